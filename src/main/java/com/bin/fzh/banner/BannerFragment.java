@@ -1,0 +1,50 @@
+package com.bin.fzh.banner;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bin.fzh.R;
+import com.bin.fzh.util.ImageOptions;
+
+/**
+ * Call the setters before the view is created, because onCreateView reads title and imageUrl.
+ */
+public class BannerFragment extends androidx.h.a.d {
+	private String imageUrl;
+	private String title;
+	private int position;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.layout_fragment_news_banner, null);
+		ImageView imgBanner = (ImageView) view.findViewById(R.id.img_banner);
+		TextView tvtTitle = (TextView) view.findViewById(R.id.tv_banner_title);
+		tvtTitle.setText(title);
+		// imageUrl is appended to a fixed host, so it must be a relative path. A null value
+		// becomes the text "null".
+		String img_url = "http://203.0.113.10/"+imageUrl;
+		com.c.a.b.d_2.a().a(img_url,imgBanner, ImageOptions.create(
+				R.drawable.icon_photo_nor_720,
+				R.drawable.icon_photo_nor_720,
+				R.drawable.icon_photo_nor_720,
+				false,
+				true, false));
+		return view;
+	}
+
+	public void setImageUrl(String strImageUrl){
+		this.imageUrl = strImageUrl;
+	}
+
+	public void setTitle(String strTitle){
+		this.title = strTitle;
+	}
+
+	public void setPosition(int posi){
+		this.position = posi;
+	}
+}

@@ -1,0 +1,8 @@
+package com.bin.fzh.bean;
+
+/**
+ * 繁体字
+ *
+ */
+public class FzhBean {
+}

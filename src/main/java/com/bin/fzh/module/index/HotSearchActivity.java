@@ -1,0 +1,61 @@
+package com.bin.fzh.module.index;
+
+import androidx.h.a.q;
+
+import com.bin.fzh.R;
+import com.bin.fzh.base.BaseActivity;
+
+/**
+ * Hosts HotSearchFragment in fl_base of the shared activity_base layout, with the header shown and
+ * titled "热门搜索".
+ */
+public class HotSearchActivity extends BaseActivity {
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.activity_base);
+    }
+
+    @Override
+    protected void initView() {
+        q transaction = getSupportFragmentManager().a();
+        HotSearchFragment mFragment = new HotSearchFragment();
+        transaction.b(R.id.fl_base, mFragment);
+        transaction.i();
+        setHeadVisable(true);
+
+    }
+
+    /**
+     * Overridden so the title is set again every time the header is shown or hidden.
+     */
+    @Override
+    public void setHeadVisable(boolean isShow) {
+        super.setHeadVisable(isShow);
+        mTitle.setText("热门搜索");
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+
+    @Override
+    protected void initValue() {
+
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.umeng.a.c.a("HotSearchActivity");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.c.b("HotSearchActivity");
+    }
+
+}

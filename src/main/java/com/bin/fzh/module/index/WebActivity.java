@@ -1,0 +1,129 @@
+package com.bin.fzh.module.index;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.h.a.q;
+
+import com.bin.fzh.R;
+import com.bin.fzh.base.BaseActivity;
+import com.bin.fzh.share.popup.SocialLoginHelper;
+import com.umeng.socialize.bean.i;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.f;
+
+public class WebActivity extends BaseActivity {
+    /**
+     * Handlers for onActivityResult are looked up on this instance under the key
+     * "com.umeng.share". share() works through shareHelper.shareService instead.
+     */
+    UMSocialService shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    private SocialLoginHelper shareHelper;
+    private String url = "";
+    private String type = "";//表明分享的哪种类型的界面
+    private String content = "";
+    private String imageUrl = "";
+    @Override
+   protected void setContentView() {
+      setContentView(R.layout.activity_base);
+   }
+
+   @Override
+   protected void initView() {
+      q fmTransaction =  getSupportFragmentManager().a();
+      WebInterestFragment mWebInterestFragment = new WebInterestFragment();
+      fmTransaction.b(R.id.fl_base, mWebInterestFragment);
+      fmTransaction.i();
+      setHeadVisable(true);
+
+   }
+
+   @Override
+   protected void initEvent() {
+   }
+
+   @Override
+   protected void initValue() {
+       //分享
+       shareHelper = new SocialLoginHelper(this);
+       shareService.c().a(new com.umeng.socialize.sso.c());
+
+       // TYPE picks the share text in share(). "1" and "3" use fixed texts, and any other value
+       // uses CONTENT. Image and URL always come from IMG and URL.
+       url = (String) getIntent().getSerializableExtra("URL");
+       type = (String) getIntent().getSerializableExtra("TYPE");
+       content = (String) getIntent().getSerializableExtra("CONTENT");
+       imageUrl = (String) getIntent().getSerializableExtra("IMG");
+   }
+
+   @Override
+   public void setHeadVisable(boolean isShow) {
+      super.setHeadVisable(isShow);
+      mTitle.setText("趣味学习");
+       btnHome.setVisibility(View.VISIBLE);
+       btnHome.setBackgroundResource(R.drawable.sharebg);
+   }
+
+    @Override
+    protected void setRightBtn() {
+        super.setRightBtn();
+        share();
+    }
+
+    /**
+     * Each call adds the platforms again and rebuilds the content from the extras read in
+     * initValue, so initValue must have run first.
+     */
+    private void share() {
+        shareHelper.addQQPlatform();
+        shareHelper.addWeixinPlatform();
+        shareHelper.addQZonePlatform();
+        shareHelper.addSinaPlatform();
+        shareHelper.addSmsPlatform();
+        shareHelper.shareService.c().a(new com.umeng.socialize.sso.c());
+        if (type.equals("1")) {
+            shareHelper.share("福州话八级来啦， 趣味学习福州话，赶紧分享给你的好朋友一起来过级吧~~~！.",
+                    imageUrl, url);
+        } else if (type.equals("3")) {
+            shareHelper.share("发现一款好玩的小游戏， 趣味学习福州话，一起来玩吧~~~！.",
+                    imageUrl, url);
+        } else {
+            shareHelper.share(content,
+                    imageUrl, url);
+        }
+
+        //设置要显示的平台
+        shareHelper.shareService.c().a(i.WEIXIN, i.SINA, i.QQ, i.QZONE,
+                i.WEIXIN_CIRCLE, i.SMS);
+        shareHelper.shareService.a(this, false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 根据requestCode获取对应的SSO处理器
+        f ssoHandler = shareService.c().a(
+                requestCode);
+        System.out.println("===========LoginActivity -- Activity====回调-----------");
+
+        // Only request codes that map to a handler are forwarded. Other results get only the base
+        // class handling.
+        if (ssoHandler != null) {
+            ssoHandler.a(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause uses the same page name. Keep the two strings equal.
+        com.umeng.a.c.a("WebActivity");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.c.b("WebActivity");
+    }
+
+}

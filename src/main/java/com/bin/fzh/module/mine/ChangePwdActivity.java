@@ -1,0 +1,191 @@
+package com.bin.fzh.module.mine;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.b.a.d_2;
+import com.b.a.e.b.b_2;
+import com.b.a.h.a.d;
+import com.bin.fzh.R;
+import com.bin.fzh.base.BaseActivity;
+import com.bin.fzh.bean.ReturnBean;
+import com.bin.fzh.data.SystemConst;
+import com.bin.fzh.f.request.HttpRequest;
+import com.bin.fzh.http.request.callback.ResultCallback;
+import com.bin.fzh.util.IntentUtil;
+import com.bin.fzh.util.PrefUtil;
+import com.bin.fzh.util.StringUtils;
+import com.bin.fzh.util.ToastUtil;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+/**
+ * Screen for changing the password. It validates the three fields locally, sends them with the
+ * stored user id, and receives the reply through its own ResultCallback methods.
+ */
+public class ChangePwdActivity extends BaseActivity implements ResultCallback{
+	@d(a=R.id.edt_cur_pwd)
+	private EditText edtCurPwd;
+	
+	@d(a=R.id.edt_new_pwd)
+	private EditText edtNewPwd;
+	
+	@d(a=R.id.edt_sure_pwd)
+	private EditText edtSurePwd;
+	
+	@d(a=R.id.btn_sure)
+	private Button btnSure;
+	
+	private HttpRequest netRequest;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+	}
+
+	@Override
+	protected void setContentView() {
+		setContentView(R.layout.my_change_pwd);
+	}
+
+	@Override
+	protected void initValue() {
+		
+	}
+
+	@Override
+	protected void initView() {
+		d_2.a(this);
+		mTitle.setText(getString(R.string.text_myaccount_updatepwd));
+	}
+
+	@Override
+	protected void initHeadView() {
+		super.initHeadView();
+		setHeadVisable(true);
+	}
+	
+	@Override
+	protected void initEvent() {
+		
+		btnSure.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Checks run in this order and stop at the first failure, so only one toast
+				// appears. Input is trimmed, so whitespace-only input counts as empty.
+				if(TextUtils.isEmpty(edtCurPwd.getText().toString().trim()))
+				{
+					ToastUtil.showToast(ChangePwdActivity.this, getString(R.string.toast_curpwd_null));
+					return;
+				}
+				if(TextUtils.isEmpty(edtNewPwd.getText().toString().trim()))
+				{
+					ToastUtil.showToast(ChangePwdActivity.this, getString(R.string.toast_newpwd_null));
+					return;
+				}
+				if(TextUtils.isEmpty(edtSurePwd.getText().toString().trim()))
+				{
+					ToastUtil.showToast(ChangePwdActivity.this, getString(R.string.toast_surepwd_null));
+					return;
+				}
+				
+				// Only the new password is length-checked; the confirmation must then match it, so
+				// it meets the same rule.
+				if(!StringUtils.isValidPwdLength(edtNewPwd.getText().toString().trim()))
+				{
+					ToastUtil.showToast(ChangePwdActivity.this, getString(R.string.text_regist_pwd_len));
+					return;
+				}
+				
+				if(!StringUtils.isPwdMatch(edtNewPwd.getText().toString().trim(), edtSurePwd.getText().toString().trim()))
+				{
+					ToastUtil.showToast(ChangePwdActivity.this, getString(R.string.toast_new_sure_pwderr));
+					return;
+				}
+				
+				// The trimmed values that passed validation are the ones sent.
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("id", PrefUtil.getString(ChangePwdActivity.this, "id", ""));
+				map.put("password", edtNewPwd.getText().toString().trim());
+				map.put("notpassword", edtSurePwd.getText().toString().trim());
+				map.put("oldpassword", edtCurPwd.getText().toString().trim());
+				// A fresh request is made per click, and this activity is its listener, so the
+				// reply arrives in onResultSuccess, onResultFail or onResultCancelled.
+				netRequest = new HttpRequest(ChangePwdActivity.this);
+				netRequest.setResultListener(ChangePwdActivity.this);
+				netRequest.sendWithParams(b_2.a_2.POST, SystemConst.CHANGE_PWD_URL, map);
+			}
+		});
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		com.umeng.a.c.a("ChangePwdActivity");
+	}
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		com.umeng.a.c.b("ChangePwdActivity");
+	}
+	
+	@Override
+	public void onResultSuccess(String result) {
+		// Nulling the dialog after dismissing it lets the other callbacks skip it.
+		if(null!=pdDialog)
+		{
+			pdDialog.dismiss();
+			pdDialog=null;
+		}
+		ToastUtil.logError("onResultSuccess", "修改密码：" + result);
+		Gson gson = new Gson();
+		ReturnBean ret = null;
+		try {
+			ret = gson.fromJson(result, ReturnBean.class);
+			if(null != ret && ret.getMessage() != null)
+			{
+				// Code state 1 means success and leads on to MySettingActivity. Any other state
+				// shows the server's message instead.
+				if(ret.getCodeState() == 1)
+				{
+					ToastUtil.showToast(ChangePwdActivity.this, getString(R.string.text_update_succ));
+					IntentUtil.openActivity(ChangePwdActivity.this, MySettingActivity.class);
+				}
+				else{
+					ToastUtil.showToast(ChangePwdActivity.this, ret.getMessage());
+				}
+			}
+			else{
+				ToastUtil.showToast(ChangePwdActivity.this, ret.getMessage());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onResultFail(String result) {
+		if(null!=pdDialog)
+		{
+			pdDialog.dismiss();
+			pdDialog=null;
+		}
+	}
+	
+	@Override
+	public void onResultCancelled() {
+		if(null!=pdDialog)
+		{
+			pdDialog.dismiss();
+			pdDialog=null;
+		}
+		netRequestUtil.handler.k();
+	}
+}

@@ -1,0 +1,58 @@
+package com.bin.fzh.module.setting;
+
+import androidx.h.a.q;
+
+import com.bin.fzh.R;
+import com.bin.fzh.base.BaseActivity;
+
+/**
+ * 关于我们
+ */
+public class AboutActivity extends BaseActivity {
+
+	@Override
+	protected void setContentView() {
+		setContentView(R.layout.activity_base);
+	}
+
+	@Override
+	protected void initEvent() {
+		
+	}
+
+	@Override
+	protected void initValue() {
+		
+	}
+
+	@Override
+	protected void initView() {
+		// The fragment goes into fl_base, which exists only once activity_base has been set in
+		// setContentView.
+		q ft = getSupportFragmentManager().a();
+		ft.b(R.id.fl_base, new MyAboutUsFragment());
+		ft.i();
+	}
+
+	@Override
+	protected void initHeadView() {
+		super.initHeadView();
+		setHeadVisable(true);
+		mTitle.setText("关于我们");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The same literal is passed here and in onPause, so keep both in step if the class is
+		// renamed.
+		com.umeng.a.c.a("AboutActivity");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.c.b("AboutActivity");
+	}
+
+}

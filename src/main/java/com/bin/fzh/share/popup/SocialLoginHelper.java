@@ -1,0 +1,391 @@
+package com.bin.fzh.share.popup;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.bin.fzh.R;
+import com.bin.fzh.data.SystemConst;
+import com.bin.fzh.util.StringUtils;
+import com.bin.fzh.util.ToastUtil;
+import com.umeng.socialize.bean.i;
+import com.umeng.socialize.bean.o;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.j;
+import com.umeng.socialize.sso.d;
+import com.umeng.socialize.sso.e;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps the result of one login in fields and one progress dialog shared by all callbacks, so an
+ * instance handles one login at a time.
+ */
+public class SocialLoginHelper {
+    private Context context;
+    private UMSocialService loginService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+    public UMSocialService shareService = null;
+    private String nickName = "";
+    private String account = "";
+    private String address = "";
+    private String icon = "";
+    private String sex = "";
+    private String comeFrom = "";
+    e qqHandler = null;
+    private ProgressDialog progressDialog;
+
+    /**
+     * 构造函数
+     */
+    public SocialLoginHelper(Context context) {
+        // context must be an Activity, because every login and share method casts it.
+        this.context = context;
+        //初始化分享界面
+        shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    }
+
+    /**
+     * 初始化weixin平台
+     */
+    public void loginWeixin() {
+        Activity weixinActivity = (Activity) context;
+        com.umeng.socialize.f.a.a_2 wxHandler = new com.umeng.socialize.f.a.a_2(weixinActivity,
+                SystemConst.WEIXIN_APP_ID, SystemConst.WEIXIN_APP_SECRET);
+        wxHandler.i();
+    }
+
+    public void loginWeixinSilently() {
+        Activity weixinActivity = (Activity) context;
+        com.umeng.socialize.f.a.a_2 wxHandler = new com.umeng.socialize.f.a.a_2(weixinActivity,
+                SystemConst.WEIXIN_APP_ID, SystemConst.WEIXIN_APP_SECRET);
+        wxHandler.d(true);
+        wxHandler.i();
+    }
+
+    /**
+     * 初始化qq
+     */
+    public void loginQQ() {
+        Activity qqActivity = (Activity) context;
+        qqHandler = new e(qqActivity,
+                SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
+        qqHandler.i();
+    }
+
+    /**
+     * 初始化qqSso平台
+     */
+    public void loginQQSso() {
+        Activity ssoActivity = (Activity) context;
+        com.umeng.socialize.sso.b_2 qqSsoHandler = new com.umeng.socialize.sso.b_2(
+                ssoActivity, SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
+        qqSsoHandler.i();
+    }
+
+    /**
+     * 初始化Sina微博平台
+     */
+    public void loginSina() {
+        d sinaSsoHandler = new d();
+        sinaSsoHandler.i();
+    }
+
+    /**
+     * 登录
+     *
+     * @param platform
+     * @param share_media
+     */
+    public void login(final i platform, final String share_media) {
+        // Calling login with "qq" requires loginQQ() first, since qqHandler is only assigned there
+        // and is null otherwise. When qqHandler.e() returns false, the method returns without any
+        // message.
+        if (share_media.equals("qq")) {
+            boolean isQQInstalled = qqHandler.e();
+            if (!isQQInstalled) {
+                return;
+            }
+        }
+        loginService.a(context,
+                platform, new SocializeListeners.UMAuthListener() {
+                    @Override
+                    public void a(i platform) {
+                        // The null check keeps a repeated start callback from stacking a second
+                        // dialog. The dialog is not indeterminate and can be cancelled.
+                        if (progressDialog == null) {
+                            progressDialog = ProgressDialog.show(context,
+                                    context.getString(R.string.text_login_loginnew), context.getString(R.string.text_login_wait), false, true);
+                        }
+
+                    }
+
+                    @Override
+                    public void a(com.umeng.socialize.a.a_2 e, i platform) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
+                       ToastUtil.showMessage(context, context.getString(R.string.text_onError));
+                    }
+
+                    @Override
+                    public void a(Bundle value, i platform) {
+                        // A missing or empty uid counts as failure: the dialog is closed and
+                        // text_failure is shown.
+                        String uid = value.getString("uid");
+                        if (!TextUtils.isEmpty(uid)) {
+                            // account and comeFrom must be set before fetchUserInfo, because its
+                            // callback branches on comeFrom and puts account into the map.
+                            account = uid;
+                            loginService.c();
+                            comeFrom = com.umeng.socialize.bean.n.o().toString();
+                            fetchUserInfo(platform);
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                           ToastUtil.showMessage(context, context.getString(R.string.text_failure));
+                        }
+                    }
+
+                    @Override
+                    public void b(i platform) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
+                       ToastUtil.showMessage(context, context.getString(R.string.text_cancel));
+                    }
+                });
+    }
+
+    /**
+     * 取得用户信息
+     *
+     * @param share_media
+     */
+    private void fetchUserInfo(final i share_media) {
+        loginService.a(context, share_media,
+                new SocializeListeners.UMDataListener() {
+                    @Override
+                    public void a() {
+                    }
+
+                    @SuppressWarnings("unchecked")
+                    @Override
+                    public void a(int status, Map<String, Object> info) {
+                        // The dialog is closed here only when info is null; on the other path it
+                        // stays open after registerUser.
+                        if (info != null) {
+                            if (comeFrom.equals("qq")) {
+                                nickName = (String) info.get("screen_name");
+                                // Concatenation turns a missing province into the text "null",
+                                // e.g. null and "X" give "nullX".
+                                address = info.get("province") + (String) info.get("city");
+                                icon = (String) info.get("profile_image_url");
+                                // The gender entry must be present, because equals is called on it
+                                // directly. Any value other than the two matched strings maps to
+                                // "2".
+                                if (info.get("gender").equals("\ufffd\ufffd")) {
+                                    sex = "1";
+                                } else if (info.get("gender").equals("\u016e")) {
+                                    sex = "0";
+                                } else {
+                                    sex = "2";
+                                }
+                            } else if (comeFrom.equals("weixin")) {
+                                nickName = (String) info.get("nickname");
+                                address = (String) info.get("country") + info.get("province") + info.get("city");
+                                icon = (String) info.get("headimgurl");
+                                // sex is the raw value turned into text, so a missing entry
+                                // becomes "null".
+                                sex = info.get("sex") + "";
+                            } else {
+                                nickName = (String) info.get("screen_name");
+                                address = (String) info.get("location");
+                                icon = (String) info.get("profile_image_url");
+                                sex = info.get("gender") + "";
+                            }
+
+                            HashMap<String, String> map = new HashMap<>();
+                            map.put("nike_name", nickName);
+                            map.put("account", account);
+                            map.put("address", address);
+                            map.put("icon", icon);
+                            map.put("sex", sex);
+                            map.put("comefrom", comeFrom);
+                            registerUser(context, map);
+                        } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            ToastUtil.showMessage(context, context.getString(R.string.text_getinfofail));
+                        }
+                    }
+                });
+    }
+
+    /*删除指定平台的授权信息*/
+    public void deleteAuthority(final i platform) {
+        loginService.a(context, platform, new SocializeListeners.SocializeClientListener() {
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int status, o arg1) {
+                String showText = context.getString(R.string.text_release_authority_succ, platform.toString());
+                // Only status 200 is reported as success; any other code is shown inside the error
+                // text.
+                if (status != 200) {
+                    showText = context.getString(R.string.text_release_authority_err, platform.toString(), status);
+                }
+                ToastUtil.showMessage(context, showText);
+            }
+
+        });
+    }
+
+
+
+    /**
+     * 分享内容
+     *
+     * @param content 内容
+     * @param url     图片地址
+     * @param moreurl 链接地址
+     */
+    public void share(String content, String url, String moreurl) {
+        Activity weixinActivity = (Activity) context;
+        com.umeng.socialize.media.n urlImage = null;
+        // Only null is checked, so any non-null url, even an empty one, attaches the launcher
+        // icon. The url text itself is never loaded.
+        if (url != null) {
+            urlImage = new com.umeng.socialize.media.n(weixinActivity, R.drawable.ic_launcher);
+        }
+
+        com.umeng.socialize.media.e circleMedia = new com.umeng.socialize.media.e();
+        circleMedia.d(content);
+        if (urlImage != null) {
+            circleMedia.a((UMediaObject) urlImage);
+        }
+        // An empty moreurl falls back to the default site link.
+        if (StringUtils.isEmpty(moreurl)) {
+            circleMedia.b(("http://share-site.example"));
+        } else {
+            circleMedia.b(moreurl);
+        }
+        shareService.a(circleMedia);
+
+
+        /*QQ空间*/
+        f weixinContent = new f();
+        weixinContent.d(content);
+
+        if (StringUtils.isEmpty(moreurl)) {
+            weixinContent.b(("http://share-site.example"));
+        } else {
+            weixinContent.b(moreurl);
+        }
+        if (urlImage != null) {
+            weixinContent.a((UMediaObject) urlImage);
+        }
+        shareService.a(weixinContent);
+
+
+        com.umeng.socialize.media.i sinaContent = new com.umeng.socialize.media.i();
+        sinaContent.d(content + "http://share-site.example" + moreurl);
+        sinaContent.a("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+        if (urlImage != null) {
+            sinaContent.a((UMediaObject) urlImage);
+        }
+        // This link is always the default site, whatever moreurl holds.
+        sinaContent.b(("http://share-site.example"));
+        shareService.a(sinaContent);
+
+
+        /*微信好友*/
+        com.umeng.socialize.f.b.b_2 qqSsoContent = new com.umeng.socialize.f.b.b_2();
+        qqSsoContent.d(content);
+        if (StringUtils.isEmpty(moreurl)) {
+            qqSsoContent.b(("http://share-site.example"));
+        } else {
+            qqSsoContent.b(moreurl);
+        }
+        if (urlImage != null) {
+            qqSsoContent.a((UMediaObject) urlImage);
+        }
+
+        shareService.a(qqSsoContent);
+
+
+        /*微信朋友圈*/
+        com.umeng.socialize.f.b.a_2 qcontent = new com.umeng.socialize.f.b.a_2();
+        qcontent.d(content);
+        if (urlImage != null) {
+            qcontent.a((UMediaObject) urlImage);
+        }
+        // Same here: the link ignores moreurl.
+        qcontent.b("http://share-site.example");
+        shareService.a(qcontent);
+
+
+        j smsitem = new j();
+        // The SMS text is content followed directly by the default site.
+        smsitem.d(content + "http://share-site.example");
+        shareService.a(smsitem);
+
+
+    }
+
+    /**
+     * 发送分享
+     *
+     * @param share_media
+     */
+    public void postShare(i share_media) {
+        shareService.a(context, share_media, new SocializeListeners.SnsPostListener() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(i platform, int stCode, o entity) {
+                String showText = platform.toString();
+                // These two calls run on every completion, before the status is looked at. Status
+                // 200 selects one suffix and any other code selects the other.
+                shareService.c();
+                com.umeng.socialize.bean.n.e(platform);
+                if (stCode == 200) {
+                    showText += "\u01bd\u0328\ufffd\ufffd\ufffd\ufffd\u0279\ufffd";
+                } else {
+                    showText += "\u01bd\u0328\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd";
+                }
+                Toast.makeText(context, showText, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * 用户注册，此处不做处理
+     *
+     * @param context
+     * @param userMap
+     */
+    private void registerUser(Context context, HashMap<String, String> userMap) {
+    }
+
+    public void release() {
+    }
+}
