@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bin.fzh.R;
+import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.util.ImageOptions;
 
 /**
@@ -26,7 +27,7 @@ public class BannerFragment extends androidx.h.a.d {
 		tvtTitle.setText(title);
 		// imageUrl is appended to a fixed host, so it must be a relative path. A null value
 		// becomes the text "null".
-		String img_url = "http://203.0.113.10/"+imageUrl;
+		String img_url = SystemConst.HOST_URL+imageUrl;
 		com.c.a.b.d_2.a().a(img_url,imgBanner, ImageOptions.create(
 				R.drawable.icon_photo_nor_720,
 				R.drawable.icon_photo_nor_720,

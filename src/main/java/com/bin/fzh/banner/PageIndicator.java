@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bin.fzh.AppResources;
+import com.bin.fzh.R;
 
 public class PageIndicator extends View {
 	private static final int CIRCLE_Y = 30;
@@ -29,7 +29,7 @@ public class PageIndicator extends View {
 		super(context, attrs);
 
 		// These indices must match the attribute order in ViewPagerIndication.
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.ViewPagerIndication);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndication);
 		radius = a.getInteger(4, 12);
 		count = a.getInteger(3, 6);
 		selectedColor = a.getColor(1, Color.RED);

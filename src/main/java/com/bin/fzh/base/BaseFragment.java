@@ -20,7 +20,8 @@ public abstract class BaseFragment extends d {
 
     protected abstract void initEvent();
 
-    protected abstract void initBaseValue();
+    protected void initBaseValue() {
+    }
 
     public int mLayoutId;
 

@@ -100,7 +100,7 @@ public class ViewHolder {
 		// url must not be null. Only a path starting with "/" gets the fixed host prefixed; other
 		// values are passed on unchanged.
 		if (url.indexOf("/") == 0) {
-			url = "http://203.0.113.10/" + url;
+			url = SystemConst.HOST_URL + url;
 		}
 		d_2.a().a(url, (ImageView) getView(ivId),
 				ImageOptions.getOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG, false, true, true));
@@ -193,7 +193,7 @@ public class ViewHolder {
 	public ViewHolder setImageUrlLifo(int ivId, String url){
 	    // Uses ImageLoadHelper with a LIFO queue instead of d_2, so the most recently requested
 	    // images load first.
-	    com.bin.fzh.view.image.ImageLoadHelper.getInstance(3, com.bin.fzh.view.image.ImageLoadHelper.QueueType.LIFO).loadImage(url, (ImageView) getView(ivId));
+	    com.bin.fzh.view.imageloader.ImageLoadHelper.getInstance(3, com.bin.fzh.view.imageloader.ImageLoadHelper.QueueType.LIFO).loadImage(url, (ImageView) getView(ivId));
 		return this;
 	}
 

@@ -117,6 +117,14 @@ public class ViewHolder {
 		return this;
 	}
 
+	public ViewHolder setText(int viewId, String text) {
+		return setText2(viewId, text);
+	}
+
+	public <T extends View> T getView(int viewId) {
+		return findView(viewId);
+	}
+
 	public ViewHolder setImageResource2(int viewId, int resId) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageResource(resId);
@@ -150,7 +158,7 @@ public class ViewHolder {
 	public ViewHolder setImageUrl(int viewId, String url) {
 		// 以"/"开头的相对路径拼接服务器地址
 		if (url.indexOf("/") == 0) {
-			url = "http://img.example/" + url;
+			url = SystemConst.HOST_URL + url;
 		}
 		c_2 options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
 				false, true, true);

@@ -98,6 +98,10 @@ public class HttpRequest {
         this.resultListener = listener;
     }
 
+    public void setCall(ResultCallback listener) {
+        setResultListener(listener);
+    }
+
     /**
      * 不需要参数，请求数据send的地方就只要一个方法即可
      */

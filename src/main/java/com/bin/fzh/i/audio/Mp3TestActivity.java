@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bin.fzh.R;
+import com.bin.fzh.data.SystemConst;
 
 public class Mp3TestActivity extends Activity implements View.OnClickListener {
 	
@@ -60,7 +61,7 @@ public class Mp3TestActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button1:
-			sendMessage(MSG_PLAY, "http://203.0.113.10/mp3/xiang3.mp3");
+			sendMessage(MSG_PLAY, SystemConst.HOST_URL + "mp3/xiang3.mp3");
 			break;
 		case R.id.button2:
 			// This button only counts taps and never touches playback.

@@ -23,7 +23,7 @@ import com.bin.fzh.adapter.WordInfoListAdapter;
 import com.bin.fzh.base.BaseFragment;
 import com.bin.fzh.bean.BaseWordInfo;
 import com.bin.fzh.data.StrArrayContent;
-import com.bin.fzh.database.PinYinQuery;
+import com.bin.fzh.database.WordQuery;
 import com.bin.fzh.database.WordDatabaseLoader;
 import com.bin.fzh.util.DensityUtil;
 import com.bin.fzh.util.IntentUtil;
@@ -81,7 +81,7 @@ public class PinyinSearchFragment extends BaseFragment implements TextWatcher,
         // index runs from 1, so child group index - 1 holds the suggestions for initials[index -
         // 1], keeping it aligned with groupNames.
         for (int index = 1; index <= initials.length; index++) {
-            List<String> group = PinYinQuery.queryPronSuggestions(initials[index - 1], database);
+            List<String> group = WordQuery.queryPronSuggestions(initials[index - 1], database);
             wordGroups.add(group);
         }
 

@@ -245,9 +245,9 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 		if(!loadingDialog.isShowing()){
 			loadingDialog.show();
 		}
-		VolleyHttpUtil.post(url, params, new SuccessCallback(){
+		VolleyHttpUtil.post(url, params, new SuccessCallback<FzhInfoBean>(){
 		    @Override 
-            public void onSuccess(Object data){ 
+            public void onSuccess(FzhInfoBean data){ 
                 handleResponse((FzhInfoBean)data); 
             }
             public void handleResponse(FzhInfoBean data){

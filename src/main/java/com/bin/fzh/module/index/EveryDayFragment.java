@@ -131,9 +131,9 @@ public class EveryDayFragment extends BaseFragment implements
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
-		VolleyHttpUtil.get(url, new SuccessCallback() {
+		VolleyHttpUtil.get(url, new SuccessCallback<EveryDayBean>() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(EveryDayBean obj) {
 				EveryDayBean b = (EveryDayBean) obj;
 				showEveryDay(b);
 			}

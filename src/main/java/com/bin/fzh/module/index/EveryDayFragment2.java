@@ -165,10 +165,10 @@ public class EveryDayFragment2 extends BaseFragment implements View.OnClickListe
         if(!loadingDialog.isShowing()){
             loadingDialog.show();
         }
-        VolleyHttpUtil.get(url, new SuccessCallback() {
+        VolleyHttpUtil.get(url, new SuccessCallback<EveryDayBean>() {
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(EveryDayBean data) {
                EveryDayBean everyDayBean=(EveryDayBean)data;
                handleEveryDay(everyDayBean);
             }

@@ -131,9 +131,9 @@ public class InterestFragment extends BaseFragment implements
         if(!loadingDialog.isShowing()){
             loadingDialog.show();
         }
-        VolleyHttpUtil.get(url, new SuccessCallback() {
+        VolleyHttpUtil.get(url, new SuccessCallback<InterstBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(InterstBean data) {
                 InterstBean interstBean=(InterstBean)data;
                 handleInterst(interstBean);
             }

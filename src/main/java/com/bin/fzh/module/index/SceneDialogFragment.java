@@ -449,9 +449,9 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 		getLoadingDialog();
 		if (!loadingDialog.isShowing()) { loadingDialog.show();
 		}
-		VolleyHttpUtil.get(url, new SuccessCallback() {
+		VolleyHttpUtil.get(url, new SuccessCallback<CategoryBean>() {
 			@Override
-			public void onSuccess(Object o) {
+			public void onSuccess(CategoryBean o) {
 				CategoryBean categoryBean = (CategoryBean) o;
 				handleCategories(categoryBean);
 			}
@@ -485,9 +485,9 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 		getLoadingDialog();
 		if (!loadingDialog.isShowing()) { loadingDialog.show();
 		}
-		VolleyHttpUtil.get(url, new SuccessCallback() {
+		VolleyHttpUtil.get(url, new SuccessCallback<SecondcategoryBean>() {
 			@Override
-			public void onSuccess(Object o) {
+			public void onSuccess(SecondcategoryBean o) {
 				SecondcategoryBean secondcategoryBean = (SecondcategoryBean) o;
 				handleSecondCategories(secondcategoryBean);
 			}
@@ -521,9 +521,9 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 		getLoadingDialog();
 		if (!loadingDialog.isShowing()) { loadingDialog.show();
 		}
-		VolleyHttpUtil.get(url, new SuccessCallback() {
+		VolleyHttpUtil.get(url, new SuccessCallback<SituationalDialogBean>() {
 			@Override
-			public void onSuccess(Object o) {
+			public void onSuccess(SituationalDialogBean o) {
 				SituationalDialogBean situationalDialogBean = (SituationalDialogBean) o;
 				handleSceneDialogs(situationalDialogBean);
 			}

@@ -472,9 +472,9 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        VolleyHttpUtil.get(srcUrl, new SuccessCallback() {
+        VolleyHttpUtil.get(srcUrl, new SuccessCallback<CategoryBean>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(CategoryBean obj) {
                 CategoryBean categoryBean = (CategoryBean) obj;
                 handleCategories(categoryBean);
             }
@@ -527,9 +527,9 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
             loadingDialog.show();
         }
 
-        VolleyHttpUtil.get(srcUrl, new SuccessCallback() {
+        VolleyHttpUtil.get(srcUrl, new SuccessCallback<SecondcategoryBean>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(SecondcategoryBean obj) {
                 SecondcategoryBean secondcategoryBean = (SecondcategoryBean) obj;
                 handleSecondCategories(secondcategoryBean);
             }
@@ -585,9 +585,9 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
 
-        VolleyHttpUtil.get(srcUrl, new SuccessCallback() {
+        VolleyHttpUtil.get(srcUrl, new SuccessCallback<SituationalDialogBean>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(SituationalDialogBean obj) {
                 SituationalDialogBean situationalDialogBean = (SituationalDialogBean) obj;
                 handleSituational(situationalDialogBean);
             }

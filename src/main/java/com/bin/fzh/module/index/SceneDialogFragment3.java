@@ -355,7 +355,7 @@ public class SceneDialogFragment3 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRefresh(boolean refreshLoad) {
+    public void onPullRefresh(boolean refreshLoad) {
         // Pull-down goes back to page 0. Load-more advances the page only while the server total
         // exceeds the rows shown. For example, total 14 with 12 shown requests the next page, but
         // total 12 with 12 shown fetches the same page again.

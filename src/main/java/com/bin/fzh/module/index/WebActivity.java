@@ -75,11 +75,11 @@ public class WebActivity extends BaseActivity {
      * initValue, so initValue must have run first.
      */
     private void share() {
-        shareHelper.addQQPlatform();
-        shareHelper.addWeixinPlatform();
-        shareHelper.addQZonePlatform();
-        shareHelper.addSinaPlatform();
-        shareHelper.addSmsPlatform();
+        shareHelper.loginQQ();
+        shareHelper.loginWeixin();
+        shareHelper.loginQQSso();
+        shareHelper.loginSina();
+        shareHelper.loginSina();
         shareHelper.shareService.c().a(new com.umeng.socialize.sso.c());
         if (type.equals("1")) {
             shareHelper.share("福州话八级来啦， 趣味学习福州话，赶紧分享给你的好朋友一起来过级吧~~~！.",

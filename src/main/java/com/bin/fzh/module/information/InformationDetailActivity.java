@@ -413,7 +413,7 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
     private void loadContent(String htmlStr) {
         // Root-relative image paths become absolute under the media host. src="/a.jpg" becomes the
         // host prefix, "/" and "/a.jpg", so two slashes follow the host.
-        String newHtml = htmlStr.replaceAll("src=\"/", "src=\"" + "http://media.example/" + "/");
+        String newHtml = htmlStr.replaceAll("src=\"/", "src=\"" + SystemConst.HOST_URL + "/");
         // 替换 img的点击事件
         newHtml = newHtml.replaceAll("(<img[^>]+src=\")(\\S+)\"",
                 "$1$2\" onClick=\"javascript:mWebViewImageListener.onImageClick('$2')\"");
@@ -477,7 +477,7 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
             postImgarrayList.add(postImgMap);
             Intent intent = new Intent(mActivity, ImagePagerActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("arrayList", (ArrayList<? extends Parcelable>) postImgarrayList);
+            bundle.putSerializable("arrayList", (ArrayList<Map<String, String>>) postImgarrayList);
             intent.putExtras(bundle);
             // 图片下标
             intent.putExtra("IMAGE_POSITION", 0);
@@ -528,6 +528,6 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        netRequestUtil.requestHandler.cancel();
+        netRequestUtil.call.k();
     }
 }

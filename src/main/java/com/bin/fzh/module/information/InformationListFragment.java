@@ -384,7 +384,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRequestSuccess(String result, int tag) {
+    public void onItemSuccess(String result, int tag) {
         // The dialog is dismissed once and then nulled, so the later callbacks skip it.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -435,7 +435,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRequestFail(String result, int tag) {
+    public void onItemFail(String result, int tag) {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -444,7 +444,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
 
 
     @Override
-    public void onRequestCancelled() {
+    public void onCancelled() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

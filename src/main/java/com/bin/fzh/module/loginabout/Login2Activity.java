@@ -120,7 +120,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                     ToastUtil.show(this, this.getString(R.string.text_login_succ));
                     PrefUtil.saveLoginData(this, retdata.getData());
                     EventMsg mm = new EventMsg(10001);
-                    org.greenrobot.eventbus.c.a().d(mm);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(mm);
                     // hide the soft keyboard before leaving
                     InputMethodManager hiddenMenthod = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     View v2 = getCurrentFocus();

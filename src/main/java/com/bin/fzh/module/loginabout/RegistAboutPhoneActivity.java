@@ -216,9 +216,9 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<String, String>();
         params.put("telphone", mobile);
         params.put("type", "1");
-        VolleyHttpUtil.sendRequest(SystemConst.LOGIN_FORGET_GET_VCODE_URL, params, new SuccessCallback() {
+        VolleyHttpUtil.post(SystemConst.LOGIN_FORGET_GET_VCODE_URL, params, new SuccessCallback<AccountBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(AccountBean o) {
                 showCaptcha((AccountBean) o);
             }
 

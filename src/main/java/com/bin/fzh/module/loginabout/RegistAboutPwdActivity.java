@@ -343,7 +343,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 			pdDialog.dismiss();
 			pdDialog = null;
 		}
-		netRequestUtil.handler.k();
+		netRequestUtil.call.k();
 	}
 
 	

@@ -14,7 +14,7 @@ import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.ReturnBean;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.f.request.HttpRequest;
-import com.bin.fzh.http.request.callback.ResultCallback;
+import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.IntentUtil;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.StringUtils;
@@ -186,6 +186,6 @@ public class ChangePwdActivity extends BaseActivity implements ResultCallback{
 			pdDialog.dismiss();
 			pdDialog=null;
 		}
-		netRequestUtil.handler.k();
+		netRequestUtil.call.k();
 	}
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -106,7 +107,7 @@ public class CollectItemView extends RelativeLayout implements OnClickListener,
 			collectImage.setVisibility(View.VISIBLE);
 			// The stored image value is a path relative to a fixed host. Items without one hide
 			// the image entirely.
-			d_2.a().a("http://server.example/" + collectData.getImg(),
+			d_2.a().a(SystemConst.HOST_URL + collectData.getImg(),
 					collectImage,
 					ImageOptions.create(R.color.default_bg_picture,
 							R.color.default_bg_picture,
@@ -203,7 +204,7 @@ public class CollectItemView extends RelativeLayout implements OnClickListener,
 			params.put("type", collectType);
 
 			netRequest = new HttpRequest(activity);
-			netRequest.setResultCallback(CollectItemView.this);
+			netRequest.setResultListener(CollectItemView.this);
 			netRequest.sendWithParams(
 					com.b.a.e.b.b_2.a_2.GET,
 			    SystemConst.COLLECT_DEL_OR_CLEAR_URL,

@@ -19,7 +19,7 @@ import com.bin.fzh.bean.ReturnBean;
 import com.bin.fzh.bean.Return_datum;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.f.request.HttpRequest;
-import com.bin.fzh.http.request.callback.ResultCallback;
+import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.view.PulltoRefreshListView;
@@ -190,7 +190,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
 	
 	@Override
-	public void onRefresh(boolean refreshDirection) {
+	public void onPullRefresh(boolean refreshDirection) {
 	}
 	
 	@Override

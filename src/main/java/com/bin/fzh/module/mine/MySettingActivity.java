@@ -32,7 +32,7 @@ import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.EventMsg;
 import com.bin.fzh.bean.ReturnBean;
 import com.bin.fzh.data.SystemConst;
-import com.bin.fzh.net.request.RequestHelper;
+import com.bin.fzh.f.request.HttpRequest;
 import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.CacheUtil;
 import com.bin.fzh.util.IntentUtil;
@@ -86,7 +86,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener,R
     @ViewInject(R.id.tv_service)
     private TextView serviceText;
     
-    private RequestHelper requestHelper;
+    private HttpRequest requestHelper;
     /**
      * Starts at 1 and is not reassigned in this class; onResultSuccess shows the recommend toast
      * and closes the share popup only when it is 2.
@@ -283,7 +283,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener,R
                 shareChannel="qq";
                 // Every channel shares the same title, icon and link, which is MIAN_URL plus
                 // "/Home/Share".
-                shareHelper.shareWeChatCircle(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
+                shareHelper.shareToWeixinCircle(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
             }
         });
 
@@ -292,7 +292,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener,R
             @Override
             public void onClick(View v) {
                 shareChannel="weixin";
-                shareHelper.shareWeChat(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
+                shareHelper.shareToWeixin(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
 
             }
         });
@@ -302,7 +302,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener,R
             @Override
             public void onClick(View v) {
                 shareChannel="weibo";
-                shareHelper.shareWeibo(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
+                shareHelper.shareToSinaWeibo(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
 
             }
         });
@@ -313,7 +313,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener,R
             public void onClick(View v) {
 
                 shareChannel="qq";
-                shareHelper.shareQq(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
+                shareHelper.shareToQzone(getResources().getString(R.string.share_title), SystemConst.APPICON,SystemConst.MIAN_URL+"/Home/Share");
             }
         });
 

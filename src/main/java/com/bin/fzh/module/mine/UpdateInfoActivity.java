@@ -17,7 +17,6 @@ import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.ReturnBean;
 import com.bin.fzh.data.SystemConst;
-import com.bin.fzh.net.request.RequestHelper;
 import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.ToastUtil;
@@ -36,7 +35,7 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
     private EditText contentEdit;
     @ViewInject(R.id.iv_delete)
     private ImageView clearButton;
-    private RequestHelper requestHelper;
+    private HttpRequest requestHelper;
     // "qq": 更改QQ号码，其他: 更改姓名
     private  String updateType;
 
@@ -161,9 +160,9 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
         }
         // The user id comes from PrefUtil; it is sent as "" when none is stored.
         params.put("id", PrefUtil.getString(this,"id",""));
-        requestHelper = new RequestHelper(this);
-        requestHelper.setCallback(this);
-        requestHelper.sendRequest(HttpRequest.HttpMethod.POST, SystemConst.MODIFY_NAME_QQ_URL,params);
+        requestHelper = new HttpRequest(this);
+        requestHelper.setResultListener(this);
+        requestHelper.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.MODIFY_NAME_QQ_URL,params);
     }
 
     @Override
@@ -231,6 +230,6 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
             pdDialog = null;
         }
         // Besides closing the dialog, this cancels the request handler held by netRequestUtil.
-        netRequestUtil.requestHandler.cancel();
+        netRequestUtil.call.k();
     }
 }

@@ -108,7 +108,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 		params.put("version", "" + currentVersion);
 
 		netRequest = new HttpRequest(VersionInfoActivity.this);
-		netRequest.setResultCallback(this);
+		netRequest.setResultListener(this);
 		netRequest.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.VERSION_INFO_URL,
 				params);
 
@@ -209,7 +209,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			pdDialog = null;
 		}
 
-		netRequestUtil.httpHandler.k();
+		netRequestUtil.call.k();
 	}
 
 	private void downloadApk(String url) {

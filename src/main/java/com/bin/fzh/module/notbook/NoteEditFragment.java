@@ -99,7 +99,7 @@ public class NoteEditFragment extends BaseFragment implements View.OnClickListen
 			if (!StringUtils.isIllegal(newName)) {
 				TableInfoDao db = new TableInfoDao(
 						getActivity());
-				int count = db.addTable(newName);
+				int count = db.createTable(newName);
 				// Only a count of exactly 1 counts as success. Any other value shows
 				// R.string.exite and keeps the screen open.
 				if (count == 1) {

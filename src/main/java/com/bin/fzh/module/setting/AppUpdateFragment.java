@@ -118,9 +118,9 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
     public void checkVersion(final String currentVersion) {
         String url = String.format(SystemConst.VER_SION_URL);
         VolleyHttpUtil.init(getActivity());
-        VolleyHttpUtil.get(url, new SuccessCallback() {
+        VolleyHttpUtil.get(url, new SuccessCallback<VersionBean>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(VersionBean response) {
                 VersionBean bean = (VersionBean) response;
                 hanlerResult(bean);
             }

@@ -12,7 +12,7 @@ import com.bin.fzh.base.BaseFragment;
 import com.bin.fzh.bean.BaseBean;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.f.request.HttpRequest;
-import com.bin.fzh.http.request.listener.ResultCallback;
+import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.main.Assistant;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.ToastUtil;

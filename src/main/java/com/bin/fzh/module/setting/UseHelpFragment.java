@@ -161,9 +161,9 @@ public class UseHelpFragment extends BaseFragment {
 	if (!loadingDialog.isShowing()) {
 	    loadingDialog.show();
 	}
-	VolleyHttpUtil.get(url, new SuccessCallback() {
+	VolleyHttpUtil.get(url, new SuccessCallback<UseHelpBean>() {
 	    @Override
-	    public void onSuccess(Object response) {
+	    public void onSuccess(UseHelpBean response) {
 		UseHelpBean bean = (UseHelpBean) response;
 		hanleResult(bean);
 	    }

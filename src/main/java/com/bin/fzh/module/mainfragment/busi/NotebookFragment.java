@@ -23,8 +23,8 @@ import com.bin.fzh.viewholder.CommonAdapter;
 import com.bin.fzh.viewholder.ViewHolder;
 import com.bin.fzh.base.BaseFragment;
 import com.bin.fzh.bean.TableInfoBean;
-import com.bin.fzh.db.TableDao;
-import com.bin.fzh.dialog.CustomDialog;
+import com.bin.fzh.database.TableInfoDao;
+import com.bin.fzh.view.CustomDialog;
 import com.bin.fzh.module.notbook.EditNoteActivity;
 import com.bin.fzh.module.notbook.NotBookInfoActivity;
 import com.bin.fzh.module.notbook.NoteBookActivity;
@@ -42,7 +42,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 	private ListView lvNotbook = null;
 	private Button btnAddNotbook = null;
 	public static final String TYPE_STR = "CREATE";
-	private TableDao tabledb = null;
+	private TableInfoDao tabledb = null;
 
 	private List<TableInfoBean> list = null;
 	private CommonAdapter<TableInfoBean> mAdapter = null;
@@ -74,7 +74,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	protected void initValue() {
 		//表格数据库
-		tabledb=new TableDao(getActivity());
+		tabledb=new TableInfoDao(getActivity());
 		
 		// 填充数据
 		initDate();
@@ -84,7 +84,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 	 * 填充数据
 	 */
 	private void initDate() {
-		list=tabledb.getAllTables();
+		list=tabledb.getTableInfos();
 		System.out.println("初始的list.size()"+list.size());
 		mAdapter = new CommonAdapter<TableInfoBean>(getActivity(), list,
 				R.layout.note_table_item) {
@@ -156,7 +156,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 		};
 		// The adapter is attached first; its data is then replaced by a fresh read from tabledb.
 		lvNotbook.setAdapter(mAdapter);
-		list=tabledb.getAllTables();
+		list=tabledb.getTableInfos();
 		System.out.println("list.size()="+list.size());
 		if (list!=null) {
 			mAdapter.setDatas(list);
@@ -274,11 +274,11 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 	private void deleteTable(){
 		for ( int i=0 ;i<mAdapter.getDatas().size();i++) {
 			if(mAdapter.getDatas().get(i).isChecked()){
-				tabledb.deleteTable(mAdapter.getDatas().get(i).getTablename());
+				tabledb.dropTable(mAdapter.getDatas().get(i).getTablename());
 			}
 		}
 		mAdapter.getDatas().removeAll(list);
-		list=tabledb.getAllTables();
+		list=tabledb.getTableInfos();
 		mAdapter.setDatas(list);
 		mAdapter.notifyDataSetChanged();
 	}
@@ -330,7 +330,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 					TableInfoBean tableInfoBean=(TableInfoBean) lvNotbook
 							.getItemAtPosition(menuInfo.position);
 					String needDeleteTablename=tableInfoBean.getTablename();
-					tabledb.deleteTable(needDeleteTablename);
+					tabledb.dropTable(needDeleteTablename);
 					System.out.println("要删除的表="+needDeleteTablename);
 					mAdapter.removeListItem(menuInfo.position);
 					mAdapter.notifyDataSetChanged();
@@ -395,9 +395,9 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 						String tablename=eText.getText().toString().trim();
 						if (!tablename.equals("")) {
 							if (!StringUtil.hasIllegalChars(tablename)) {
-								if(new TableDao(getActivity()).createTable(tablename)==1){
+								if(new TableInfoDao(getActivity()).createTable(tablename)==1){
 									ToastUtil.show(getActivity(), getString(R.string.createsuccess));
-									list=tabledb.getAllTables();
+									list=tabledb.getTableInfos();
 									mAdapter.setDatas(list);
 									mAdapter.notifyDataSetChanged();	
 								}else {
@@ -422,7 +422,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 		// isOnBackPressed does nothing when not in edit mode.
 		switch (resultCode) {
 		case 100:
-			list=tabledb.getAllTables();
+			list=tabledb.getTableInfos();
 			mAdapter.setDatas(list);
 			mAdapter.notifyDataSetChanged();	
 			isOnBackPressed();

@@ -132,17 +132,17 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	 */
 	private void share() {
 		// Platforms are registered before the share content and the platform list are set.
-		socialUtil.addQQPlatform();
-		socialUtil.addQZonePlatform();
-		socialUtil.addWeixinPlatform();
-		socialUtil.addWeixinCirclePlatform();
-		socialUtil.addSmsPlatform();
-		socialUtil.controller.c()
+		socialUtil.loginQQ();
+		socialUtil.loginQQSso();
+		socialUtil.loginWeixin();
+		socialUtil.loginWeixinSilently();
+		socialUtil.loginSina();
+		socialUtil.shareService.c()
 				.a(new c());
-		socialUtil.setShareContent("快来跟我一起学习福州话吧，福州话是闽东语的代表方言，也是福州民系所使用的母语。属于汉语族的闽语分支.", "", "");
+		socialUtil.share("快来跟我一起学习福州话吧，福州话是闽东语的代表方言，也是福州民系所使用的母语。属于汉语族的闽语分支.", "", "");
 		//设置分享列表的集合
-		socialUtil.controller.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.SMS);
-		socialUtil.controller.a(getActivity(), false);
+		socialUtil.shareService.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.SMS);
+		socialUtil.shareService.a(getActivity(), false);
 	}
 	
 	/**

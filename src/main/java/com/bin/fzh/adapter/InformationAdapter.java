@@ -1,0 +1,44 @@
+package com.bin.fzh.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bin.fzh.R;
+import com.bin.fzh.bean.Datalist;
+import com.bin.fzh.data.SystemConst;
+import com.bin.fzh.viewholder.CommonAdapter;
+import com.bin.fzh.viewholder.ViewHolder;
+
+import java.util.List;
+
+/**
+ * 资讯列表适配器：标题、摘要、时间、配图和推广标记
+ */
+public class InformationAdapter extends CommonAdapter<Datalist> {
+
+	public InformationAdapter(Context context, List<Datalist> datas, int itemLayoutId) {
+		super(context, datas, itemLayoutId);
+	}
+
+	@Override
+	public void convert(ViewHolder holder, Datalist item) {
+		holder.setText2(R.id.tv_industry_title, item.getTitle());
+		holder.setText2(R.id.tv_industry_content, item.getAbs());
+		holder.setText2(R.id.tv_industry_time, item.getPubtime());
+		ImageView iv = holder.findView(R.id.iv_industry_info);
+		// 没有配图时隐藏图片
+		if ("".equals(item.getImg())) {
+			iv.setVisibility(View.GONE);
+		} else {
+			iv.setVisibility(View.VISIBLE);
+			com.c.a.b.d_2.a().a(SystemConst.BASEURL + item.getImg(), iv);
+		}
+		ImageView generalize = holder.findView(R.id.iv_industry_generalize);
+		if ("1".equals(item.getAdd_identy())) {
+			generalize.setVisibility(View.VISIBLE);
+		} else {
+			generalize.setVisibility(View.GONE);
+		}
+	}
+}

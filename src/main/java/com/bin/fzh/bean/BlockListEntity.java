@@ -1,0 +1,4 @@
+package com.bin.fzh.bean;
+
+public class BlockListEntity {
+}

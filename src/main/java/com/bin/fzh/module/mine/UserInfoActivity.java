@@ -1,0 +1,129 @@
+package com.bin.fzh.module.mine;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.d_2;
+import com.b.a.h.a.d;
+import com.bin.fzh.R;
+import com.bin.fzh.activity.SelectImgActivity;
+import com.bin.fzh.base.BaseActivity;
+import com.bin.fzh.data.SystemConst;
+import com.bin.fzh.util.PrefUtil;
+import com.bin.fzh.view.roundimageview.RoundedImageView;
+
+/**
+ * 个人信息：头像、昵称、QQ。昵称和QQ交给 UpdateInfoActivity 修改，头像从 SelectImgActivity 选取；
+ * 有改动时以结果码 UPDATEINFO 返回，MyCenterFragment 据此刷新。
+ */
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
+	private final int CHANGE_IMAGE = 20;
+	private final int UPDATEINFO = 21;
+	// SelectImgActivity 返回图片路径时的结果码
+	private final int IMAGE_RESULT = 11;
+
+	@d(a = R.id.rl_user_icon)
+	private RelativeLayout rlUserIcon;
+	@d(a = R.id.iv_user_icon)
+	private RoundedImageView ivUserIcon;
+	@d(a = R.id.rl_user_name)
+	private RelativeLayout rlUserName;
+	@d(a = R.id.tv_user_name)
+	private TextView tvUserName;
+	@d(a = R.id.rl_user_qq)
+	private RelativeLayout rlUserQq;
+	@d(a = R.id.tv_user_qq)
+	private TextView tvUserQq;
+
+	@Override
+	protected void setContentView() {
+		setContentView(R.layout.my_user_info);
+	}
+
+	@Override
+	protected void initHeadView() {
+		super.initHeadView();
+		setHeadVisable(true);
+	}
+
+	@Override
+	protected void initView() {
+		d_2.a(this);
+		mTitle.setText("个人信息");
+	}
+
+	@Override
+	protected void initValue() {
+		String icon = PrefUtil.getString(this, "icon", "").trim();
+		if (TextUtils.isEmpty(icon)) {
+			com.c.a.b.d_2.a().a("drawable://" + R.drawable.default_avatar, ivUserIcon);
+		} else {
+			// 与 MyCenterFragment 相同：不是完整地址的头像路径接在 BASEURL 后面
+			if (icon.indexOf("http://") == -1) {
+				icon = SystemConst.BASEURL + icon;
+			}
+			com.c.a.b.d_2.a().a(icon, ivUserIcon);
+		}
+		tvUserName.setText(PrefUtil.getString(this, "name", ""));
+		tvUserQq.setText(PrefUtil.getString(this, "QQ", ""));
+	}
+
+	@Override
+	protected void initEvent() {
+		rlUserIcon.setOnClickListener(this);
+		rlUserName.setOnClickListener(this);
+		rlUserQq.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent;
+		switch (v.getId()) {
+		case R.id.rl_user_icon:
+			intent = new Intent(this, SelectImgActivity.class);
+			intent.putExtra("from", "personInfo");
+			startActivityForResult(intent, CHANGE_IMAGE);
+			break;
+		case R.id.rl_user_name:
+			intent = new Intent(this, UpdateInfoActivity.class);
+			intent.putExtra("updateWhat", "name");
+			startActivityForResult(intent, SystemConst.CHANGE_NAME);
+			break;
+		case R.id.rl_user_qq:
+			intent = new Intent(this, UpdateInfoActivity.class);
+			intent.putExtra("updateWhat", "qq");
+			startActivityForResult(intent, SystemConst.CHANGE_QQ);
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// UpdateInfoActivity 已把新值存进 PrefUtil，结果码说明改了哪一项
+		if (resultCode == SystemConst.CHANGE_NAME) {
+			tvUserName.setText(PrefUtil.getString(this, "name", ""));
+			setResult(UPDATEINFO);
+		} else if (resultCode == SystemConst.CHANGE_QQ) {
+			tvUserQq.setText(PrefUtil.getString(this, "QQ", ""));
+			setResult(UPDATEINFO);
+		} else if (resultCode == IMAGE_RESULT && data != null) {
+			com.c.a.b.d_2.a().a("file://" + data.getStringExtra("path"), ivUserIcon);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.a.c.a("UserInfoActivity");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.c.b("UserInfoActivity");
+	}
+}

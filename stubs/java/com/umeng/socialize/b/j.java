@@ -1,0 +1,14 @@
+// Stands in for UMeng social SDK's user-info response (obfuscated name): status n and the user a.
+package com.umeng.socialize.b;
+
+import com.umeng.socialize.bean.p;
+
+public class j {
+    public int n;
+    public p a;
+
+    public j(int status, p user) {
+        this.n = status;
+        this.a = user;
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for UMeng social SDK's SHARE_MEDIA (obfuscated name): the platforms.
+package com.umeng.socialize.bean;
+
+import java.util.Locale;
+
+public enum i {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA, SMS, FACEBOOK, GENERIC;
+
+    /** convertToEmun: the platform whose name is given, or null */
+    public static i a(String name) {
+        for (i platform : values()) {
+            if (platform.toString().equals(name)) {
+                return platform;
+            }
+        }
+        return null;
+    }
+
+    /** getReqCode: the request code of the platform's sign-in activity */
+    public int c() {
+        return 5650 + ordinal();
+    }
+
+    @Override
+    public String toString() {
+        return name().toLowerCase(Locale.US);
+    }
+}

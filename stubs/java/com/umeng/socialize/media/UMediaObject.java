@@ -1,0 +1,8 @@
+// Stands in for UMeng social SDK's UMediaObject: something a share can carry.
+package com.umeng.socialize.media;
+
+public interface UMediaObject {
+
+    /** isMultiMedia: whether a service takes it as share media */
+    boolean h();
+}
