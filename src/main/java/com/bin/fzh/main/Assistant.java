@@ -44,7 +44,7 @@ public class Assistant extends Application {
 		// 这里主要是个性化设置ImageLoader
 		c_2 options = new c_2.a_2()
 				.a(c_2.t())
-				.a(new b_2(android.R.integer.config_mediumAnimTime)).d();
+				.a(new b_2(getResources().getInteger(android.R.integer.config_mediumAnimTime))).d();
 
 		// Built after SystemConst.createFiles() has run, because the disk cache below is rooted at
 		// SystemConst.IMAGE_CACHE. It uses the display options built just above as its defaults.

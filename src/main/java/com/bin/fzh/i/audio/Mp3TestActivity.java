@@ -52,8 +52,7 @@ public class Mp3TestActivity extends Activity implements View.OnClickListener {
 		playButton.setOnClickListener(this);
 		countButton.setOnClickListener(this);
 		
-		// This replaces the controller's static context with this Activity. The shared MusicPlayer
-		// keeps whichever listener was passed to its first getInstance call.
+		// This replaces the controller's static context with this Activity.
 		musicController = new MusicController(this);
 	}
 

@@ -66,6 +66,8 @@ public class MusicController implements PlayListener {
 					loadingDialog.show();
 				}
 				String sourcePath = (String) msg.obj;
+				// The shared MusicPlayer reports to the controller that plays.
+				player = MusicPlayer.getInstance(MusicController.this);
 				player.play(sourcePath, sourceType);
 				break;
 			case MSG_DOWNLOAD:

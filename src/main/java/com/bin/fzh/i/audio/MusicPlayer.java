@@ -30,26 +30,27 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 
 	/**
-	 * The listener passed first is kept for good. Later callers' listeners are ignored.
+	 * The listener passed last gets the callbacks.
 	 */
 	public static MusicPlayer getInstance(PlayListener listener) {
 		synchronized (MusicPlayer.class) {
 			if(null == instance) {
 				instance = new MusicPlayer(listener);
 			}
+			instance.listener = listener;
 			return instance;
 		}
 	}
 	
 	/**
-	 * The player is created lazily, and again after stop() nulls it. Only completion and prepared
-	 * listeners are attached.
+	 * The player is created lazily, and again after stop() nulls it.
 	 */
 	private MediaPlayer getPlayer() {
 		if(null == mediaPlayer) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.setOnPreparedListener(this);
+			mediaPlayer.setOnErrorListener(this);
 		}
 		return mediaPlayer;
 	}

@@ -340,9 +340,6 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
                 CategoryBean.CategoryEntity one = (CategoryBean.CategoryEntity) ((ListView) parent).getItemAtPosition(position);
                 oneTitle.setText(one.getF_cname());
                 selectCategory(one.getId());
-                // Runs after selectCategory, so selectedSceneId is "0" even when the same category
-                // is picked again and no new load starts.
-                selectedSceneId = "0";
                 categoryPopup.dismiss();
             }
         });
