@@ -14,13 +14,14 @@ public final class Wait {
 	}
 
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
+		// counted in rounds of 20 ms: System.currentTimeMillis() is the app's clock here, which a
+		// spinning loading dialog moves on by itself
+		for (int round = 0; ; round++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			if (System.currentTimeMillis() > end) {
+			if (round == 250) {
 				throw new AssertionError("condition not met within 5 s");
 			}
 			try {

@@ -88,6 +88,8 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 		d_2.a(this);
 		mTitle.setText(getString(R.string.top_title_version));
 		btnHome.setText(getString(R.string.update));
+		btnHome.setBackgroundResource(0);
+		btnHome.setTextColor(getResources().getColor(R.color.white_text_color));
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packageInfo = null;
 
@@ -99,6 +101,12 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 		currentVersion = packageInfo.versionName;
 		ToastUtil.e("initView", "version:" + currentVersion);
 		handler = new Handler();
+	}
+
+	@Override
+	protected void initHeadView() {
+		super.initHeadView();
+		setHeadVisable(true);
 	}
 
 	@Override
