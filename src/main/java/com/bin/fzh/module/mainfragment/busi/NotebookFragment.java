@@ -35,7 +35,7 @@ import com.bin.fzh.util.ToastUtil;
 import java.util.List;
 
 /**
- * Lists the note tables read from TableDao. Edit mode shows a checkbox and an edit button on each
+ * Lists the note tables read from TableInfoDao. Edit mode shows a checkbox and an edit button on each
  * row and disables opening a table on click.
  */
 public class NotebookFragment extends BaseFragment implements View.OnClickListener {
