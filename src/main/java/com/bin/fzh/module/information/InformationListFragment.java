@@ -175,7 +175,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
         requester = null;
         requester = new HttpRequest(getActivity());
         requester.setUploadListener(this);
-        // The order of urls must match params. onRequestSuccess treats tag 0 as banners, 1 as the
+        // The order of urls must match params. onItemSuccess treats tag 0 as banners, 1 as the
         // other-region list and 2 as local info. For 本地服务 only two requests go out, so the
         // local-info query sits in the second slot.
         requester.sendBatchWithParams(com.b.a.e.b.b_2.a_2.POST,urls, params);
