@@ -63,14 +63,17 @@ public class PrefUtil {
     }
 
     /**
-     * 保存第三方登录的用户信息
+     * 保存第三方登录的用户信息，第三方账号没有的项存为空
      */
     public static void saveUser(Context context, UserBean.UserEntity user) {
         getPrefs(context).edit()
                 .putBoolean("isLogin", true)
                 .putString("id", user.getId())
                 .putString("name", user.getNike_name())
+                .putString("telphone", "")
                 .putString("icon", user.getIcon())
+                .putString("QQ", "")
+                .putString("city_id", "")
                 .commit();
     }
 

@@ -164,7 +164,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
             pdDialog.dismiss();
             pdDialog=null;
         }
-        netRequestUtil.call.k();
+        request.call.k();
     }
     class ResendTimer extends CountDownTimer{
 

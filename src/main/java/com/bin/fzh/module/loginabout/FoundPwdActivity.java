@@ -140,6 +140,6 @@ public class FoundPwdActivity extends BaseActivity implements ResultCallback {
             pdDialog.dismiss();
             pdDialog=null;
         }
-        netRequestUtil.call.k();
+        request.call.k();
     }
 }

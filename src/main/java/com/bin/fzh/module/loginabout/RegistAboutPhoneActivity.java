@@ -252,7 +252,7 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
             pdDialog.dismiss();
             pdDialog = null;
         }
-        netRequestUtil.call.k();
+        request.call.k();
     }
 
     class ResendTimer extends CountDownTimer {

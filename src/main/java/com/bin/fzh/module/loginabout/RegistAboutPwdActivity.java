@@ -309,9 +309,10 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 					// 登录成功，关闭相关Activity
 					this.finish();
 					// Finishes the earlier screens through their static activity fields, so Back
-					// does not return to them.
+					// does not return to them. Login2Activity's is null when registration was
+					// started from 我的 before any login screen was opened.
 					RegistAboutPhoneActivity.activity.finish();
-					Login2Activity.activity.finish();
+					if (Login2Activity.activity != null) Login2Activity.activity.finish();
 					ActivityStack.getInstance().popUntil(
 							RegistAboutPwdActivity.class);
 				}
@@ -343,7 +344,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 			pdDialog.dismiss();
 			pdDialog = null;
 		}
-		netRequestUtil.call.k();
+		registRequest.call.k();
 	}
 
 	

@@ -186,6 +186,6 @@ public class ChangePwdActivity extends BaseActivity implements ResultCallback{
 			pdDialog.dismiss();
 			pdDialog=null;
 		}
-		netRequestUtil.call.k();
+		netRequest.call.k();
 	}
 }

@@ -229,7 +229,7 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
             pdDialog.dismiss();
             pdDialog = null;
         }
-        // Besides closing the dialog, this cancels the request handler held by netRequestUtil.
-        netRequestUtil.call.k();
+        // Besides closing the dialog, this cancels this screen's request.
+        requestHelper.call.k();
     }
 }
