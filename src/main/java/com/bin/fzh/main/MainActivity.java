@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// Unchecks the previously checked item. On the first call this is item 0, which is checked
-		// initially. Then it checks the item at the page index. This assumes menu index i belongs
-		// to page i.
+		// initially. Then it checks the item at the page index and sets the page's title, so a
+		// swipe shows the same as a tap. This assumes menu index i belongs to page i.
 		@Override
 		public void onPageSelected(int position) {
 			if (menuItem != null) {
@@ -195,6 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			menuItem = bottomNavigationView.getMenu().getItem(position);
 			menuItem.setChecked(true);
+			setHomePageTitle(position);
 		}
 
 		@Override

@@ -70,6 +70,8 @@ public class MySettingActivityTest {
 
 	@Test
 	public void showsVersionAndCacheSizeAndClearsTheCache() throws Exception {
+		// other screens' downloads may have filled the cache: start from an empty one
+		Robolectric.buildActivity(MySettingActivity.class).setup().get().findViewById(R.id.rl_clean_catch).performClick();
 		new File(SystemConst.CACHE_DIR).mkdirs();
 		File cached = new File(SystemConst.CACHE_DIR, "cached");
 		try (FileOutputStream out = new FileOutputStream(cached)) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,6 +28,9 @@ import com.bin.fzh.net.VolleyHttpUtil;
 import com.bin.fzh.view.viewflow.ViewFlow;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,8 +73,12 @@ public class HomepageFragmentTest {
 	}
 
 	@Test
-	public void aNewerVersionOnTheServerIsDownloadedAndInstalled() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void aNewerVersionOnTheServerIsDownloadedAndInstalled() throws IOException {
+		// SystemConst took the storage folder when it loaded, maybe in an earlier test of this JVM;
+		// a phone keeps the one folder
+		ShadowEnvironment.setExternalStorageDirectory(new File(SystemConst.BASE_DIR).getParentFile().toPath());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Wait.until(() -> ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -83,11 +91,16 @@ public class HomepageFragmentTest {
 		assertEquals(100, progress.getProgress());
 		assertFalse(progress.isShowing());
 		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(new File(SystemConst.BASE_DIR, "fuzhaouhua.apk").length() > 0);
+		File apk = new File(SystemConst.BASE_DIR, "fuzhaouhua.apk");
+		assertEquals(Files.size(Paths.get("stubs", "server", "files", "placeholder.apk")), apk.length());
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("content://com.bin.fzh.fileprovider/external/fzh/fuzhaouhua.apk", install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("content://com.bin.fzh.fileprovider", install.getData().toString().replaceAll("(//[^/]*)/.*", "$1"));
+
+		// leaving the home page deletes the apk
+		controller.pause().stop().destroy();
+		assertFalse(apk.exists());
 	}
 
 	@Test
