@@ -134,6 +134,6 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onResultCancelled() {
-        netRequestUtil.call.k();
+        netRequest.call.k();
     }
 }

@@ -528,6 +528,6 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        netRequestUtil.call.k();
+        netRequest.call.k();
     }
 }

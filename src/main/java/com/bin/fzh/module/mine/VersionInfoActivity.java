@@ -217,7 +217,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			pdDialog = null;
 		}
 
-		netRequestUtil.call.k();
+		netRequest.call.k();
 	}
 
 	private void downloadApk(String url) {
