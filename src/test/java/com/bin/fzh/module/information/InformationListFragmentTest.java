@@ -119,6 +119,7 @@ public class InformationListFragmentTest {
 
 		// the banner pages through its two pictures on its own every 3.5 s, endlessly, with "n/N"
 		ViewPager banner = (ViewPager) page.findViewById(R.id.vp_banner);
+		Wait.until(() -> banner.getAdapter() != null);
 		assertEquals(1200000, banner.getAdapter().getCount());
 		int first = banner.getCurrentItem();
 		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
