@@ -30,7 +30,7 @@ import com.bin.fzh.dialog.LoadingDialogs;
 import com.bin.fzh.net.VolleyHttpUtil;
 import com.bin.fzh.f.error.ErrorHandler;
 import com.bin.fzh.f.error.SuccessCallback;
-import com.bin.fzh.utils.ToastUtil;
+import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.i.audio.MusicController;
 import com.bin.fzh.view.PulltoRefreshGridview;
 import com.bin.fzh.view.PulltoRefreshGridview.OnPullRefreshListener;
