@@ -87,10 +87,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelTextAdapter getViewAdapter() {
-		return adapter;
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
