@@ -31,11 +31,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 服务器替身。接口按 SystemConst 的路径注册；Volley 调用的接口回 BaseBean 格式（codeState、retmsg、total、data），
  * HttpRequest 调用的接口回 ReturnBean 格式（codeState、message、total、data）。成功 codeState 为 1，拒绝为 0 并带原因。
- * 用户、验证码、收藏和反馈只存在内存里。
+ * 用户、验证码、收藏、反馈和上传的头像只存在内存里。
  */
 public class FzhServer {
 
@@ -54,6 +55,8 @@ public class FzhServer {
 	private final Set<String> verifiedPhones = new HashSet<>();
 	private final Map<String, Set<String>> collections = new HashMap<>();
 	private final List<JsonObject> feedbacks = new ArrayList<>();
+	/** 上传的头像，按图片路径 */
+	private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
 	private int lastUserId;
 
 	public static void main(String[] args) throws IOException {
@@ -335,6 +338,18 @@ public class FzhServer {
 			return ok("修改成功", user, 0);
 		});
 		ret("GET", "/api/user/info", p -> ok("获取成功", user(p.get("id")), 0));
+		ret("POST", "/api/user/uploadicon", p -> {
+			JsonObject user = user(p.get("id"));
+			if (empty(p.get("icon"))) {
+				throw new Refused("请选择头像");
+			}
+			String path = "upload/icon/" + str(user, "id") + "_" + icons.size() + ".png";
+			icons.put("/" + path, p.get("icon").getBytes(StandardCharsets.ISO_8859_1));
+			user.addProperty("icon", path);
+			JsonObject data = new JsonObject();
+			data.addProperty("icon", path);
+			return ok("上传成功", data, 0);
+		});
 
 		// 版本说明
 		ret("POST", "/api/version/info", p -> {
@@ -609,6 +624,8 @@ public class FzhServer {
 		} else if (path.equals("/Home/Share") && "1".equals(params.get("type")) && find("news", "id", params.get("id")) != null) {
 			JsonObject news = find("news", "id", params.get("id"));
 			sendPage(exchange, str(news, "title"), "<p>" + str(news, "source") + "    " + str(news, "pubtime") + "</p>" + str(news, "content"));
+		} else if (icons.containsKey(path)) {
+			send(exchange, 200, "image/png", icons.get(path));
 		} else if (path.matches("/page/interest/\\d+\\.html") && find("interest", "id", path.replaceAll("\\D", "")) != null) {
 			JsonObject item = find("interest", "id", path.replaceAll("\\D", ""));
 			sendPage(exchange, str(item, "title"), "<p>" + str(item, "decreption") + "</p><img src=\"" + str(item, "imgurl") + "\"/>");
@@ -631,7 +648,7 @@ public class FzhServer {
 		}
 	}
 
-	/** 表单（urlencoded 或 multipart 的文本字段） */
+	/** 表单（urlencoded 或 multipart）；multipart 的文件字段按字节原样放进 ISO-8859-1 字符串 */
 	private static void parseBody(HttpExchange exchange, Map<String, String> params) throws IOException {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		byte[] bytes;
@@ -653,14 +670,15 @@ public class FzhServer {
 				}
 				String headers = part.substring(0, split);
 				java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-				if (!name.find() || headers.contains("filename=")) {
+				if (!name.find()) {
 					continue;
 				}
 				String value = part.substring(split + 4);
 				if (value.endsWith("\r\n")) {
 					value = value.substring(0, value.length() - 2);
 				}
-				params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				params.put(name.group(1), headers.contains("filename=") ? value
+						: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
 	}

@@ -82,6 +82,8 @@ public class SystemConst {
 	public static final String CHANGE_PWD_URL = "/api/user/changepwd";
 	/** 修改昵称、QQ */
 	public static final String MODIFY_NAME_QQ_URL = "/api/user/modify";
+	/** 上传头像：用户id、图片文件 icon */
+	public static final String UPLOAD_ICON_URL = "/api/user/uploadicon";
 	/** 用户信息 */
 	public static final String USER_INFO_URL = "/api/user/info";
 	/** 版本说明 */

@@ -1,5 +1,6 @@
 package com.bin.fzh.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,14 +25,19 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import com.bin.fzh.AppTestRunner;
 import com.bin.fzh.R;
 import com.bin.fzh.Wait;
 import com.bin.fzh.data.SystemConst;
+import com.bin.fzh.module.loginabout.Login2Activity;
 import com.bin.fzh.module.mine.UserInfoActivity;
+import com.bin.fzh.util.PrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +80,8 @@ public class SelectImgActivityTest {
 	}
 
 	@Test
-	public void picksAnAvatarFromTheMediaStore() {
+	public void picksAnAvatarFromTheMediaStoreAndKeepsItOnTheServer() throws IOException {
+		logIn();
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		ImageView avatar = (ImageView) info.findViewById(R.id.iv_user_icon);
 		Wait.until(() -> avatar.getDrawable() != null);
@@ -98,6 +106,38 @@ public class SelectImgActivityTest {
 
 		shadowOf(info).receiveResult(opened.intent, 11, shadowOf(select).getResultIntent());
 		Wait.until(() -> avatar.getDrawable() != before);
+		String icon = PrefUtil.getString(info, "icon", "");
+		assertTrue(icon.startsWith("upload/"));
+		assertEquals(21, shadowOf(info).getResultCode());
+
+		// the server's user has it, and serves the picked image at its path
+		logIn();
+		assertEquals(icon, PrefUtil.getString(info, "icon", ""));
+		try (InputStream served = new URL(SystemConst.BASEURL + icon).openStream()) {
+			assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+		}
+		ImageView reopened = (ImageView) Robolectric.buildActivity(UserInfoActivity.class).setup().get()
+				.findViewById(R.id.iv_user_icon);
+		Wait.until(() -> reopened.getDrawable() != null);
+		assertEquals(4, reopened.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void aRefusedUploadIsToldAndKeepsNoIcon() {
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		info.findViewById(R.id.rl_user_icon).performClick();
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, 11,
+				new Intent().putExtra("path", photo.getPath()));
+		Wait.until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", PrefUtil.getString(info, "icon", ""));
+	}
+
+	private static void logIn() {
+		Login2Activity login = Robolectric.buildActivity(Login2Activity.class).setup().get();
+		((EditText) login.findViewById(R.id.edt_phone)).setText("13800138023");
+		((EditText) login.findViewById(R.id.edt_pwd)).setText("fzh123");
+		login.findViewById(R.id.btn_login).performClick();
+		Wait.until(login::isFinishing);
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_forgetpwd:
-                ToastUtil.show(this, "开发中");
+                IntentUtil.startActivity(this, ForgetPwd2Activity.class);
                 break;
             case R.id.btn_login:
                 if (StringUtils.isEmpty(phoneInput.getText().toString().trim())) {

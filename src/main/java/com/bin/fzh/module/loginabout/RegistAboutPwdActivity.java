@@ -17,6 +17,7 @@ import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.ActivityStack;
 import com.bin.fzh.base.BaseActivity;
+import com.bin.fzh.bean.EventMsg;
 import com.bin.fzh.bean.ReturnBean;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.f.request.HttpRequest;
@@ -300,6 +301,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 
 					// 保存登录信息
 					PrefUtil.saveUserData(this, rBean.getData());
+					org.greenrobot.eventbus.EventBus.getDefault().post(new EventMsg(10001));
 
 					InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
 					View view = getCurrentFocus();

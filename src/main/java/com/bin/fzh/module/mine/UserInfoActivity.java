@@ -11,15 +11,23 @@ import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.activity.SelectImgActivity;
 import com.bin.fzh.base.BaseActivity;
+import com.bin.fzh.bean.HeadIcon;
 import com.bin.fzh.data.SystemConst;
+import com.bin.fzh.f.request.HttpRequest;
+import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.PrefUtil;
+import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.view.roundimageview.RoundedImageView;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.HashMap;
 
 /**
- * 个人信息：头像、昵称、QQ。昵称和QQ交给 UpdateInfoActivity 修改，头像从 SelectImgActivity 选取；
+ * 个人信息：头像、昵称、QQ。昵称和QQ交给 UpdateInfoActivity 修改，头像从 SelectImgActivity 选取后上传；
  * 有改动时以结果码 UPDATEINFO 返回，MyCenterFragment 据此刷新。
  */
-public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
 	private final int CHANGE_IMAGE = 20;
 	private final int UPDATEINFO = 21;
 	// SelectImgActivity 返回图片路径时的结果码
@@ -37,6 +45,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private RelativeLayout rlUserQq;
 	@d(a = R.id.tv_user_qq)
 	private TextView tvUserQq;
+	private HttpRequest uploadRequest;
 
 	@Override
 	protected void setContentView() {
@@ -111,8 +120,41 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			tvUserQq.setText(PrefUtil.getString(this, "QQ", ""));
 			setResult(UPDATEINFO);
 		} else if (resultCode == IMAGE_RESULT && data != null) {
-			com.c.a.b.d_2.a().a("file://" + data.getStringExtra("path"), ivUserIcon);
+			// 上传选中的图片，成功后显示服务器返回的头像
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("id", PrefUtil.getString(this, "id", ""));
+			HashMap<String, File> files = new HashMap<String, File>();
+			files.put("icon", new File(data.getStringExtra("path")));
+			uploadRequest = new HttpRequest(this);
+			uploadRequest.setResultListener(this);
+			uploadRequest.send(com.b.a.e.b.b_2.a_2.POST, SystemConst.UPLOAD_ICON_URL, params, files);
 		}
+	}
+
+	@Override
+	public void onResultSuccess(String result) {
+		try {
+			HeadIcon bean = new Gson().fromJson(result, HeadIcon.class);
+			if (bean.getCodeState() == 1 && bean.getData() != null) {
+				PrefUtil.putString(this, "icon", bean.getData().getIcon());
+				initValue();
+				setResult(UPDATEINFO);
+			} else {
+				ToastUtil.showToast(this, bean.getMessage());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onResultFail(String result) {
+		ToastUtil.showToast(this, result);
+	}
+
+	@Override
+	public void onResultCancelled() {
+		uploadRequest.call.k();
 	}
 
 	@Override

@@ -23,8 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ForgetPwd2ActivityTest {
 
 	@Test
-	public void resetsThePasswordWithTheSmsCode() {
-		ForgetPwd2Activity forget = Robolectric.buildActivity(ForgetPwd2Activity.class).setup().get();
+	public void resetsThePasswordWithTheSmsCodeFromTheLoginScreen() {
+		Login2Activity login = Robolectric.buildActivity(Login2Activity.class).setup().get();
+		login.findViewById(R.id.tv_forgetpwd).performClick();
+		Intent opened = shadowOf(login).getNextStartedActivity();
+		assertEquals(ForgetPwd2Activity.class.getName(), opened.getComponent().getClassName());
+		ForgetPwd2Activity forget = Robolectric.buildActivity(ForgetPwd2Activity.class, opened).setup().get();
 		assertEquals("找回密码", forget.mTitle.getText().toString());
 		((EditText) forget.findViewById(R.id.edt_phone)).setText("13800138021");
 		String code = Sms.codeSentBy(forget.findViewById(R.id.tv_getcode), "13800138021");
@@ -42,7 +46,7 @@ public class ForgetPwd2ActivityTest {
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(forget.isFinishing());
 
-		Login2Activity login = Robolectric.buildActivity(Login2Activity.class).setup().get();
+		login = Robolectric.buildActivity(Login2Activity.class).setup().get();
 		((EditText) login.findViewById(R.id.edt_phone)).setText("13800138021");
 		((EditText) login.findViewById(R.id.edt_pwd)).setText("new123");
 		login.findViewById(R.id.btn_login).performClick();

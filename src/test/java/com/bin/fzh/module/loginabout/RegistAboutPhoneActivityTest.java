@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,13 +21,19 @@ import java.util.concurrent.TimeUnit;
 import com.bin.fzh.AppTestRunner;
 import com.bin.fzh.R;
 import com.bin.fzh.Wait;
+import com.bin.fzh.main.MainActivity;
+import com.bin.fzh.module.mine.MySettingActivity;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.view.AddressPicker;
 import com.bin.fzh.view.wheel.WheelView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +87,45 @@ public class RegistAboutPhoneActivityTest {
 		assertTrue(PrefUtil.getBoolean(pwdStep, "isLogin", false));
 		assertEquals("阿新", PrefUtil.getString(pwdStep, "name", ""));
 		assertEquals("350200", PrefUtil.getString(pwdStep, "city_id", ""));
+	}
+
+	@Test
+	public void registeringAfterALogOutShowsTheNewUserOnMyCenter() throws Exception {
+		PrefUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+		PrefUtil.putString(RuntimeEnvironment.getApplication(), "name", "阿福");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.rl_set).performClick();
+		MySettingActivity setting = Robolectric
+				.buildActivity(MySettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		setting.findViewById(R.id.btn_exit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_center).getVisibility());
+
+		main.findViewById(R.id.tv_center_regist).performClick();
+		RegistAboutPhoneActivity phoneStep = Robolectric
+				.buildActivity(RegistAboutPhoneActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) phoneStep.findViewById(R.id.edt_regist_phone)).setText("13900000023");
+		TextView getCode = (TextView) phoneStep.findViewById(R.id.tv_get_validcode);
+		String code = Sms.codeSentBy(getCode, "13900000023");
+		Wait.until(() -> getCode.getText().toString().endsWith("秒"));
+		((EditText) phoneStep.findViewById(R.id.edt_regist_validcode)).setText(code);
+		phoneStep.findViewById(R.id.btn_regist_next).performClick();
+		Wait.until(() -> shadowOf(phoneStep).peekNextStartedActivity() != null);
+		RegistAboutPwdActivity pwdStep = Robolectric
+				.buildActivity(RegistAboutPwdActivity.class, shadowOf(phoneStep).getNextStartedActivity()).setup().get();
+		((EditText) pwdStep.findViewById(R.id.edt_regist_pwd)).setText("abc123");
+		((EditText) pwdStep.findViewById(R.id.edt_regist_pwdagin)).setText("abc123");
+		((EditText) pwdStep.findViewById(R.id.edt_regist_username)).setText("阿二");
+		pickArea(pwdStep, 12, 0, 0);
+		pwdStep.findViewById(R.id.btn_regist).performClick();
+		Wait.until(pwdStep::isFinishing);
+		controller.pause().resume();
+		assertEquals("您好，阿二", ((TextView) main.findViewById(R.id.tv_center_name)).getText().toString());
 	}
 
 	@Test

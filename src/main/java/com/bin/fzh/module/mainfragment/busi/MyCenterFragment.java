@@ -201,6 +201,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
             netRequest.setCall(this);
             netRequest.sendWithParams(com.b.a.e.b.b_2.a_2.GET, SystemConst.USER_INFO_URL, infomap);
         } else {
+            ll_center.setVisibility(View.VISIBLE);
 
             tv_center_name.setText("请登录");
             com.c.a.b.d_2.a().a(SystemConst.BASEURL + PrefUtil.getString(getActivity(), "", ""), iv_center_avatar);
