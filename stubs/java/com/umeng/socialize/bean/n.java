@@ -53,6 +53,16 @@ public class n {
         this.platforms.addAll(Arrays.asList(platforms));
     }
 
+    /** getPlatforms */
+    public List<i> c() {
+        return platforms;
+    }
+
+    /** getListener: the registered listeners */
+    public List<CallbackConfig.ICallbackListener> g() {
+        return listeners;
+    }
+
     /** registerListener */
     public boolean b(CallbackConfig.ICallbackListener listener, int type) {
         return listeners.add(listener);

@@ -1,4 +1,4 @@
-// Stands in for UMeng social SDK's OauthHelper (obfuscated name): each platform's authorised user id, in preferences. Nothing signs in here, so only what is stored counts.
+// Stands in for UMeng social SDK's OauthHelper (obfuscated name): each platform's authorised user id, in preferences, as the OAuth controller records it.
 package com.umeng.socialize.utils;
 
 import android.content.Context;

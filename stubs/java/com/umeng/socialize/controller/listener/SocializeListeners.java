@@ -3,6 +3,7 @@ package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
 
+import com.umeng.socialize.bean.CallbackConfig;
 import com.umeng.socialize.bean.g;
 import com.umeng.socialize.bean.i;
 import com.umeng.socialize.bean.l;
@@ -44,7 +45,7 @@ public class SocializeListeners {
         void a(g statuses, int status, o entity);
     }
 
-    public interface SnsPostListener {
+    public interface SnsPostListener extends CallbackConfig.ICallbackListener {
         /** onStart */
         void a();
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bin.fzh.AppTestRunner;
@@ -16,11 +18,21 @@ import com.bin.fzh.R;
 import com.bin.fzh.Wait;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.view.PulltoRefreshGridview;
+import com.umeng.socialize.bean.i;
+import com.umeng.socialize.bean.o;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 public class IntrestingActivityTest {
@@ -40,7 +52,7 @@ public class IntrestingActivityTest {
 	}
 
 	@Test
-	public void opensAVideoAndAPageToShare() {
+	public void opensAVideoAndAPageToShare() throws Exception {
 		open();
 		assertEquals("音视频学习", activity.mTitle.getText().toString());
 		assertEquals("福州话绕口令", text(items.getChildAt(0), R.id.tv_item_title));
@@ -63,8 +75,28 @@ public class IntrestingActivityTest {
 		assertEquals("趣味学习", web.mTitle.getText().toString());
 		assertEquals(SystemConst.HOST_URL + "page/interest/1.html",
 				shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+		// the share board names the platforms the screen set; picking one completes the share
+		List<String> shared = new ArrayList<>();
+		SocializeListeners.SnsPostListener listener = new SocializeListeners.SnsPostListener() {
+			public void a() {
+			}
+
+			public void a(i platform, int status, o entity) {
+				shared.add(platform + " " + status);
+			}
+		};
+		UMSocialService service = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+		service.a(listener);
 		web.btnHome.performClick();
-		assertFalse(web.isFinishing());
+		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+		ListView platforms = board.getListView();
+		assertEquals(6, platforms.getCount());
+		assertEquals("sina", platforms.getAdapter().getItem(1));
+		shadowOf(board).clickOnItem(1);
+		ShadowLooper.idleMainLooper();
+		service.b(listener);
+		assertFalse(board.isShowing());
+		assertEquals(Arrays.asList("sina 200"), shared);
 	}
 
 	@Test

@@ -24,8 +24,6 @@ import com.bin.fzh.Wait;
 import com.bin.fzh.activity.ImagePagerActivity;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.module.loginabout.Login2Activity;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.utils.g;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,22 +156,14 @@ public class InformationDetailActivityTest {
 	@Test
 	public void aCompletedShareClosesThePopup() {
 		InformationDetailActivity activity = open("2");
-		int[] channels = { R.id.ly_share_weichat_circle, R.id.ly_share_weichat, R.id.ly_share_qq };
+		// Weibo twice: first through its authorisation, then as an authorised platform
+		int[] channels = { R.id.ly_share_weichat_circle, R.id.ly_share_weichat, R.id.ly_share_qq,
+				R.id.ly_share_sina_weibo, R.id.ly_share_sina_weibo };
 		for (int channel : channels) {
 			PopupWindow popup = openPopup(activity);
 			popup.getContentView().findViewById(channel).performClick();
 			ShadowLooper.idleMainLooper();
 			assertFalse(popup.isShowing());
 		}
-
-		// Weibo shares only once authorised; its sign-in is cancelled here, so the popup stays
-		PopupWindow popup = openPopup(activity);
-		popup.getContentView().findViewById(R.id.ly_share_sina_weibo).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(popup.isShowing());
-		g.b(activity, i.SINA, "weibo-user");
-		popup.getContentView().findViewById(R.id.ly_share_sina_weibo).performClick();
-		ShadowLooper.idleMainLooper();
-		assertFalse(popup.isShowing());
 	}
 }

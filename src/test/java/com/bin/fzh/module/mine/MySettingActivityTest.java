@@ -115,7 +115,7 @@ public class MySettingActivityTest {
 		assertTrue(popup.isShowing());
 		assertEquals(View.GONE, popup.getContentView().findViewById(R.id.collectTextView).getVisibility());
 
-		popup.getContentView().findViewById(R.id.ly_share_weichat).performClick();
+		popup.getContentView().findViewById(R.id.ly_share_sina_weibo).performClick();
 		Wait.until(() -> !popup.isShowing());
 	}
 

@@ -60,7 +60,7 @@ public class ServiceProtocolActivityTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 
-		popup.getContentView().findViewById(R.id.ly_share_weichat_circle).performClick();
+		popup.getContentView().findViewById(R.id.ly_share_sina_weibo).performClick();
 		Wait.until(() -> !popup.isShowing());
 	}
 }
