@@ -103,6 +103,7 @@ public class RegistAboutPhoneActivityTest {
 		setting.findViewById(R.id.btn_exit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+		assertEquals(Login2Activity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().resume();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_center).getVisibility());
 
