@@ -103,6 +103,8 @@ public class FzhServer {
 			if (word == null) {
 				throw new Refused("暂无该字的信息");
 			}
+			// 每查到一次，热门搜索的次数加一
+			word.addProperty("f_fcount", String.valueOf(Integer.parseInt(str(word, "f_fcount")) + 1));
 			return ok("", word, 0);
 		});
 		bean("GET", "/api/everyday", p -> {

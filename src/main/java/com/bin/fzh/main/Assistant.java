@@ -12,8 +12,9 @@ import com.c.a.b.c.b_2;
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.c.a.b.e_2;
-import com.c.a.c.f;
 import com.umeng.a.c;
+
+import java.io.File;
 
 public class Assistant extends Application {
 	private static final String TAG = "Assistant";
@@ -48,7 +49,7 @@ public class Assistant extends Application {
 
 		// Built after SystemConst.createFiles() has run, because the disk cache below is rooted at
 		// SystemConst.IMAGE_CACHE. It uses the display options built just above as its defaults.
-		e_2 config = new e_2.a_2(this).b(3).b(new com.c.a.a.a.a.c(f.a(getApplicationContext(),
+		e_2 config = new e_2.a_2(this).b(3).b(new com.c.a.a.a.a.c(new File(
 				SystemConst.IMAGE_CACHE))).a()
 				.b(new com.c.a.a.a.b.c()).a(g.LIFO).a(new h()).c(6291456).d(13).f(52428800).h(100).a(
 					options).c();

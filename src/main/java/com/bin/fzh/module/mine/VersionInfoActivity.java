@@ -170,7 +170,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 				// message instead.
 				if (returnbean.getCodeState() == 1) {
 					versionText.setText(getString(R.string.hint_cur_version) + " "
-							+ returnbean.getData().getInfo().getVersion());
+							+ currentVersion);
 					versionTitleText.setText(returnbean.getData().getInfo().getVersion()
 							+ getString(R.string.hint_exp_version));
 					versionContentText.setText(returnbean.getData().getInfo().getContent());

@@ -24,6 +24,7 @@ import com.bin.fzh.Wait;
 import com.bin.fzh.activity.GuideActivity;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.main.MainActivity;
+import com.bin.fzh.module.index.IntrestingActivity;
 import com.bin.fzh.module.loginabout.Login2Activity;
 import com.bin.fzh.module.setting.AboutVersionActivity;
 import com.bin.fzh.module.setting.ServiceProtocolActivity;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(AppTestRunner.class)
 public class MySettingActivityTest {
@@ -69,23 +69,22 @@ public class MySettingActivityTest {
 	}
 
 	@Test
-	public void showsVersionAndCacheSizeAndClearsTheCache() throws Exception {
+	public void showsVersionAndCountsAndClearsTheCachedImages() {
 		// other screens' downloads may have filled the cache: start from an empty one
 		Robolectric.buildActivity(MySettingActivity.class).setup().get().findViewById(R.id.rl_clean_catch).performClick();
-		new File(SystemConst.CACHE_DIR).mkdirs();
-		File cached = new File(SystemConst.CACHE_DIR, "cached");
-		try (FileOutputStream out = new FileOutputStream(cached)) {
-			out.write(new byte[2048]);
-		}
+		// 音视频学习 loads its items' pictures, which the image loader keeps in IMAGE_CACHE
+		Robolectric.buildActivity(IntrestingActivity.class).setup();
+		File images = new File(SystemConst.IMAGE_CACHE);
+		Wait.until(() -> images.list().length == 5);
 		MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class).setup().get();
 		TextView size = (TextView) setting.findViewById(R.id.tv_catch_size);
 		assertEquals("当前版本: 1.0", ((TextView) setting.findViewById(R.id.tv_cur_version)).getText().toString());
-		assertEquals("2.00KB", size.getText().toString());
+		assertEquals("345.0Byte", size.getText().toString());
 
 		setting.findViewById(R.id.rl_clean_catch).performClick();
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 		assertEquals("0M", size.getText().toString());
-		assertFalse(cached.exists());
+		assertEquals(0, images.list().length);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class VersionInfoActivityTest {
 		TextView notes = (TextView) version.findViewById(R.id.tv_version_content);
 		Wait.until(() -> notes.getText().length() > 0);
 		assertEquals("1. 新增每日一句\n2. 修复已知问题", notes.getText().toString());
-		assertEquals("当前版本 1.1", ((TextView) version.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("当前版本 1.0", ((TextView) version.findViewById(R.id.tv_version)).getText().toString());
 		assertEquals("1.1版本说明", ((TextView) version.findViewById(R.id.tv_version_title)).getText().toString());
 		assertTrue(version.mTitle.isShown());
 		assertEquals("版本信息", version.mTitle.getText().toString());
