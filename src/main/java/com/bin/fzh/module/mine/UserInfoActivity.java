@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			HeadIcon bean = new Gson().fromJson(result, HeadIcon.class);
 			if (bean.getCodeState() == 1 && bean.getData() != null) {
 				PrefUtil.putString(this, "icon", bean.getData().getIcon());
-				initValue();
+				initValue(); // 显示新头像
 				setResult(UPDATEINFO);
 			} else {
 				ToastUtil.showToast(this, bean.getMessage());
