@@ -107,9 +107,8 @@ public class HttpUtil {
 					// it.
 					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.a);
 					e.printStackTrace();
-					return;
-				}finally{
 					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.a);
+					return;
 				}
 				successCallback.onSuccess(successResponseBean);
 			}
@@ -158,7 +157,7 @@ public class HttpUtil {
 		
 		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
 		
-		request(a_2.POST, url, null, files, successCallback, errorHandler);
+		request(a_2.POST, url, params, files, successCallback, errorHandler);
 	}
 	
 	

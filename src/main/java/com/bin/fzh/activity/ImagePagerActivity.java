@@ -90,6 +90,7 @@ public class ImagePagerActivity extends BaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the visible page, which onCreate reads back.
 		outState.putInt(KEY_STATE_POSITION, pager.getCurrentItem());
 	}

@@ -184,12 +184,12 @@ public class SelectImgActivity extends BaseActivity implements
 
 	@Override
 	protected void setRightBtn() {
-		// selectedPaths holds at most one path. The result carries imagePath under "path" with
-		// result code 11.
+		// selectedPaths holds at most one path. The result carries it under "path" with result
+		// code 11.
 		if (selectedPaths.size() != 0) {
 			Intent intent = new Intent();
 			ToastUtil.logInfo("personInfo", "拍照personInfo图片");
-			intent.putExtra("path", imagePath);
+			intent.putExtra("path", selectedPaths.get(0));
 			setResult(resultCodeOk, intent);
 			finish();
 		} else {
@@ -266,6 +266,10 @@ public class SelectImgActivity extends BaseActivity implements
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A scan that ends after the screen has gone shows nothing.
+			if (isDestroyed()) {
+				return;
+			}
 			loadingDialog.dismiss();
 			showImages();
 			showDirPopup();
@@ -458,12 +462,12 @@ public class SelectImgActivity extends BaseActivity implements
 							options -= 10;
 							bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 						}
-						// Overwrites the camera's file with the downscaled bitmap, so the returned
+						// Overwrites the camera's file with the reduced encoding, so the returned
 						// path refers to the reduced image.
 						File file = new File(imagePath);
 						try {
 							OutputStream out = new FileOutputStream(file);
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							baos.writeTo(out);
 							out.close();
 						} catch (FileNotFoundException e) {
 							ToastUtil.logDebug("e-FileNotFoundException---->" + e.getMessage());

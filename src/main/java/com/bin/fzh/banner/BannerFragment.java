@@ -12,12 +12,30 @@ import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.util.ImageOptions;
 
 /**
- * Call the setters before the view is created, because onCreateView reads title and imageUrl.
+ * Call the setters before the view is created, because onCreateView reads title and imageUrl;
+ * both are kept with the saved state.
  */
 public class BannerFragment extends androidx.h.a.d {
 	private String imageUrl;
 	private String title;
 	private int position;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A banner that the system makes again gets back what the setters gave it.
+		if (savedInstanceState != null) {
+			imageUrl = savedInstanceState.getString("imageUrl");
+			title = savedInstanceState.getString("title");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageUrl", imageUrl);
+		outState.putString("title", title);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

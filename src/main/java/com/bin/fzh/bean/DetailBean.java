@@ -245,11 +245,11 @@ public class DetailBean extends BaseObjectBean<DetailBean.DetailEntity> {
         public String[] getStrAttrs() {
 			if(null == strAttrs){
 				Log.i("attr", "goods_attribute_list: "+goods_attribute_list);
-				// String.split drops trailing empty strings, so "22,25,27" and "22,25,27," both
-				// give three elements.
-				strAttrs = goods_attribute_list.split(",");
+				// The limit -1 keeps a trailing empty string, so "22,25,27," gives four elements;
+				// strAttrsLen leaves it out, and both lists count three attributes.
+				strAttrs = goods_attribute_list.split(",", -1);
 				strAttrsLen = strAttrs.length;
-				if(goods_attribute_list.lastIndexOf(",") == strAttrsLen-1){
+				if(goods_attribute_list.lastIndexOf(",") == goods_attribute_list.length()-1){
 					strAttrsLen--;
 				}
 				Log.i("attr", "strAttrs.length: "+strAttrs.length+", goods_attribute_list.lastIndexOf(,): "+goods_attribute_list.lastIndexOf(",")+", strAttrsLen: "+strAttrsLen);

@@ -37,7 +37,9 @@ public class HistoryDao {
 	
 	public boolean hasHistory(String word){
 		Cursor cursor = database.rawQuery("SELECT * FROM "+HistoryDbHelper.HISTORY_TABLE+" WHERE wordn=?", new String[]{word});
-		return cursor.moveToFirst();
+		boolean found = cursor.moveToFirst();
+		cursor.close();
+		return found;
 	}
 	
 	public List<String> getHistory(){

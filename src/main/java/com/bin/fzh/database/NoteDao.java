@@ -46,7 +46,9 @@ public class NoteDao {
 	
 	public boolean hasNoteWord(String word,String tableName){
 		Cursor cursor = database.rawQuery("SELECT * FROM "+quoteIdentifier(tableName)+" WHERE wordn=?", new String[]{word});
-		return cursor.moveToFirst();
+		boolean found = cursor.moveToFirst();
+		cursor.close();
+		return found;
 	}
 	
 	public List<BaseWordInfo> getNoteWords(String tableName){

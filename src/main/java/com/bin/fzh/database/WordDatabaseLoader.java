@@ -36,7 +36,9 @@ public class WordDatabaseLoader {
 			}
 			if (!(new File(databaseFilenames)).exists()) {
 				InputStream code_is = context.getResources().openRawResource(R.raw.learnwordinfos);
-				FileOutputStream code_fos = new FileOutputStream(databaseFilenames);
+				// Copied under a temporary name and renamed once whole, so a copy that fails
+				// partway is never taken for the database.
+				FileOutputStream code_fos = new FileOutputStream(databaseFilenames + ".tmp");
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = code_is.read(buffer)) > 0) {
@@ -44,6 +46,7 @@ public class WordDatabaseLoader {
 				}
 				code_fos.close();
 				code_is.close();
+				new File(databaseFilenames + ".tmp").renameTo(new File(databaseFilenames));
 			}
 		}catch (Exception e){};
 	}
@@ -59,7 +62,7 @@ public class WordDatabaseLoader {
 			if (!(new File(databaseFilenames)).exists()) {
 				InputStream code_is = context.getResources().openRawResource(
 						R.raw.learnwordinfos);
-				FileOutputStream code_fos = new FileOutputStream(databaseFilenames);
+				FileOutputStream code_fos = new FileOutputStream(databaseFilenames + ".tmp");
 				byte[] buffer = new byte[8192];
 				int count;
 
@@ -69,6 +72,7 @@ public class WordDatabaseLoader {
 
 				code_fos.close();
 				code_is.close();
+				new File(databaseFilenames + ".tmp").renameTo(new File(databaseFilenames));
 
 			}
 

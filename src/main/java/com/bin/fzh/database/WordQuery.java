@@ -32,6 +32,7 @@ public class WordQuery {
 				String bs = cursor.getString(cursor.getColumnIndex("bs"));
 				list.add(bs);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,10 +112,8 @@ public class WordQuery {
 					list.add(s);
 					ToastUtil.log("=========>>>" + s);
 				}
-			}
-
-			if (cursor != null)
 				cursor.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -157,9 +157,8 @@ public class VolleyHttpUtil {
 				} catch (Exception e) {
 					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.a);
 					e.printStackTrace();
-					return;
-				}finally{
 					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.a);
+					return;
 				}
 				successCallback.onSuccess(successResponseBean);
 			}
@@ -240,13 +239,13 @@ public class VolleyHttpUtil {
 					successResponseBean = getGson().fromJson(response, successCallback.getGenericType(0));
 			
 				} catch (Exception e) {
-					// When the body does not match the class, the method returns here and
-					// onSuccess is not called.
+					// When the body does not match the class, onError is called instead of
+					// onSuccess.
 					ToastUtil.error("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response);
 					e.printStackTrace();
-					return;
-				}finally{
 					errorHandler.onFromJsonError(successCallback.getGenericType(0), response);
+					errorHandler.onError(e.toString());
+					return;
 				}
 				successCallback.onSuccess(successResponseBean);
 			}
@@ -313,7 +312,7 @@ public class VolleyHttpUtil {
 		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
 		
 		// Uploads use the c_2 path, because the Volley request has no file parts.
-		request(a_2.POST, url, null, files, successCallback, errorHandler);
+		request(a_2.POST, url, params, files, successCallback, errorHandler);
 	}
 	
 	

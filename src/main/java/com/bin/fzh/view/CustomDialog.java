@@ -194,6 +194,9 @@ public class CustomDialog extends Dialog {
                 applyMessageIcon(messageText);
             } else if (contentView != null) {
                 ((LinearLayout) view.findViewById(R.id.content)).removeAllViews();
+                if (contentView.getParent() != null) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ((LinearLayout) view.findViewById(R.id.content)).addView(contentView,
                         new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.FILL_PARENT,
@@ -211,6 +214,7 @@ public class CustomDialog extends Dialog {
         private void applyTitleIcon(TextView titleText) {
             if(titleIconRes !=0){
                 Drawable drawable = context.getResources().getDrawable(titleIconRes);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 switch (titleIconPosition){
                     case 2:
                         titleText.setCompoundDrawables(drawable,null,null,null);
@@ -231,6 +235,7 @@ public class CustomDialog extends Dialog {
         private void applyMessageIcon(TextView messageText) {
             if(messageIconRes!=0){
                 Drawable drawable = context.getResources().getDrawable(messageIconRes);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 switch (messageIconPosition){
                     case 2:
                         messageText.setCompoundDrawables(drawable, null, null, null);

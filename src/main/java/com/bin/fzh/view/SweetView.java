@@ -31,6 +31,7 @@ public class SweetView extends View implements Runnable {
 
     private int padding = 10;
     private boolean running = true;
+    private Thread worker;
 
     public SweetView(Context context) {
         super(context);
@@ -55,7 +56,8 @@ public class SweetView extends View implements Runnable {
         paint.setColor(getResources().getColor(colors[colorIndex]));
         setBackgroundColor(getResources().getColor(R.color.white_text_color));
         // 启动自己的线程
-        new Thread(this).start();
+        worker = new Thread(this);
+        worker.start();
     }
 
     @SuppressLint("DrawAllocation")
@@ -139,6 +141,17 @@ public class SweetView extends View implements Runnable {
             result = specSize;
         }
         return result;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新显示时继续转动，线程已结束就重新启动
+        running = true;
+        if (!worker.isAlive()) {
+            worker = new Thread(this);
+            worker.start();
+        }
     }
 
     @Override

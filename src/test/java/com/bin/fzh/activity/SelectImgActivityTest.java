@@ -46,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class SelectImgActivityTest {
@@ -148,11 +150,7 @@ public class SelectImgActivityTest {
 		assertEquals("无法调用相机相关应用", ShadowToast.getTextOfLatestToast());
 
 		// a camera app is installed
-		ComponentName cameraApp = new ComponentName("camera.app", "camera.app.Capture");
-		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-		capture.addCategory(Intent.CATEGORY_DEFAULT);
-		shadowOf(select.getPackageManager()).addActivityIfNotPresent(cameraApp);
-		shadowOf(select.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+		installCamera(select);
 		grid.getChildAt(0).findViewById(R.id.id_item_image).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(select).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -168,6 +166,39 @@ public class SelectImgActivityTest {
 		assertEquals(11, shadowOf(select).getResultCode());
 		assertEquals(shot, new File(shadowOf(select).getResultIntent().getStringExtra("path")));
 		assertTrue(shot.length() > 0);
+	}
+
+	@Test
+	public void aCancelledPhotoLeavesThePickedImage() {
+		SelectImgActivity select = openSelect(new Intent().putExtra("from", "personInfo"));
+		installCamera(select);
+		GridView grid = (GridView) select.findViewById(R.id.id_gridView);
+		grid.getChildAt(1 + Arrays.asList(photo.getParentFile().list()).indexOf(photo.getName()))
+				.findViewById(R.id.id_item_image).performClick();
+		grid.getChildAt(0).findViewById(R.id.id_item_image).performClick();
+		shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		select.btnHome.performClick();
+		assertEquals(photo.getPath(), shadowOf(select).getResultIntent().getStringExtra("path"));
+	}
+
+	@Test
+	public void leavingBeforeTheScanEndsShowsNothing() throws InterruptedException {
+		ActivityController<SelectImgActivity> controller = Robolectric.buildActivity(SelectImgActivity.class, new Intent().putExtra("from", "personInfo")).create();
+		for (Thread scan : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(scan.getStackTrace()).contains(SelectImgActivity.class.getName() + "$")) {
+				scan.join();
+			}
+		}
+		controller.destroy();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void installCamera(Activity activity) {
+		ComponentName cameraApp = new ComponentName("camera.app", "camera.app.Capture");
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(cameraApp);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
 	}
 
 	private static SelectImgActivity openSelect(Intent intent) {

@@ -44,7 +44,7 @@ public class HttpRequest {
     private ResultCallback resultListener;
 
     /**
-     * Counts batch successes for the life of the instance and is never reset; failures and
+     * Counts the successes of the current batch; each batch starts it again at 0. Failures and
      * cancellations do not add to it.
      */
     private int completedCount = 0;
@@ -302,6 +302,7 @@ public class HttpRequest {
         // nothing.
         c_2 http = new c_2(5000);
         http.b(0L);
+        completedCount = 0;
 
 
         // start get the params

@@ -12,6 +12,7 @@ import com.bin.fzh.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -147,6 +148,10 @@ public class MusicController implements PlayListener {
         public void run() {
 	        //加载到本地缓存
             Map<String, InputStream> loadStreams = loadStreams(request.url);
+            // A failed download has already posted its error.
+            if (null == loadStreams) {
+                return;
+            }
             Set<Entry<String, InputStream>> entrySet = loadStreams.entrySet();
             for(Entry<String, InputStream> e : entrySet) {
                 playCache.put(request.url, e.getKey());
@@ -229,7 +234,11 @@ public class MusicController implements PlayListener {
 				return streams;
 			} catch (Exception ex) {
 				Log.e("", "加载出错...\nmessage = " + ex.getMessage());
-				// On failure the error is posted to the handler and null is returned.
+				// On failure a partly written file is removed, the error is posted to the handler
+				// and null is returned.
+				if (null != file) {
+					file.delete();
+				}
 				sendMessage(MSG_ERROR, "");
 				return null;
 			}
@@ -247,18 +256,19 @@ public class MusicController implements PlayListener {
 	}
 	
 	/**
-	 * Copies 1 KB at a time. An exception stops the copy and is only logged. The caller closes
-	 * both streams.
+	 * Copies 1 KB at a time. An exception stops the copy, is logged and passed on to the caller.
+	 * The caller closes both streams.
 	 */
-	public static void copyStream(InputStream is, OutputStream os) {
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
 		try {
 			byte[] buffer = new byte[1024];
 			int length = -1;
 			while((length = is.read(buffer, 0, buffer.length)) != -1) {
 				os.write(buffer, 0, length);
 			}
-		} catch (Exception e) {
+		} catch (IOException e) {
 			Log.e("", "CopyStream catch Exception...");
+			throw e;
 		}
 	}
 

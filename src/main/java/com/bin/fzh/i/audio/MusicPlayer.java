@@ -86,11 +86,14 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public void stop(){
 		 Log.d(TAG,"handler stopMusicHandler");
 
-        // A player that exists but is not playing is kept, not released.
+        // A player that exists but is not playing is kept, not released; reset() drops a
+        // prepareAsync still under way, so that sound never starts.
         if (mediaPlayer!=null&&mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        } else if (mediaPlayer != null) {
+            mediaPlayer.reset();
         }
 	}
 
@@ -109,8 +112,8 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 		mediaPlayer.reset();
 		listener.onError();
-		// Returning false makes MediaPlayer also call onCompletion after this.
-		return false;
+		// Returning true: the error is handled here, so MediaPlayer does not report a completion.
+		return true;
 	}
 
 	@Override

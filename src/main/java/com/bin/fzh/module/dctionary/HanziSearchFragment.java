@@ -149,9 +149,11 @@ public class HanziSearchFragment extends BaseFragment implements TextWatcher,OnC
 				historyDao.clearHistory();
 			}
 			// The stored history and the in-memory list are both cleared so the grid matches the
-			// database.
-			historyWords.clear();
-			historyAdapter.updateData(historyWords);
+			// database; without a loaded history there is no grid to clear.
+			if(historyWords!=null){
+				historyWords.clear();
+				historyAdapter.updateData(historyWords);
+			}
 			break;
 		}
 		
@@ -222,10 +224,12 @@ public class HanziSearchFragment extends BaseFragment implements TextWatcher,OnC
 			if(historyDao!=null){
 				result =historyDao.addHistory(word);
 			}
-			if(result==1){
-				historyWords.add(word);
+			if(historyWords!=null){
+				if(result==1){
+					historyWords.add(word);
+				}
+				historyAdapter.updateData(historyWords);
 			}
-			historyAdapter.updateData(historyWords);
 			// The input is cleared before opening the detail screen, so returning shows an empty
 			// box.
 			searchInput.setText("");

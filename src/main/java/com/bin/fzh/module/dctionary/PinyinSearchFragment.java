@@ -221,6 +221,7 @@ public class PinyinSearchFragment extends BaseFragment implements TextWatcher,
         // 显示拼音列表，隐藏结果列表
         pinyinList.setVisibility(View.VISIBLE);
         resultList.setVisibility(View.GONE);
+        hasResults = false;
 
     }
 

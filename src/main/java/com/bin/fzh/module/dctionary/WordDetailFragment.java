@@ -140,8 +140,9 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 					}
 				});
 				List<PyhdyListEntity> pyhdyList = entity.getPyhdyList();
-				// A meaning without pinyin entries leaves this row's nested pinyin list untouched.
+				// A meaning without pinyin entries empties this row's nested pinyin list.
 				if(pyhdyList==null){
+					((ScrollListView) holder.findView(R.id.lv_pylist)).setAdapter(null);
 					return;
 				}
 				//拼音列表
@@ -271,8 +272,8 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
             		dataLayout.setVisibility(View.GONE);
             	}
             	// The loading dialog is dismissed on both the data and no-data paths, and also in
-            	// onError below.
-            	if(loadingDialog.isShowing()){
+            	// onError below; once the screen has gone there is none.
+            	if(loadingDialog != null && loadingDialog.isShowing()){
             		loadingDialog.dismiss();
             	}
             }   
@@ -280,7 +281,7 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(getActivity(), errorMsg);
-                if(loadingDialog.isShowing()){
+                if(loadingDialog != null && loadingDialog.isShowing()){
             		loadingDialog.dismiss();
             	}
             }
@@ -373,12 +374,18 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 	 * 保存词语
 	 */
 	public void saveWord( String noteTable){
+		// Before a word has loaded there is nothing to save.
+		if (wordEntity == null) {
+			ToastUtil.show(getActivity(), getString(R.string.text_nodata));
+			return;
+		}
 		//保存部分信息
 		wordInfo.setWordname(wordEntity.getF_fzhname());
 		wordInfo.setBushou(wordEntity.getF_fbs());
-		// Requires a successful load first: wordEntity must be set, and its first meaning must
-		// have at least one pinyin entry. Only that first pinyin is stored with the note.
-		wordInfo.setPinyin(wordEntity.getFzhdylist().get(0).getPyhdyList().get(0).getF_ptpystr());
+		// Only the first pinyin of the first meaning is stored with the note; a meaning without
+		// pinyin entries stores none.
+		List<PyhdyListEntity> pinyins = wordEntity.getFzhdylist().get(0).getPyhdyList();
+		wordInfo.setPinyin(pinyins == null || pinyins.isEmpty() ? "" : pinyins.get(0).getF_ptpystr());
 		wordInfo.setBh(wordEntity.getF_fbh());
 		wordInfo.setTime(TimeUtils.getCurrentTime());
 		int result = wordDao.insertNoteWord(wordInfo, noteTable);
@@ -437,6 +444,9 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = null;
 		if (wordDao != null) {
 			wordDao.close();

@@ -148,6 +148,13 @@ public class EveryDayFragment2 extends BaseFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Image retries still queued would run without an activity.
+        messageHandler.removeMessages(MSG_UPDATE_TEXT);
+    }
     @Override
     protected void initEvent() {
         fzhLayout.setOnClickListener(this);
@@ -212,8 +219,12 @@ public class EveryDayFragment2 extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // everyDayEntity is assigned only in handleEveryDay. Each row prefixes HOST_URL to its
-        // relative audio path and posts it to the handler rather than playing inline.
+        // everyDayEntity is assigned only in handleEveryDay; until then a tap plays nothing. Each
+        // row prefixes HOST_URL to its relative audio path and posts it to the handler rather than
+        // playing inline.
+        if (everyDayEntity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_english:
                 sendMessage(MSG_PLAY, SystemConst.HOST_URL+everyDayEntity.getEveryDliog().getEyinyuurl());

@@ -268,9 +268,7 @@ public class SceneDialog extends BaseFragment implements OnClickListener, OnItem
 				CategoryBean.CategoryEntity currentCategory=(CategoryBean.CategoryEntity) categoryListView.getItemAtPosition(position);
 				oneTitleView.setText(currentCategory.getF_cname());
 				loadSecondCategories(currentCategory.getId());
-				// Choosing a category resets the scene id and closes the popup. onDismiss then
-				// restores the window alpha and the arrow icon.
-				selectedSceneId="0";
+				// Closing the popup lets onDismiss restore the window alpha and the arrow icon.
 				categoryPopup.dismiss();
 			}
 		});

@@ -327,9 +327,6 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 				CategoryEntity temp = (CategoryEntity) ((ListView) parent).getItemAtPosition(position);
 				oneTitleText.setText(temp.getF_cname());
 				selectCategory(temp.getId());
-				// Set after selectCategory, so it is "0" even when the same category is picked
-				// again. In that case selectCategory reloads nothing.
-				currentId = "0";
 				categoryPopup.dismiss();
 			}
 		});

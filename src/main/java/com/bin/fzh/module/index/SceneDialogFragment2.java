@@ -381,6 +381,9 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
             }
             selectedSceneId = secondCategories.get(position).getId();
             loadSituational(String.format(SystemConst.SCENE_DAILOG_URL, selectedSceneId, 6, currentPage, 2));
+            situationalList.clear();
+            situationalAdapter.setDatas(situationalList);
+            situationalAdapter.notifyDataSetChanged();
 
         } else {
             if (secondTitleList.getVisibility() == View.VISIBLE) {
@@ -618,7 +621,7 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
             public void onError(String s) {
                 // A failed dialog request shows no toast. The grid is only told the load failed.
                 situationalGrid.loadFailed();
-                if (loadingDialog.isShowing()) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
             }

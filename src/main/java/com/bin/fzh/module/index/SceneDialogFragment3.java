@@ -280,7 +280,6 @@ public class SceneDialogFragment3 extends BaseFragment implements View.OnClickLi
                 CategoryBean.CategoryEntity entity = (CategoryBean.CategoryEntity) adapterView.getItemAtPosition(i);
                 titleText.setText(entity.getF_cname());
                 loadSecondCategories(entity.getId());
-                sceneId = "0";
                 popupWindow.dismiss();
             }
         });
@@ -479,8 +478,11 @@ public class SceneDialogFragment3 extends BaseFragment implements View.OnClickLi
         }, new ErrorHandler() {
             @Override
             public void onError(String errMsg) {
-                // Errors are only reported to the grid. No toast is shown and pageIndex is not
-                // rolled back.
+                // Errors are only reported to the grid; no toast is shown. A failed load-more
+                // gives its page back, so the next pull asks for it again.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 dataGrid.onLoadError();
             }
         });

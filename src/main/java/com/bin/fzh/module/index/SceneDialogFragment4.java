@@ -269,9 +269,6 @@ public class SceneDialogFragment4 extends BaseFragment implements View.OnClickLi
                         listView.getItemAtPosition(position);
                 oneTitleView.setText(category.getF_cname());
                 selectCategory(category.getId());
-                // This runs after selectCategory, so it also applies when the same category is
-                // picked again and no reload happens.
-                selectedSceneId = "0";
                 popupWindow.dismiss();
             }
         });

@@ -344,6 +344,7 @@ public class VideoActivity extends Activity {
             while ((line = br.readLine()) != null) {
                 res += line;
             }
+            br.close();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -189,11 +189,15 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // Position i counts the list's header rows as well; a tap on one of them opens
+                // nothing.
+                int index = i - listView.getRefreshableView().getHeaderViewsCount();
+                if (index < 0 || index >= otherList.size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(),InformationDetailActivity.class);
                 intent.putExtra("typeName",typeName);
-                // Position i counts the rows above the data as well. Subtracting 2 maps the first
-                // data row to otherList index 0 only while exactly two rows precede it.
-                intent.putExtra("id",otherList.get(i - 2).getId());
+                intent.putExtra("id",otherList.get(index).getId());
                 startActivity(intent);
             }
         });
@@ -398,10 +402,10 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
                 if (bean.getCodeState() == 1){
                     if (0 == tag){
                         ToastUtil.logE("onResultSuccess","资讯轮播："+result);
-                        // bannerList is replaced before the emptiness check, so the adapter and
-                        // indicator always read the latest reply.
-                        bannerList = bean.getData().getDatalist();
+                        // bannerList is replaced only by a reply that has banners, so the adapter,
+                        // indicator and auto-scroll never divide by an empty list.
                         if (bean.getData().getDatalist() != null && bean.getData().getDatalist().size() > 0) {
+                            bannerList = bean.getData().getDatalist();
                             setupBanner();
                         } else {
                             bannerContainer.setVisibility(View.GONE);
@@ -440,6 +444,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
             progressDialog.dismiss();
             progressDialog = null;
         }
+        listView.onLoadFailed();
     }
 
 

@@ -124,6 +124,10 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 				// The text is set before the id lookup. It therefore shows the picked names even
 				// when city.db is missing or the lookup fails.
 				addressEdit.setText(province + city + county);
+				// Each pick looks its ids up anew; a level that finds no row leaves its id empty.
+				provinceId = "";
+				cityId = "";
+				regionId = "";
 				/**
 				 * 只有在city.db文件已经存在的情况下才查询；
 				 * 
@@ -144,6 +148,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 						
 						provinceNameCorsor.moveToFirst();
 						provinceId = provinceNameCorsor.getString(provinceNameCorsor.getColumnIndex("region_id"));
+						provinceNameCorsor.close();
 						
 						ToastUtil.logError("msg", "province(省号)：" + provinceId);
 						
@@ -154,6 +159,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 								sql1, new String[] { provinceId, city });
 						cityNameCorsor.moveToFirst();
 						cityId = cityNameCorsor.getString(cityNameCorsor.getColumnIndex("region_id"));
+						cityNameCorsor.close();
 						
 						ToastUtil.logError("msg", "province(市号)：" + cityId);
 						
@@ -168,12 +174,14 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 								sql2, new String[] { cityId, county + "%" });
 						countyNameCorsor.moveToFirst();
 						regionId = countyNameCorsor.getString(countyNameCorsor.getColumnIndex("region_id"));
+						countyNameCorsor.close();
+						cityDatabase.close();
 						
 						ToastUtil.logError("msg", "province(区（县）号)：" + regionId);
 
 					} catch (Exception e) {
 						// If a level finds no row, reading the cursor throws. The ids not yet
-						// reached keep the values they had before.
+						// reached stay empty.
 						e.printStackTrace();
 					}
 

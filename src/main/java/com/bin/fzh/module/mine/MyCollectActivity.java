@@ -111,6 +111,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		// Everything is fetched as one page of up to 1000 items; onRefresh does nothing, so no
 		// further pages are loaded.
 		params.put("pagesize", "1000");
+		// The reply is read as a list load, also after a clear that failed.
+		requestAction = 1;
 		netRequest = new HttpRequest(this);
 		netRequest.setResultListener(this);
 		netRequest.sendWithParams(b_2.a_2.GET, SystemConst.COLLECT_LIST_URL, params);
@@ -220,6 +222,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 					else{
 						//清空收藏列表
 						collectList.clear();
+						adapter.notifyDataSetChanged();
 						// The list is only emptied locally; the ListView stays hidden until the
 						// next successful load makes it visible.
 						ToastUtil.showToast(MyCollectActivity.this, getString(R.string.toast_collect_clear_success));

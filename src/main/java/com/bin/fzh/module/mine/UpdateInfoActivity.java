@@ -92,14 +92,14 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if("qq".equals(updateType)){
                     // "[0-9]*" also matches empty text, so clearing the field passes. On a
-                    // mismatch the last character is dropped. setText re-enters this watcher, so a
-                    // paste is cut down one character per pass: "12a3" becomes "12a", then "12",
-                    // with a toast each time.
+                    // mismatch the last character just typed or pasted is dropped, wherever the
+                    // cursor was. setText re-enters this watcher, so a paste is cut down one
+                    // character per pass: "12a3" becomes "12a", then "12", with a toast each time.
                     Pattern p = Pattern.compile("[0-9]*"); // 验证是否为数字
                     Matcher m = p.matcher(s);
                     if(!m.matches()){
                         String mString = s.toString(); // 不是数字删除字符
-                        mString = mString.substring(0, mString.length() - 1);
+                        mString = mString.substring(0, start + count - 1) + mString.substring(start + count);
                         contentEdit.setText(mString);
                         Editable edit = contentEdit.getText(); // 获取当前输入框的内容
                         // setText puts the cursor at the start, so it is moved back to the end.

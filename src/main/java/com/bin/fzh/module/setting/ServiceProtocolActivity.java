@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -359,7 +360,9 @@ public class ServiceProtocolActivity extends BaseActivity implements View.OnClic
 
         });
 
-       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+       // Web contents can be debugged in debuggable builds only.
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+               && 0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
              WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -222,6 +222,10 @@ public class SocialLoginHelper {
                             map.put("icon", icon);
                             map.put("sex", sex);
                             map.put("comefrom", comeFrom);
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
                             registerUser(context, map);
                         } else {
                             if (progressDialog != null) {

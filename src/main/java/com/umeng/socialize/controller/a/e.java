@@ -224,7 +224,7 @@ public final class e extends b_2 implements UMSocialService {
                     } else {
                         samePlat = true;
                     }
-                    if (samePlat) {
+                    if (samePlat && p != null) {
                         f.a(context, p.toString());
                     }
                 }

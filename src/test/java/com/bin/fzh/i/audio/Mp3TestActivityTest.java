@@ -14,6 +14,10 @@ import com.bin.fzh.Wait;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.dialog.LoadingDialogs;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -65,7 +69,7 @@ public class Mp3TestActivityTest {
 	}
 
 	@Test
-	public void failedDownloadAndPlaybackErrorToastAndCloseTheDialog() {
+	public void failedDownloadAndPlaybackErrorToastAndCloseTheDialog() throws IOException {
 		Mp3TestActivity activity = open();
 		MusicController controller = new MusicController(activity);
 		Dialog dialog = LoadingDialogs.createLoadingDialog(activity, "");
@@ -74,6 +78,28 @@ public class Mp3TestActivityTest {
 		controller.play(SystemConst.HOST_URL + "mp3/none", false);
 		Wait.until(() -> "加载出错".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(dialog.isShowing());
+
+		// a download that breaks off keeps no part of the sound
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket peer = server.accept()) {
+					peer.getInputStream().read(new byte[4096]);
+					peer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+					peer.getOutputStream().flush();
+					Thread.sleep(100);
+					// the connection is reset, not closed
+					peer.setSoLinger(true, 0);
+				} catch (IOException | InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}).start();
+			String cut = "http://127.0.0.1:" + server.getLocalPort() + "/mp3/cut.mp3";
+			int toasts = ShadowToast.shownToastCount();
+			controller.play(cut, false);
+			Wait.until(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("加载出错", ShadowToast.getTextOfLatestToast());
+			assertFalse(new Mp3FileHelper().getFile(cut).exists());
+		}
 
 		List<DataSource> played = new ArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {

@@ -90,6 +90,15 @@ public class SaveToNotebookTest {
 	}
 
 	@Test
+	public void aWordTheServerLacksSavesNothing() {
+		logIn();
+		Activity detail = DetialInfoActivityTest.open("龙");
+		ok(tapSave(detail));
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, words("默认笔记本").size());
+	}
+
+	@Test
 	public void loggedOutAsksForLogin() {
 		Activity detail = DetialInfoActivityTest.open("话");
 		detail.findViewById(R.id.tv_save_note).performClick();

@@ -90,9 +90,13 @@ public class SceneDailogActivityTest {
 		Wait.until(() -> rows.getCount() == 3);
 		assertEquals("再见！", text(rows.getChildAt(0), R.id.tvPthy));
 
+		// 购物's first scene, 砍价, has no sentences: none of 告别's stay, the empty hint shows
 		pickCategory(1);
-		Wait.until(() -> rows.getCount() == 3 && "问价".equals(text(second.getChildAt(0), R.id.tv_srcategoty_title)));
+		Wait.until(() -> activity.findViewById(R.id.tv_on).getVisibility() == View.VISIBLE);
+		assertEquals(0, rows.getCount());
 		assertEquals("购物", ((TextView) activity.findViewById(R.id.tv_one_title)).getText().toString());
+		second.performItemClick(second.getChildAt(1), 1, 1);
+		Wait.until(() -> rows.getCount() == 3 && "问价".equals(text(second.getChildAt(1), R.id.tv_srcategoty_title)));
 
 		// 交通 has no second level: its own sentences, the second-level list hidden
 		pickCategory(2);

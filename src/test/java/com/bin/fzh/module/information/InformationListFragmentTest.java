@@ -129,9 +129,11 @@ public class InformationListFragmentTest {
 		assertTrue(now > first);
 		assertEquals(now % 2 + 1 + "/2", ((TextView) page.findViewById(R.id.tv_indicator)).getText().toString());
 
-		// a tap on a row, a local row or a banner opens that news
+		// a tap on a row, a local row or a banner opens that news; one on the banner header opens none
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		assertEquals("2", openedDetailId());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		local.getChildAt(1).performClick();
 		assertEquals("7", openedDetailId());
 		String bannerNews = banner.getCurrentItem() % 2 == 0 ? "1" : "3";

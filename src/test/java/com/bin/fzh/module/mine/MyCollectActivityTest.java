@@ -92,6 +92,7 @@ public class MyCollectActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Wait.until(() -> "收藏已清空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.INVISIBLE, list.getVisibility());
+		assertEquals(0, list.getCount());
 		collects.btnHome.performClick();
 		assertEquals("暂无收藏", ShadowToast.getTextOfLatestToast());
 

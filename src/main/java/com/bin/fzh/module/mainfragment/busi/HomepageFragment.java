@@ -290,7 +290,8 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
         VolleyHttpUtil.get(String.format(SystemConst.VER_SION_URL), new SuccessCallback<VersionBean>() {
             @Override
             public void onSuccess(VersionBean t) {
-                if (t.getCodeState() == 1) {
+                // A reply that comes after the page has gone asks nothing.
+                if (t.getCodeState() == 1 && getActivity() != null) {
                     m_newVerName = t.getData().get(0).getVersion();
                     downlodurl = t.getData().get(0).getUrl();
                     newcontent = t.getData().get(0).getContent();
@@ -499,6 +500,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        myHandler.removeMessages(CHECK);
         File file = new File(SystemConst.BASE_DIR, m_appNameStr);
         if (file.exists()) {
             file.delete();

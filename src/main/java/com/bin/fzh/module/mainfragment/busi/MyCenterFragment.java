@@ -204,7 +204,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
             ll_center.setVisibility(View.VISIBLE);
 
             tv_center_name.setText("请登录");
-            com.c.a.b.d_2.a().a(SystemConst.BASEURL + PrefUtil.getString(getActivity(), "", ""), iv_center_avatar);
+            com.c.a.b.d_2.a().a("drawable://2131230987", iv_center_avatar);
         }
     }
 

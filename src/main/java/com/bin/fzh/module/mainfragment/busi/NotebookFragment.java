@@ -281,6 +281,9 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 		list=tabledb.getTableInfos();
 		mAdapter.setDatas(list);
 		mAdapter.notifyDataSetChanged();
+		// The rows read back are unchecked, so select-all starts again from none.
+		isCartSelectAllState = false;
+		cartSelectAllBtnChange(false);
 	}
 	
 	/**

@@ -26,12 +26,14 @@ import com.bin.fzh.module.index.SceneDailogActivity;
 import com.bin.fzh.module.information.InformationDetailActivity;
 import com.bin.fzh.net.VolleyHttpUtil;
 import com.bin.fzh.view.viewflow.ViewFlow;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -113,6 +115,19 @@ public class HomepageFragmentTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Wait.until(() -> answered.contains(SystemConst.VER_SION_URL));
 		assertSame(before, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void leavingWithinTwoSecondsAsksForNoVersion() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		List<String> answered = new ArrayList<>();
+		VolleyHttpUtil.getRequestQueue().addRequestFinishedListener(request -> answered.add(request.getUrl()));
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		// Volley holds a second request for the same address until the first one is answered
+		VolleyHttpUtil.getRequestQueue().add(new StringRequest(SystemConst.VER_SION_URL, reply -> { }, error -> { }));
+		Wait.until(() -> answered.contains(SystemConst.VER_SION_URL));
+		assertEquals(1, Collections.frequency(answered, SystemConst.VER_SION_URL));
 	}
 
 	@Test
