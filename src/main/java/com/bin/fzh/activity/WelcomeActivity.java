@@ -65,6 +65,13 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
+	// A screen left during the delay opens no next one.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * 跳转到主页
 	 */

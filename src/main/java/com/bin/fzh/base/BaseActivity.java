@@ -87,6 +87,11 @@ public abstract class BaseActivity extends androidx.h.a.e {
 		super.onDestroy();
 		application.getActivityManager().popActivity(this);
 		unregisterReceiver(exitReceiver);
+		// The night overlay goes with the screen that added it.
+		if (mNightView != null) {
+			mWindowManager.removeView(mNightView);
+			mNightView = null;
+		}
 	}
 
 	/**

@@ -28,6 +28,8 @@ public class AddressPicker {
     private int selectedProvince;
     private int selectedCity;
     private int selectedDistrict;
+    // The province the wheel shows while the user turns it; selectedProvince changes only on confirm.
+    private int shownProvince;
     private Activity activity;
 
     public AddressPicker(Activity activity) {
@@ -152,21 +154,21 @@ public class AddressPicker {
     }
 
     private void onProvinceChanged(WheelView cityWheel, WheelView districtWheel, WheelView wheel) {
-        selectedProvince = wheel.getCurrentItem();
+        shownProvince = wheel.getCurrentItem();
         // AddressArrays.cities is indexed by province, so every province in province_item needs an
         // entry there.
-        city_array = resources().getStringArray(AddressArrays.cities[selectedProvince]);
+        city_array = resources().getStringArray(AddressArrays.cities[shownProvince]);
         // Districts are reset to city 0, to match the city wheel that has just been given a new
         // adapter.
-        district_array = getSubItems(selectedProvince, 0);
+        district_array = getSubItems(shownProvince, 0);
         cityWheel.setViewAdapter(new StringArrayAdapter(activity, city_array));
         districtWheel.setViewAdapter(new StringArrayAdapter(activity, district_array));
     }
 
     private void onCityChanged(WheelView districtWheel, WheelView wheel) {
-        // This reads selectedProvince, which onProvinceChanged updates as the wheel moves, not the
+        // This reads shownProvince, which onProvinceChanged updates as the wheel moves, not the
         // confirmed province.
-        district_array = getSubItems(selectedProvince, wheel.getCurrentItem());
+        district_array = getSubItems(shownProvince, wheel.getCurrentItem());
         districtWheel.setViewAdapter(new StringArrayAdapter(activity, district_array));
     }
 

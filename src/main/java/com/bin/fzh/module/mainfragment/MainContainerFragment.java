@@ -42,7 +42,7 @@ public class MainContainerFragment extends WorkAreaFragment implements
 
 	/**
 	 * One shared instance. Its fields and fragments list stay with it for every caller of
-	 * getInstance.
+	 * getInstance until it is destroyed with its activity.
 	 */
 	private static MainContainerFragment instance = null;
 
@@ -139,6 +139,8 @@ public class MainContainerFragment extends WorkAreaFragment implements
 			// 定位homeFragment
 			fragmentTransaction.c(fragments.get(0));
 			fragmentTransaction.i();
+			// Added once: a view made again keeps the fragments it has.
+			loadPending = false;
 		}
 	}
 
@@ -224,6 +226,13 @@ public class MainContainerFragment extends WorkAreaFragment implements
 	// 不保存状态
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	// The next activity gets a new instance, not this one with the old activity's fragments.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		instance = null;
 	}
 
 }

@@ -78,6 +78,13 @@ public class RegistAboutPhoneActivityTest {
 		((EditText) pwdStep.findViewById(R.id.edt_regist_username)).setText("阿新");
 		pickArea(pwdStep, 12, 1, 1);
 		assertEquals("福建省厦门市湖里区", ((EditText) pwdStep.findViewById(R.id.edt_regist_address)).getText().toString());
+		// turning the province and cancelling keeps the province confirmed before
+		Dialog picker = openArea(pwdStep);
+		((WheelView) picker.findViewById(R.id.wvHour)).setCurrentItem(1);
+		picker.findViewById(R.id.negativeButton).performClick();
+		openArea(pwdStep).findViewById(R.id.positiveButton).performClick();
+		assertTrue(((EditText) pwdStep.findViewById(R.id.edt_regist_address)).getText().toString().startsWith("福建省"));
+		pickArea(pwdStep, 12, 1, 1);
 
 		pwdStep.findViewById(R.id.btn_regist).performClick();
 		Wait.until(pwdStep::isFinishing);
@@ -156,9 +163,8 @@ public class RegistAboutPhoneActivityTest {
 		assertFalse(pwdStep.isFinishing());
 	}
 
-	/** turns the picker's three wheels and confirms, as the user does */
-	private static void pickArea(RegistAboutPwdActivity activity, int province, int city, int district)
-			throws InterruptedException {
+	/** opens the area picker once it has refreshed its lists */
+	private static Dialog openArea(RegistAboutPwdActivity activity) throws InterruptedException {
 		activity.findViewById(R.id.tv_select_area).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		// the picker refreshes its lists once from a short-lived thread of its own after opening
@@ -168,6 +174,13 @@ public class RegistAboutPhoneActivityTest {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+		return dialog;
+	}
+
+	/** turns the picker's three wheels and confirms, as the user does */
+	private static void pickArea(RegistAboutPwdActivity activity, int province, int city, int district)
+			throws InterruptedException {
+		Dialog dialog = openArea(activity);
 		((WheelView) dialog.findViewById(R.id.wvHour)).setCurrentItem(province);
 		((WheelView) dialog.findViewById(R.id.wvMinute)).setCurrentItem(city);
 		((WheelView) dialog.findViewById(R.id.wvDuration)).setCurrentItem(district);
