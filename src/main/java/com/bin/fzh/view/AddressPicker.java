@@ -28,7 +28,8 @@ public class AddressPicker {
     private int selectedProvince;
     private int selectedCity;
     private int selectedDistrict;
-    // The province the wheel shows while the user turns it; selectedProvince changes only on confirm.
+    // The province the wheel shows while the user turns it; selectedProvince changes only on
+    // confirm.
     private int shownProvince;
     private Activity activity;
 

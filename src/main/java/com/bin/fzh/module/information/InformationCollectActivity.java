@@ -116,7 +116,8 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
                     ToastUtil.showToast(this, bean.getMessage());
                 }
             } else {
-                ToastUtil.showToast(this, bean.getMessage());
+                // An empty or unreadable reply has no message of its own.
+                ToastUtil.showToast(this, getString(R.string.text_net_err));
             }
 
         } catch (Exception e) {

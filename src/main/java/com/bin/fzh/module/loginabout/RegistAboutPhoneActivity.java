@@ -190,7 +190,8 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
                     ToastUtil.show(this, retdata.getMessage());
                 }
             } else {
-                ToastUtil.show(this, retdata.getMessage());
+                // An empty or unreadable reply has no message of its own.
+                ToastUtil.show(this, getString(R.string.text_net_err));
             }
         } catch (
                 Exception e

@@ -279,7 +279,8 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 		try {
 			rBean = gson.fromJson(result, ReturnBean.class);
 			if (rBean == null || rBean.getMessage() == null) {
-				ToastUtil.showToast(this, rBean.getMessage());
+				// An empty or unreadable reply has no message of its own.
+				ToastUtil.showToast(this, getString(R.string.text_net_err));
 				return;
 			}
 

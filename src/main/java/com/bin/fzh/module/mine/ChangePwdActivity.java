@@ -163,7 +163,8 @@ public class ChangePwdActivity extends BaseActivity implements ResultCallback{
 				}
 			}
 			else{
-				ToastUtil.showToast(ChangePwdActivity.this, ret.getMessage());
+				// An empty or unreadable reply has no message of its own.
+				ToastUtil.showToast(ChangePwdActivity.this, getString(R.string.text_net_err));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

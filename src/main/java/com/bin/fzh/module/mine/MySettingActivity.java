@@ -518,7 +518,8 @@ public class MySettingActivity extends BaseActivity implements OnClickListener,R
                     }
                 }
             } else {
-                ToastUtil.showToast(MySettingActivity.this, bean.getMessage());
+                // An empty or unreadable reply has no message of its own.
+                ToastUtil.showToast(MySettingActivity.this, getString(R.string.text_net_err));
             }
         }catch (Exception e){
             e.printStackTrace();

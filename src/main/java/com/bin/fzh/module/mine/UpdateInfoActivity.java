@@ -208,7 +208,8 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
                         ToastUtil.showToast(UpdateInfoActivity.this, bean.getMessage());
                 }
             } else {
-                ToastUtil.showToast(UpdateInfoActivity.this, bean.getMessage());
+                // An empty or unreadable reply has no message of its own.
+                ToastUtil.showToast(UpdateInfoActivity.this, getString(R.string.text_net_err));
             }
         }catch (Exception e){
             e.printStackTrace();

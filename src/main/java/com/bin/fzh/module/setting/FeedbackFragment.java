@@ -119,7 +119,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		    ToastUtil.show(Assistant.getContext(), baseBean.getRetmsg());
 		}
 	    } else {
-		ToastUtil.show(getActivity(), baseBean.getRetmsg());
+		// An empty reply has no message of its own.
+		ToastUtil.show(getActivity(), getString(R.string.text_net_err));
 	    }
 	} catch (Exception e) {
 	    // A malformed response is only printed, and the user sees no message.
