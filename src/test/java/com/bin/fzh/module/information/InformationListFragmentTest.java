@@ -16,22 +16,26 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bin.fzh.AppTestRunner;
 import com.bin.fzh.R;
 import com.bin.fzh.Wait;
 import com.bin.fzh.main.MainActivity;
+import com.bin.fzh.module.mine.AboutUsActivity;
 import com.bin.fzh.module.mainfragment.busi.IndustryInfoFragment;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.view.PagerSlidingTabStrip;
 import com.bin.fzh.view.PulltoRefreshListView;
+import com.bin.fzh.view.bannerabout.BannerItemFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +166,23 @@ public class InformationListFragmentTest {
 		drag(pull, 0, 300);
 		Wait.until(() -> list.getCount() == 2 + 10);
 		assertEquals("福州地铁新线路开通", title(list, 2));
+	}
+
+	@Test
+	public void aBannerMadeAgainByTheSystemKeepsItsTitle() {
+		ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class).setup();
+		BannerItemFragment banner = new BannerItemFragment();
+		banner.setDescription("福州地铁新线路开通");
+		controller.get().getSupportFragmentManager().a().a(android.R.id.content, banner).i();
+		ShadowLooper.idleMainLooper();
+		controller.recreate();
+		for (android.app.Fragment restored : controller.get().getFragmentManager().getFragments()) {
+			if (restored instanceof Fragment.Host && ((Fragment.Host) restored).fragment() instanceof BannerItemFragment) {
+				assertEquals("福州地铁新线路开通", ((TextView) restored.getView().findViewById(R.id.tv_banner_title)).getText().toString());
+				return;
+			}
+		}
+		throw new AssertionError("no banner after the recreation");
 	}
 
 	@Test
