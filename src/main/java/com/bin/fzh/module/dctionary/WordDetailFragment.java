@@ -444,7 +444,7 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog.isShowing()) {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 		loadingDialog = null;
