@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's Fragment (androidx.h.a.d is its obfuscated name): each fragment rides on an android.app.Fragment (Host) that Android's own FragmentManager adds, replaces, shows, hides and stacks.
+// Stand-in for AndroidX's Fragment: each fragment rides on an android.app.Fragment (Host) that Android's own FragmentManager adds, replaces, shows, hides and stacks.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.h.a.d;
-import androidx.h.a.e;
-import androidx.h.a.i;
 
 public class Fragment {
 
@@ -25,8 +22,8 @@ public class Fragment {
 		return host;
 	}
 
-	public e getActivity() {
-		return (e) host().getActivity();
+	public FragmentActivity getActivity() {
+		return (FragmentActivity) host().getActivity();
 	}
 
 	public Context getContext() {
@@ -49,12 +46,12 @@ public class Fragment {
 		return host().getView();
 	}
 
-	public i getFragmentManager() {
-		return new i(host().getFragmentManager());
+	public FragmentManager getFragmentManager() {
+		return new FragmentManager(host().getFragmentManager());
 	}
 
-	public i getChildFragmentManager() {
-		return new i(host().getChildFragmentManager());
+	public FragmentManager getChildFragmentManager() {
+		return new FragmentManager(host().getChildFragmentManager());
 	}
 
 	public Bundle getArguments() {

@@ -1,5 +1,23 @@
-// Stand-in for AndroidX's FragmentManager: the real name of androidx.h.a.i, which does the work.
+// Stand-in for AndroidX's FragmentManager; hands on to Android's own android.app.FragmentManager.
 package androidx.fragment.app;
 
-public abstract class FragmentManager {
+public class FragmentManager {
+
+	final android.app.FragmentManager manager;
+
+	public FragmentManager(android.app.FragmentManager manager) {
+		this.manager = manager;
+	}
+
+	public FragmentTransaction beginTransaction() {
+		return new FragmentTransaction(manager.beginTransaction());
+	}
+
+	public void popBackStack() {
+		manager.popBackStack();
+	}
+
+	public int getBackStackEntryCount() {
+		return manager.getBackStackEntryCount();
+	}
 }

@@ -9,10 +9,6 @@ import java.util.List;
 
 public class ViewPager extends android.support.v4.view.ViewPager {
 
-	/** OnPageChangeListener under its obfuscated name. */
-	public interface f extends OnPageChangeListener {
-	}
-
 	private OnPageChangeListener listener;
 	private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
 
@@ -53,11 +49,6 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 
 	public void addOnPageChangeListener(OnPageChangeListener listener) {
 		listeners.add(listener);
-	}
-
-	/** addOnPageChangeListener(listener) */
-	public void a(f listener) {
-		addOnPageChangeListener(listener);
 	}
 
 	private List<OnPageChangeListener> all() {

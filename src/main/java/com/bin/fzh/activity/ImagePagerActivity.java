@@ -15,15 +15,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.view.photoview.PhotoAttacher;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class ImagePagerActivity extends BaseActivity {
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ArrayList<HashMap<String, String>> imageList;
 
 	ViewPager pager;
@@ -69,11 +73,11 @@ public class ImagePagerActivity extends BaseActivity {
 		// check.
 		imageList = (ArrayList<HashMap<String, String>>) getIntent()
 				.getSerializableExtra("arrayList");
-		displayOptions = new c_2.a_2()
-				.a(true).c(true)
-				.a(com.c.a.b.a.d.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.b_2(300)).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new FadeInBitmapDisplayer(300)).build();
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new ImagePagerAdapter(imageList));
 		// Must follow setAdapter, because ViewPager ignores setCurrentItem while it has no
@@ -139,19 +143,19 @@ public class ImagePagerActivity extends BaseActivity {
 			// A missing "photo" key throws NullPointerException at toString().
 			String uri = map.get("photo").toString();
 
-			d_2.a().a(uri, imageView, displayOptions,
-					new com.c.a.b.f.d() {
+			ImageLoader.getInstance().displayImage(uri, imageView, displayOptions,
+					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
+						public void onLoadingStarted(String imageUri, View view) {
 							progressBar.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void a(String imageUri, View view,
-								com.c.a.b.a.b_2 failReason) {
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
 							// There is only a default branch, so every failure reason hides the
 							// spinner.
-							switch (failReason.a()) {
+							switch (failReason.getType()) {
 							default:
 								progressBar.setVisibility(View.GONE);
 								break;
@@ -159,7 +163,7 @@ public class ImagePagerActivity extends BaseActivity {
 						}
 
 						@Override
-						public void a(String imageUri, View view,
+						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
 							progressBar.setVisibility(View.GONE);
 						}

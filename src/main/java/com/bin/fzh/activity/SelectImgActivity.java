@@ -39,7 +39,6 @@ import com.bin.fzh.util.IntentUtil;
 import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.view.dir.DirInfo;
 import com.bin.fzh.view.dir.DirPopupWindow;
-import com.c.a.b.d_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,6 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 按目录浏览本地图片并单选一张，或调用相机拍照
@@ -318,7 +318,7 @@ public class SelectImgActivity extends BaseActivity implements
 				holder.findView(R.id.id_item_select).setVisibility(View.GONE);
 			} else {
 				selImg.setVisibility(View.VISIBLE);
-				d_2.a().a("file://" + this.imageDir + "/" + item, imageImg);
+				ImageLoader.getInstance().displayImage("file://" + this.imageDir + "/" + item, imageImg);
 			}
 			itemImage.setColorFilter(null);
 			itemImage.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import com.bin.fzh.viewholder.CommonAdapter;
 import com.bin.fzh.viewholder.ViewHolder;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 资讯列表适配器：标题、摘要、时间、配图和推广标记
@@ -32,7 +33,7 @@ public class InformationAdapter extends CommonAdapter<Datalist> {
 			iv.setVisibility(View.GONE);
 		} else {
 			iv.setVisibility(View.VISIBLE);
-			com.c.a.b.d_2.a().a(SystemConst.BASEURL + item.getImg(), iv);
+			ImageLoader.getInstance().displayImage(SystemConst.BASEURL + item.getImg(), iv);
 		}
 		ImageView generalize = holder.findView(R.id.iv_industry_generalize);
 		if ("1".equals(item.getAdd_identy())) {

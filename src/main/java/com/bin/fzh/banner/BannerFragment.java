@@ -7,15 +7,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import com.bin.fzh.R;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.util.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Call the setters before the view is created, because onCreateView reads title and imageUrl;
  * both are kept with the saved state.
  */
-public class BannerFragment extends androidx.h.a.d {
+public class BannerFragment extends Fragment {
 	private String imageUrl;
 	private String title;
 	private int position;
@@ -46,7 +48,7 @@ public class BannerFragment extends androidx.h.a.d {
 		// imageUrl is appended to a fixed host, so it must be a relative path. A null value
 		// becomes the text "null".
 		String img_url = SystemConst.HOST_URL+imageUrl;
-		com.c.a.b.d_2.a().a(img_url,imgBanner, ImageOptions.create(
+		ImageLoader.getInstance().displayImage(img_url,imgBanner, ImageOptions.create(
 				R.drawable.icon_photo_nor_720,
 				R.drawable.icon_photo_nor_720,
 				R.drawable.icon_photo_nor_720,

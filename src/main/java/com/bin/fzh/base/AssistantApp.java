@@ -5,10 +5,15 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bin.fzh.data.SystemConst;
-import com.c.a.a.b.a.h;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * 
@@ -38,24 +43,24 @@ public class AssistantApp extends Application {
 	@SuppressWarnings("deprecation")
 	private void initImageLoader(){
 	    // Display options are built first because the configuration below takes them.
-	    c_2 options = new c_2.a_2()
-        .a(c_2.t()).a(new com.c.a.b.c.b_2(android.R.integer.config_mediumAnimTime)).d();
+	    DisplayImageOptions options = new DisplayImageOptions.Builder()
+        .cloneFrom(DisplayImageOptions.createSimple()).displayer(new FadeInBitmapDisplayer(android.R.integer.config_mediumAnimTime)).build();
 	    
-		e_2 config = new e_2.a_2(this)
-		.b(3)
-		.b(new com.c.a.a.a.a.c(com.c.a.c.f.a(getApplicationContext(), SystemConst.IMAGE_CACHE)))
-		.a().b(new com.c.a.a.a.b.c())
-		.a(com.c.a.b.a.g.LIFO)
-		.a(new h())
-		.c(6291456)
-		.d(13)
-		.f(52428800)
-		.h(100)
-		.a(options)
-		.c();
-		// ViewHolder loads images through d_2.a(), so this configuration is registered at app
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+		.threadPriority(3)
+		.diskCache(new UnlimitedDiskCache(StorageUtils.getOwnCacheDirectory(getApplicationContext(), SystemConst.IMAGE_CACHE)))
+		.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.memoryCache(new WeakMemoryCache())
+		.memoryCacheSize(6291456)
+		.memoryCacheSizePercentage(13)
+		.diskCacheSize(52428800)
+		.diskCacheFileCount(100)
+		.defaultDisplayImageOptions(options)
+		.build();
+		// ViewHolder loads images through ImageLoader.getInstance(), so this configuration is registered at app
 		// start, before any screen uses it.
-		d_2.a().a(config);		
+		ImageLoader.getInstance().init(config);		
 	}
 	
 	/**

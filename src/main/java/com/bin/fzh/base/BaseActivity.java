@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import com.bin.fzh.R;
 import com.bin.fzh.util.PrefsUtil;
 import com.bin.fzh.main.Assistant;
@@ -26,7 +27,7 @@ import com.bin.fzh.f.request.HttpRequest;
  * Base for all screens: portrait, no title bar, tracked in ActivityStack, closed by the exit
  * broadcast, and set up through the abstract hooks in a fixed order.
  */
-public abstract class BaseActivity extends androidx.h.a.e {
+public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 更新Activity状态码
 	 */

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.h.a.d;
-import androidx.h.a.i;
-import androidx.h.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Fragment基类
  */
-public abstract class BaseFragment extends d {
+public abstract class BaseFragment extends Fragment {
 
     protected abstract void initView();
 
@@ -57,17 +57,17 @@ public abstract class BaseFragment extends d {
     }
 
     public void goRoot() {
-        i fm = getActivity().getSupportFragmentManager();
-        // The count is read once before the loop; fm.d() is called that many times.
-        int domeGoBackCount = fm.f();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // The count is read once before the loop; fm.popBackStack() is called that many times.
+        int domeGoBackCount = fm.getBackStackEntryCount();
         for (int i = 0; i < domeGoBackCount; i++) {
-            fm.d();
+            fm.popBackStack();
         }
     }
 
     public void goBack() {
-        i fm = getActivity().getSupportFragmentManager();
-        fm.d();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        fm.popBackStack();
     }
 
     /**
@@ -75,17 +75,17 @@ public abstract class BaseFragment extends d {
      * 
      * @param fragment
      */
-    public void setFirstStep(d fragment) {
+    public void setFirstStep(Fragment fragment) {
         // mCurrentStep is reset to 1 here and incremented by nextStep. For example, after
-        // setFirstStep and two nextStep calls it is 3, and lastStep calls fm.d() twice before
+        // setFirstStep and two nextStep calls it is 3, and lastStep calls fm.popBackStack() twice before
         // starting over at step 1.
         mCurrentStep = 1;
-        i fm = getActivity().getSupportFragmentManager();
-        q ft = fm.a();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // mRid must be set through setRid first, otherwise the container id is 0.
-        ft.b(mRid, fragment);
-        ft.a((String) null);
-        ft.i();
+        ft.replace(mRid, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -93,14 +93,14 @@ public abstract class BaseFragment extends d {
      * 
      * @param fragment
      */
-    public void nextStep(d fragment) {
+    public void nextStep(Fragment fragment) {
         mCurrentStep++;
         // Unlike setFirstStep, this uses getFragmentManager rather than the activity's manager.
-        i fm = getFragmentManager();
-        q ft = fm.a();
-        ft.b(mRid, fragment);
-        ft.a((String) null);
-        ft.i();
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(mRid, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -108,10 +108,10 @@ public abstract class BaseFragment extends d {
      * 
      * @param fragment
      */
-    public void lastStep(d fragment) {
+    public void lastStep(Fragment fragment) {
         for (int i = 0; i < mCurrentStep - 1; i++) {
-            i fm = getFragmentManager();
-            fm.d();
+            FragmentManager fm = getFragmentManager();
+            fm.popBackStack();
         }
         setFirstStep(fragment);
     }
@@ -120,10 +120,10 @@ public abstract class BaseFragment extends d {
      * 清空业务流程
      */
     public void busiFrameClear() {
-        i fm = getFragmentManager();
-        int domeGoBackCount = fm.f();
+        FragmentManager fm = getFragmentManager();
+        int domeGoBackCount = fm.getBackStackEntryCount();
         for (int i = 0; i < domeGoBackCount; i++) {
-            fm.d();
+            fm.popBackStack();
         }
     }
 

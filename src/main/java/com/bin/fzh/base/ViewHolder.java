@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.util.ImageOptions;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One holder per row view, stored as that view's tag, caching child views by id.
@@ -90,7 +90,7 @@ public class ViewHolder {
 	}
 
 	public Bitmap loadBitmap(String url) {
-		return d_2.a().a(url);
+		return ImageLoader.getInstance().loadImageSync(url);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class ViewHolder {
 		if (url.indexOf("/") == 0) {
 			url = SystemConst.HOST_URL + url;
 		}
-		d_2.a().a(url, (ImageView) getView(ivId),
+		ImageLoader.getInstance().displayImage(url, (ImageView) getView(ivId),
 				ImageOptions.getOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG, false, true, true));
 		return this;
 	}
@@ -115,7 +115,7 @@ public class ViewHolder {
 	public ViewHolder setImageDrawable(int ivId, String drawable) {
 		 String uri = "drawable://" + drawable;
 	
-		d_2.a().a(uri, (ImageView) getView(ivId),
+		ImageLoader.getInstance().displayImage(uri, (ImageView) getView(ivId),
 				ImageOptions.getOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG, false, true, true));
 		return this;
 	}
@@ -129,7 +129,7 @@ public class ViewHolder {
 		if (url.indexOf("/") == 0) {
 			url = SystemConst.MIAN_URL + url;
 		}
-		d_2.a().a(url, (ImageView) getView(ivId),
+		ImageLoader.getInstance().displayImage(url, (ImageView) getView(ivId),
 				ImageOptions.getOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG, true, true, true));
 		return this;
 	}
@@ -142,7 +142,7 @@ public class ViewHolder {
 		if (url.indexOf("/") == 0) {
 			url = SystemConst.MIAN_URL + url;
 		}
-		d_2.a().a(url, iv,
+		ImageLoader.getInstance().displayImage(url, iv,
 				ImageOptions.getOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG, true, true, true));
 	}
 
@@ -155,7 +155,7 @@ public class ViewHolder {
 	 */
 	public ViewHolder setImageFile(int ivId, String picPath, boolean toRound) {
 		String uri = "file://" + picPath;
-		d_2.a().a(uri, (ImageView) getView(ivId),
+		ImageLoader.getInstance().displayImage(uri, (ImageView) getView(ivId),
 				ImageOptions.getOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG, false, toRound, true));
 		return this;
 	}
@@ -175,7 +175,7 @@ public class ViewHolder {
 		// The placeholder is set synchronously first, so a recycled row does not keep the previous
 		// image while loading; the same id serves as the loading, empty and failure image.
 		setImageResource3(ivId, defaultResId);
-		d_2.a().a(url, (ImageView) getView(ivId),
+		ImageLoader.getInstance().displayImage(url, (ImageView) getView(ivId),
 				ImageOptions.getOptions(defaultResId, defaultResId, defaultResId, false, true, true));
 		return this;
 	}

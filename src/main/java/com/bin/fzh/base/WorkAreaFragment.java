@@ -2,9 +2,9 @@ package com.bin.fzh.base;
 
 import android.view.KeyEvent;
 
-import androidx.h.a.d;
-import androidx.h.a.i;
-import androidx.h.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 
@@ -20,32 +20,32 @@ public abstract class WorkAreaFragment extends BaseFragment {
         setRid(R.id.work_area);
     }
 
-    protected void showFragment(d fragment) {
-        i fm = getFragmentManager();
+    protected void showFragment(Fragment fragment) {
+        FragmentManager fm = getFragmentManager();
         // Unlike busiFrameStep, this skips ft.a(null).
-        q ft = fm.a();
-        ft.b(R.id.work_area, fragment);
-        ft.i();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.work_area, fragment);
+        ft.commit();
     }
 
     /**
      * 处理业务流程
      */
-    protected void busiFrameStep(i fm, d fragment) {
-        q ft = fm.a();
-        ft.b(R.id.work_area, fragment);
-        ft.a((String) null);
-        ft.i();
+    protected void busiFrameStep(FragmentManager fm, Fragment fragment) {
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.work_area, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
-    protected void busiFramePrev(i fm) {
-        fm.d();
+    protected void busiFramePrev(FragmentManager fm) {
+        fm.popBackStack();
     }
 
-    protected void busiFrameClear(i fm) {
-        int domeGoBackCount = fm.f();
+    protected void busiFrameClear(FragmentManager fm) {
+        int domeGoBackCount = fm.getBackStackEntryCount();
         for (int i = 0; i < domeGoBackCount; i++) {
-            fm.d();
+            fm.popBackStack();
         }
     }
 

@@ -3,8 +3,8 @@ package com.bin.fzh.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.h.a.d;
-import androidx.h.a.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bin.fzh.R;
 import com.bin.fzh.view.CustomDialog;
@@ -12,12 +12,12 @@ import com.bin.fzh.view.CustomDialog;
 /**
  * 以 Fragment 方式显示的 CustomDialog，随 Fragment 一起关闭
  */
-public class CustomDialogFragment extends d {
+public class CustomDialogFragment extends Fragment {
 
     private CustomDialog dialog;
 
-    public void show(i manager, String tag) {
-        manager.a().a(0, this).i();
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(0, this).commit();
     }
 
     @Override

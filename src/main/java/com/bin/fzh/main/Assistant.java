@@ -6,12 +6,14 @@ import android.util.Log;
 
 import com.bin.fzh.base.ActivityStack;
 import com.bin.fzh.data.SystemConst;
-import com.c.a.a.b.a.h;
-import com.c.a.b.a.g;
-import com.c.a.b.c.b_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.umeng.a.c;
 
 import java.io.File;
@@ -43,18 +45,18 @@ public class Assistant extends Application {
 
 	private void initImageLoader(){
 		// 这里主要是个性化设置ImageLoader
-		c_2 options = new c_2.a_2()
-				.a(c_2.t())
-				.a(new b_2(getResources().getInteger(android.R.integer.config_mediumAnimTime))).d();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cloneFrom(DisplayImageOptions.createSimple())
+				.displayer(new FadeInBitmapDisplayer(getResources().getInteger(android.R.integer.config_mediumAnimTime))).build();
 
 		// Built after SystemConst.createFiles() has run, because the disk cache below is rooted at
 		// SystemConst.IMAGE_CACHE. It uses the display options built just above as its defaults.
-		e_2 config = new e_2.a_2(this).b(3).b(new com.c.a.a.a.a.c(new File(
-				SystemConst.IMAGE_CACHE))).a()
-				.b(new com.c.a.a.a.b.c()).a(g.LIFO).a(new h()).c(6291456).d(13).f(52428800).h(100).a(
-					options).c();
-		// From here on, image loading through d_2.a() uses this config.
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(3).diskCache(new UnlimitedDiskCache(new File(
+				SystemConst.IMAGE_CACHE))).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).memoryCacheSize(6291456).memoryCacheSizePercentage(13).diskCacheSize(52428800).diskCacheFileCount(100).defaultDisplayImageOptions(
+					options).build();
+		// From here on, image loading through ImageLoader.getInstance() uses this config.
+		ImageLoader.getInstance().init(config);
 
 	}
 

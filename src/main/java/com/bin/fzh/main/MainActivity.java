@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.annotation.af;
-import androidx.h.a.d;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bin.fzh.R;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
 		//viewpager
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 
 
 	}
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	//底部导航的监听事件
 	@Override
-	public boolean onNavigationItemSelected(@af MenuItem item) {
+	public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 		// Menu ids map to pages in adapter order, not menu order. item_info goes to page 2 and
 		// item_lib goes to page 1.
 		switch (item.getItemId()) {
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	//管理viewpager的滑动事件
-	ViewPager.f pageChangeListener = new ViewPager.f() {
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onAttachFragment(d fragment) {
+	public void onAttachFragment(Fragment fragment) {
 		super.onAttachFragment(fragment);
 	}
 }

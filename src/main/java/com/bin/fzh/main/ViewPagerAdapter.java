@@ -2,23 +2,23 @@ package com.bin.fzh.main;
 
 import android.view.ViewGroup;
 
-import androidx.h.a.d;
-import androidx.h.a.i;
-import androidx.h.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPagerAdapter extends m {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<d> mFragmentList = new ArrayList<>();
+    private final List<Fragment> mFragmentList = new ArrayList<>();
 
-    public ViewPagerAdapter(i fm) {
+    public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public d getItem(int position) {
+    public Fragment getItem(int position) {
         // Position indexes the fragments in the order they were added. All of them must be added
         // before setAdapter, or getItem goes out of range.
         return mFragmentList.get(position);
@@ -29,7 +29,7 @@ public class ViewPagerAdapter extends m {
         return mFragmentList.size();
     }
 
-    public void addFragment(d fragment) {
+    public void addFragment(Fragment fragment) {
         mFragmentList.add(fragment);
     }
 

@@ -1,6 +1,6 @@
 package com.bin.fzh.util;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import com.c.a.b.c_2;
 
 /**
  * 图片显示选项
@@ -15,24 +15,24 @@ public class ImageOptions {
      * @param cacheInMemory 是否缓存在内存
      * @param cacheOnDisk   是否缓存在磁盘
      */
-    public static c_2 create(int loadingRes, int emptyRes, int failRes, boolean resetView,
+    public static DisplayImageOptions create(int loadingRes, int emptyRes, int failRes, boolean resetView,
                              boolean cacheInMemory, boolean cacheOnDisk) {
-        c_2.a_2 builder = new c_2.a_2();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(loadingRes);
         builder.showImageForEmptyUri(emptyRes);
         builder.showImageOnFail(failRes);
         builder.cacheInMemory(cacheInMemory);
-        builder.a(resetView);
-        builder.c(cacheOnDisk);
-        return builder.d();
+        builder.resetViewBeforeLoading(resetView);
+        builder.cacheOnDisk(cacheOnDisk);
+        return builder.build();
     }
 
-    public static c_2 getOptions(int loadingRes, int emptyRes, int failRes, boolean resetView,
+    public static DisplayImageOptions getOptions(int loadingRes, int emptyRes, int failRes, boolean resetView,
                                  boolean cacheInMemory, boolean cacheOnDisk) {
         return create(loadingRes, emptyRes, failRes, resetView, cacheInMemory, cacheOnDisk);
     }
 
-    public static c_2 getDisplayOptions(int loadingRes, int emptyRes, int failRes, boolean resetView,
+    public static DisplayImageOptions getDisplayOptions(int loadingRes, int emptyRes, int failRes, boolean resetView,
                                         boolean cacheInMemory, boolean cacheOnDisk) {
         return create(loadingRes, emptyRes, failRes, resetView, cacheInMemory, cacheOnDisk);
     }

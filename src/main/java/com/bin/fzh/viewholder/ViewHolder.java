@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.util.ImageOptions;
 import com.bin.fzh.view.imageloader.ImageLoadHelper;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 适配器viewholder，适用于所有adapter
@@ -145,7 +145,7 @@ public class ViewHolder {
 	 * @return 返回图片位图
 	 */
 	public Bitmap loadBitmap(String uri) {
-		return d_2.a().a(uri);
+		return ImageLoader.getInstance().loadImageSync(uri);
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class ViewHolder {
 		if (url.indexOf("/") == 0) {
 			url = SystemConst.HOST_URL + url;
 		}
-		c_2 options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
+		DisplayImageOptions options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
 				false, true, true);
-		d_2.a().a(url, (ImageView) findView(viewId), options);
+		ImageLoader.getInstance().displayImage(url, (ImageView) findView(viewId), options);
 
 		return this;
 	}
@@ -179,9 +179,9 @@ public class ViewHolder {
 		// drawableID is appended as text, so pass the resource id as its decimal string, e.g.
 		// String.valueOf(R.drawable.x).
 		String url = "drawable://" + drawableID;
-		c_2 options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
+		DisplayImageOptions options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
 				false, true, true);
-		d_2.a().a(url, (ImageView) findView(viewId), options);
+		ImageLoader.getInstance().displayImage(url, (ImageView) findView(viewId), options);
 
 		return this;
 	}
@@ -196,9 +196,9 @@ public class ViewHolder {
 			url = SystemConst.MIAN_URL + url;
 		}
 		// Same as setImageUrl except for the base prefix and a true first flag.
-		c_2 options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
+		DisplayImageOptions options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
 				true, true, true);
-		d_2.a().a(url, (ImageView) findView(viewId), options);
+		ImageLoader.getInstance().displayImage(url, (ImageView) findView(viewId), options);
 
 		return this;
 	}
@@ -212,17 +212,17 @@ public class ViewHolder {
 			url = SystemConst.MIAN_URL + url;
 		}
 
-		c_2 options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
+		DisplayImageOptions options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
 				true, true, true);
 
-		d_2.a().a(url, imageView, options);
+		ImageLoader.getInstance().displayImage(url, imageView, options);
 	}
 
 	public ViewHolder setImageFile(int viewId, String path, boolean cacheInMem) {
 		path = "file://" + path;
-		c_2 options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
+		DisplayImageOptions options = ImageOptions.getDisplayOptions(SystemConst.LOADING_IMG, SystemConst.EMPTY_IMG, SystemConst.FAILED_IMG,
 				false, cacheInMem, true);
-		d_2.a().a(path, (ImageView) findView(viewId), options);
+		ImageLoader.getInstance().displayImage(path, (ImageView) findView(viewId), options);
 		return this;
 	}
 
@@ -243,8 +243,8 @@ public class ViewHolder {
 		// The placeholder is shown at once. The same resId then serves as the loading, empty and
 		// failed image.
 		setImageResource2(viewId, resId);
-		c_2 options = ImageOptions.getDisplayOptions(resId, resId, resId, false, true, true);
-		d_2.a().a(url, (ImageView) findView(viewId), options);
+		DisplayImageOptions options = ImageOptions.getDisplayOptions(resId, resId, resId, false, true, true);
+		ImageLoader.getInstance().displayImage(url, (ImageView) findView(viewId), options);
 
 		return this;
 	}

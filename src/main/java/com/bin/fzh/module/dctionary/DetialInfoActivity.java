@@ -3,7 +3,7 @@ package com.bin.fzh.module.dctionary;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -21,13 +21,13 @@ public class DetialInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        q fragmentTransaction = getSupportFragmentManager()
-                .a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                .beginTransaction();
         fragment = new WordDetailFragment();
         // Fills fl_base with the detail fragment. The field must be set here because onBackPressed
         // calls into it.
-        fragmentTransaction.b(R.id.fl_base, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fl_base, fragment);
+        fragmentTransaction.commit();
 
         setHeadVisable(true);
 

@@ -1,6 +1,6 @@
 package com.bin.fzh.module.index;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -17,10 +17,10 @@ public class IntrestingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        q transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         InterestFragment fragment = new InterestFragment();
-        transaction.b(R.id.fl_base, fragment);
-        transaction.i();
+        transaction.replace(R.id.fl_base, fragment);
+        transaction.commit();
         setHeadVisable(true);
     }
 

@@ -1,6 +1,6 @@
 package com.bin.fzh.module.index;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -18,10 +18,10 @@ public class SceneDailogActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        q transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         sceneFragment = new SceneDialogFragment2();
-        transaction.b(R.id.fl_base, sceneFragment);
-        transaction.i();
+        transaction.replace(R.id.fl_base, sceneFragment);
+        transaction.commit();
         setHeadVisable(true);
     }
 

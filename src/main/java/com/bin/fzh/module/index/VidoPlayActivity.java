@@ -1,6 +1,6 @@
 package com.bin.fzh.module.index;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -14,10 +14,10 @@ public class VidoPlayActivity extends BaseActivity {
 
    @Override
    protected void initView() {
-      q fmTransaction =  getSupportFragmentManager().a();
+      FragmentTransaction fmTransaction =  getSupportFragmentManager().beginTransaction();
       VideoFragment mDicFragment = new VideoFragment();
-      fmTransaction.b(R.id.fl_base, mDicFragment);
-      fmTransaction.i();
+      fmTransaction.replace(R.id.fl_base, mDicFragment);
+      fmTransaction.commit();
       // setHeadVisable is overridden below, so this call also sets the page title after the base
       // header setup.
       setHeadVisable(true);

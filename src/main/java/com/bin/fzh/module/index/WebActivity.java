@@ -3,7 +3,7 @@ package com.bin.fzh.module.index;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -30,10 +30,10 @@ public class WebActivity extends BaseActivity {
 
    @Override
    protected void initView() {
-      q fmTransaction =  getSupportFragmentManager().a();
+      FragmentTransaction fmTransaction =  getSupportFragmentManager().beginTransaction();
       WebInterestFragment mWebInterestFragment = new WebInterestFragment();
-      fmTransaction.b(R.id.fl_base, mWebInterestFragment);
-      fmTransaction.i();
+      fmTransaction.replace(R.id.fl_base, mWebInterestFragment);
+      fmTransaction.commit();
       setHeadVisable(true);
 
    }

@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.h.a.i;
-import androidx.h.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bin.fzh.R;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class InformationListFragment extends BaseFragment implements View.OnClickListener,RequestCallback,ResultCallback,PulltoRefreshListView.OnPullRefreshListener{
     /**
@@ -189,7 +191,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i counts the list's header rows as well; a tap on one of them opens
+                // Position FragmentManager counts the list's header rows as well; a tap on one of them opens
                 // nothing.
                 int index = i - listView.getRefreshableView().getHeaderViewsCount();
                 if (index < 0 || index >= otherList.size()) {
@@ -233,7 +235,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
     }
 
     public void setupBanner() {
-        i fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Keeps three pages on each side of the current one alive in the pager.
         bannerPager.setOffscreenPageLimit(3);
         bannerPager.setAdapter(new BannerPagerAdapter(fragmentManager));
@@ -276,13 +278,13 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
     }
 
 
-    class BannerPagerAdapter extends m {
-        public BannerPagerAdapter(i fm) {
+    class BannerPagerAdapter extends FragmentPagerAdapter {
+        public BannerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public androidx.h.a.d getItem(int position) {
+        public Fragment getItem(int position) {
             // Maps the loop index to a real banner, e.g. position 600002 with 3 banners gives
             // index 2. This needs bannerList to be non-empty; setupBanner is only called after
             // that check.
@@ -348,7 +350,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
                     iv.setVisibility(View.GONE);
                 }else{
                     iv.setVisibility(View.VISIBLE);
-                    com.c.a.b.d_2.a().a(SystemConst.BASEURL + localList.get(i).getImg(),iv);
+                    ImageLoader.getInstance().displayImage(SystemConst.BASEURL + localList.get(i).getImg(),iv);
                 }
                 ImageView generalize = (ImageView) holder.findView(R.id.iv_industry_generalize);
                 // The extra icon shows only when Add_identy is exactly "1".

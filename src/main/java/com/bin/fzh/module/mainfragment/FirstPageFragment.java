@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import androidx.h.a.d;
+import androidx.fragment.app.Fragment;
 
 import com.bin.fzh.R;
 import com.bin.fzh.dialog.CustomDialogFragment;
 
-public class FirstPageFragment extends d implements
+public class FirstPageFragment extends Fragment implements
 AdapterView.OnItemClickListener {
 
 private static final int[] EMPTY_INTS = new int[0];

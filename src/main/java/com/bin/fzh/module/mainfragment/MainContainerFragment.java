@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.h.a.d;
-import androidx.h.a.i;
-import androidx.h.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -34,9 +34,9 @@ public class MainContainerFragment extends WorkAreaFragment implements
 	public MyCenterFragment myCenterFragment;
 	public IndustryInfoFragment industryInfoFragment;
 	private FrameLayout workArea;
-	private i fragmentManager;
+	private FragmentManager fragmentManager;
 
-	private List<d> fragments = new ArrayList<d>();
+	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private boolean loadPending = true;
 	public HomepageFragment homeFragment;
 
@@ -111,7 +111,7 @@ public class MainContainerFragment extends WorkAreaFragment implements
 			// fragmentManager is assigned only here. onSelectionChanged uses it, so this must have
 			// run before the first tab change.
 			fragmentManager = getActivity().getSupportFragmentManager();
-			q fragmentTransaction = fragmentManager.a();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 			// 初始化四个页面
 			if (null == homeFragment)
@@ -132,13 +132,13 @@ public class MainContainerFragment extends WorkAreaFragment implements
 
 			// 添加全部Fragment，初始隐藏
 			for (int i = 0; i < fragments.size(); i++) {
-				fragmentTransaction.a(R.id.main_workarea, fragments.get(i));
-				fragmentTransaction.b(fragments.get(i));
+				fragmentTransaction.add(R.id.main_workarea, fragments.get(i));
+				fragmentTransaction.hide(fragments.get(i));
 			}
 
 			// 定位homeFragment
-			fragmentTransaction.c(fragments.get(0));
-			fragmentTransaction.i();
+			fragmentTransaction.show(fragments.get(0));
+			fragmentTransaction.commit();
 			// Added once: a view made again keeps the fragments it has.
 			loadPending = false;
 		}
@@ -148,17 +148,17 @@ public class MainContainerFragment extends WorkAreaFragment implements
 
 	@Override
 	public void onSelectionChanged(int selectedTab, boolean isClick) {
-		q fragmentTransaction = fragmentManager
-				.a();
+		FragmentTransaction fragmentTransaction = fragmentManager
+				.beginTransaction();
 
 		currentTab = selectedTab;
 
 		for (int i = 0; i < fragments.size(); i++) {
-			fragmentTransaction.b(fragments.get(i));
+			fragmentTransaction.hide(fragments.get(i));
 		}
 		// selectedTab must be within the list size; any other index makes fragments.get throw.
-		fragmentTransaction.c(fragments.get(selectedTab));
-		fragmentTransaction.i();
+		fragmentTransaction.show(fragments.get(selectedTab));
+		fragmentTransaction.commit();
 
 		switch (selectedTab) {
 		case 0:

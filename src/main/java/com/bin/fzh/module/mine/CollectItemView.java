@@ -23,10 +23,10 @@ import com.bin.fzh.util.ImageOptions;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.module.information.InformationDetailActivity;
-import com.c.a.b.d_2;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 我的收藏列表条目
@@ -107,7 +107,7 @@ public class CollectItemView extends RelativeLayout implements OnClickListener,
 			collectImage.setVisibility(View.VISIBLE);
 			// The stored image value is a path relative to a fixed host. Items without one hide
 			// the image entirely.
-			d_2.a().a(SystemConst.HOST_URL + collectData.getImg(),
+			ImageLoader.getInstance().displayImage(SystemConst.HOST_URL + collectData.getImg(),
 					collectImage,
 					ImageOptions.create(R.color.default_bg_picture,
 							R.color.default_bg_picture,

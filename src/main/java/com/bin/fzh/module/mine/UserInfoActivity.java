@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 个人信息：头像、昵称、QQ。昵称和QQ交给 UpdateInfoActivity 修改，头像从 SelectImgActivity 选取后上传；
@@ -68,13 +69,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	protected void initValue() {
 		String icon = PrefUtil.getString(this, "icon", "").trim();
 		if (TextUtils.isEmpty(icon)) {
-			com.c.a.b.d_2.a().a("drawable://" + R.drawable.default_avatar, ivUserIcon);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_avatar, ivUserIcon);
 		} else {
 			// 与 MyCenterFragment 相同：不是完整地址的头像路径接在 BASEURL 后面
 			if (icon.indexOf("http://") == -1) {
 				icon = SystemConst.BASEURL + icon;
 			}
-			com.c.a.b.d_2.a().a(icon, ivUserIcon);
+			ImageLoader.getInstance().displayImage(icon, ivUserIcon);
 		}
 		tvUserName.setText(PrefUtil.getString(this, "name", ""));
 		tvUserQq.setText(PrefUtil.getString(this, "QQ", ""));

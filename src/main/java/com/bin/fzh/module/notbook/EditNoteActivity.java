@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -32,9 +32,9 @@ public class EditNoteActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		q transaction = getSupportFragmentManager().a();
-		transaction.b(R.id.fl_base, new NoteEditFragment());
-		transaction.i();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fl_base, new NoteEditFragment());
+		transaction.commit();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.bin.fzh.module.notbook;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -51,10 +51,10 @@ public class NoteBookActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		q transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Kept in a field because setRightBtn and onBackPressed call into it.
-		transaction.b(R.id.fl_base, noteFragment = new NotebookFragment());
-		transaction.i();
+		transaction.replace(R.id.fl_base, noteFragment = new NotebookFragment());
+		transaction.commit();
 	}
 
 	@Override

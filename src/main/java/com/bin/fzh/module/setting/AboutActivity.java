@@ -1,6 +1,6 @@
 package com.bin.fzh.module.setting;
 
-import androidx.h.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -29,9 +29,9 @@ public class AboutActivity extends BaseActivity {
 	protected void initView() {
 		// The fragment goes into fl_base, which exists only once activity_base has been set in
 		// setContentView.
-		q ft = getSupportFragmentManager().a();
-		ft.b(R.id.fl_base, new MyAboutUsFragment());
-		ft.i();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.fl_base, new MyAboutUsFragment());
+		ft.commit();
 	}
 
 	@Override

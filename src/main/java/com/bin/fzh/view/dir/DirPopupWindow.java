@@ -12,6 +12,7 @@ import com.bin.fzh.viewholder.CommonAdapter;
 import com.bin.fzh.viewholder.ViewHolder;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 图片目录选择弹窗，列出每个目录的首图、名称和张数
@@ -31,7 +32,7 @@ public class DirPopupWindow extends PopupWindow {
 			public void convert(ViewHolder holder, DirInfo item) {
 				holder.setText2(R.id.id_dir_item_name, item.getName());
 				holder.setText2(R.id.id_dir_item_count, item.getCount() + "张");
-				com.c.a.b.d_2.a().a("file://" + item.getFirstImage(), (ImageView) holder.findView(R.id.id_dir_item_image));
+				ImageLoader.getInstance().displayImage("file://" + item.getFirstImage(), (ImageView) holder.findView(R.id.id_dir_item_image));
 			}
 		});
 		dirList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -173,7 +173,7 @@ public class InformationListFragmentTest {
 		ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class).setup();
 		BannerItemFragment banner = new BannerItemFragment();
 		banner.setDescription("福州地铁新线路开通");
-		controller.get().getSupportFragmentManager().a().a(android.R.id.content, banner).i();
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commit();
 		ShadowLooper.idleMainLooper();
 		controller.recreate();
 		for (android.app.Fragment restored : controller.get().getFragmentManager().getFragments()) {

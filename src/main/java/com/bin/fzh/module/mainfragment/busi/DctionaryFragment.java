@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.h.a.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bin.fzh.R;
@@ -122,7 +122,7 @@ public class DctionaryFragment extends WorkAreaFragment implements View.OnClickL
         mPagerSlidingTabStrip.setShouldExpand(true);
     }
 
-    public class MyPagerAdapter extends m {
+    public class MyPagerAdapter extends FragmentPagerAdapter {
 
         private final String[] TITLES = { "汉字查找" , "拼音查找", "部首查找" };
 

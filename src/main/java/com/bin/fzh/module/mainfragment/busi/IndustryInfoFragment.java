@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.h.a.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bin.fzh.R;
@@ -136,7 +136,7 @@ public class IndustryInfoFragment extends BaseFragment implements View.OnClickLi
      * Pager adapter over the category list. Page i shows category i of dataList, and fragments
      * keeps one InformationListFragment per category.
      */
-    public class MyPagerAdapter extends m {
+    public class MyPagerAdapter extends FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 我的页面
@@ -163,10 +164,10 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                 if (iconUri.indexOf("http://") == -1) {
                     iconUri = SystemConst.BASEURL + PrefUtil.getString(getActivity(), "icon", "");
                 }
-                com.c.a.b.d_2.a().a(iconUri, iv_center_avatar);
+                ImageLoader.getInstance().displayImage(iconUri, iv_center_avatar);
             } else {
                 // Placeholder image, used when no icon is stored.
-                com.c.a.b.d_2.a().a("drawable://2131230987", iv_center_avatar);
+                ImageLoader.getInstance().displayImage("drawable://2131230987", iv_center_avatar);
             }
 
 
@@ -187,7 +188,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
             sv_center.setVisibility(View.VISIBLE);
             ll_center.setVisibility(View.GONE);
             if (isload) {
-                com.c.a.b.d_2.a().a(SystemConst.BASEURL + PrefUtil.getString(getActivity(), "icon", ""), iv_center_avatar);
+                ImageLoader.getInstance().displayImage(SystemConst.BASEURL + PrefUtil.getString(getActivity(), "icon", ""), iv_center_avatar);
                 tv_center_name.setText(getString(R.string.center_say_hello) + PrefUtil.getString(getActivity(), "name", ""));
                 isload = false;
             }
@@ -204,7 +205,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
             ll_center.setVisibility(View.VISIBLE);
 
             tv_center_name.setText("请登录");
-            com.c.a.b.d_2.a().a("drawable://2131230987", iv_center_avatar);
+            ImageLoader.getInstance().displayImage("drawable://2131230987", iv_center_avatar);
         }
     }
 
@@ -337,7 +338,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
         // The avatar and name are refreshed from preferences only when the returned result code
         // equals UPDATEINFO (21). The request code is not checked.
         if (resultCode == UPDATEINFO) {
-            com.c.a.b.d_2.a().a(SystemConst.BASEURL + PrefUtil.getString(getActivity(), "icon", ""), iv_center_avatar);
+            ImageLoader.getInstance().displayImage(SystemConst.BASEURL + PrefUtil.getString(getActivity(), "icon", ""), iv_center_avatar);
             tv_center_name.setText(getString(R.string.center_say_hello) + PrefUtil.getString(getActivity(), "name", ""));
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's @NonNull annotation under its obfuscated name.
+// Stand-in for AndroidX's @NonNull annotation.
 package androidx.annotation;
 
 import java.lang.annotation.ElementType;
@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
-public @interface af {
+public @interface NonNull {
 }

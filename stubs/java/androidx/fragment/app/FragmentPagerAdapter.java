@@ -1,21 +1,19 @@
-// Stand-in for AndroidX's FragmentPagerAdapter under its obfuscated name: each page is a fragment added to the pager in the given FragmentManager, detached when the pager lets it go and attached again when it comes back.
-package androidx.h.a;
+// Stand-in for AndroidX's FragmentPagerAdapter: each page is a fragment added to the pager in the given FragmentManager, detached when the pager lets it go and attached again when it comes back.
+package androidx.fragment.app;
 
 import android.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class m extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
 	private final android.app.FragmentManager manager;
 	private FragmentTransaction transaction;
 
-	public m(FragmentManager fm) {
-		manager = ((i) fm).manager;
+	public FragmentPagerAdapter(FragmentManager fm) {
+		manager = fm.manager;
 	}
 
 	/** The fragment of the given page; asked once per page. */
