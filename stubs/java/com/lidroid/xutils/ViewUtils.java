@@ -1,13 +1,33 @@
-// Stands in for xUtils 2's ViewUtils under its own name; the work is done by com.b.a.d_2.
+// Stands in for xUtils 2's ViewUtils: fills the fields marked @ViewInject with their views.
 package com.lidroid.xutils;
 
 import android.app.Activity;
+import android.view.View;
 
-import com.b.a.d_2;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
-public class ViewUtils extends d_2 {
+import java.lang.reflect.Field;
+
+public class ViewUtils {
 
 	public static void inject(Activity activity) {
-		a(activity);
+		inject(activity, activity.getWindow().getDecorView());
+	}
+
+	public static void inject(Object handler, View root) {
+		for (Class<?> cls = handler.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
+			for (Field field : cls.getDeclaredFields()) {
+				ViewInject viewInject = field.getAnnotation(ViewInject.class);
+				if (viewInject == null) {
+					continue;
+				}
+				try {
+					field.setAccessible(true);
+					field.set(handler, root.findViewById(viewInject.value()));
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
 	}
 }

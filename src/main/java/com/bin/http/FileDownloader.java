@@ -1,8 +1,11 @@
 package com.bin.http;
 
-import com.b.a.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.b_2;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
@@ -10,9 +13,9 @@ public class FileDownloader {
 
 	/**
 	 * This field is shared by all calls. Each download() replaces it, so only the most recent
-	 * transfer's b_2 is kept.
+	 * transfer's HttpHandler is kept.
 	 */
-	private static b_2 handler = null;
+	private static HttpHandler handler = null;
 	//1.设置存储路径
 	private String filePath = "/sdcard/xUtils/" + System.currentTimeMillis() + "lzfile.apk";
 	private String downloadUrl = "http://files.example/apiv2/dl/0000000/com.example.fileexplorer";
@@ -20,7 +23,7 @@ public class FileDownloader {
 	
 	public static void download(String url, String target) {
 		// Progress and results are only printed to standard output. No caller is notified.
-		handler = new c_2().a(url, target, true, false, new d<File>() {
+		handler = new HttpUtils().download(url, target, true, false, new RequestCallBack<File>() {
 
 			@Override
 			public void onStart() {
@@ -34,12 +37,12 @@ public class FileDownloader {
 			}
 
 			@Override
-			public void onSuccess(com.b.a.e.d<File> responseInfo) {
-				System.out.println("---ResponseInfo--->" + responseInfo.a.getPath());
+			public void onSuccess(ResponseInfo<File> responseInfo) {
+				System.out.println("---ResponseInfo--->" + responseInfo.result.getPath());
 			}
 
 			@Override
-			public void onFailure(com.b.a.d.c error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				System.out.println("---ResponseInfo- 错误-->" + msg);
 			}
 		});

@@ -2,21 +2,24 @@ package com.bin.http;
 
 import android.util.Log;
 
-import com.b.a.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.b.b_2.a_2;
-import com.b.a.e.c;
 import com.bin.fzh.f.error.ErrorHandler;
 import com.bin.fzh.f.error.SuccessCallback;
 import com.bin.fzh.util.ToastUtil;
 import com.google.gson.Gson;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Static helpers that send a request through c_2 and pass the JSON reply, parsed with Gson, to a
+ * Static helpers that send a request through HttpUtils and pass the JSON reply, parsed with Gson, to a
  * SuccessCallback.
  */
 public class HttpUtil {
@@ -45,16 +48,16 @@ public class HttpUtil {
 	 * @param successCallback
 	 *            请求成功的回调
 	 */
-	public static void request(a_2 httpMethod, final String url, Map<String, String> params, Map<String, File> files,
+	public static void request(HttpMethod httpMethod, final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler, boolean enable_caching) {
 		
 		Log.i("url", url);
 		
-		// Each call builds its own c_2 and c, so no request state is shared between calls. 5 *
+		// Each call builds its own HttpUtils and c, so no request state is shared between calls. 5 *
 		// 1000 = 5000.
-		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
+		final HttpUtils httpUtils = new HttpUtils(5*1000); // 设置超时时间
 		
-		c requestParams = new c();
+		RequestParams requestParams = new RequestParams();
 
 		//添加请求参数
 		if (params != null) {
@@ -62,12 +65,12 @@ public class HttpUtil {
 			for (Object object : set) {
 				String key = object.toString();
 				String val = params.get(key);
-				// enable_caching only chooses whether each pair goes to c or to d. Null values are
+				// enable_caching only chooses whether each pair goes to RequestParams or to d. Null values are
 				// passed on unchanged.
 				if (enable_caching) {
-					requestParams.c(key, val);
+					requestParams.addQueryStringParameter(key, val);
 				} else {
-					requestParams.d(key, val);
+					requestParams.addBodyParameter(key, val);
 				}
 			}
 		}
@@ -79,18 +82,18 @@ public class HttpUtil {
 			for (Object object: set) {
 				 String key = object.toString();
 				 File val = (File) files.get(key);
-				requestParams.a(key, val);
+				requestParams.addBodyParameter(key, val);
 			}
 		}
 
 		// 开始请求
-		httpUtils.a(httpMethod, url, requestParams, new d<String>() {
+		httpUtils.send(httpMethod, url, requestParams, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(com.b.a.e.d<String> response) {
+			public void onSuccess(ResponseInfo<String> response) {
 				closeClient(httpUtils);
 				ToastUtil.debug("httpUtil", "result: "
-						+ response.a);
+						+ response.result);
 
 				Object successResponseBean;
 				// getGenericType(0) supplies the target class. Gson returns null for an empty
@@ -100,14 +103,14 @@ public class HttpUtil {
 					 * 1.将返回的json串和自定义bean对象绑定
 					 * 2.将对象回调成功
 					 */
-					successResponseBean = getGson().fromJson(response.a, successCallback.getGenericType(0));
+					successResponseBean = getGson().fromJson(response.result, successCallback.getGenericType(0));
 
 				} catch (Exception e) {
 					// A body that does not fit the class ends here, so onSuccess is not called for
 					// it.
-					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.a);
+					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.result);
 					e.printStackTrace();
-					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.a);
+					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.result);
 					return;
 				}
 				successCallback.onSuccess(successResponseBean);
@@ -115,7 +118,7 @@ public class HttpUtil {
 
 			// Transport failures go only to onError. No body is parsed on this path.
 			@Override
-			public void onFailure(com.b.a.d.c error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				errorHandler.onError(msg);
 			}
 		});
@@ -134,7 +137,7 @@ public class HttpUtil {
 	 * @param successCallback
 	 *            请求成功的回调
 	 */
-	public static void request(a_2 httpMethod, final String url, Map<String, String> params, Map<String, File> files,
+	public static void request(HttpMethod httpMethod, final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler) {
 
 		// Defaults enable_caching to false, so every parameter goes to d.
@@ -155,9 +158,9 @@ public class HttpUtil {
 	public static void upload(final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler){
 		
-		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
+		final HttpUtils httpUtils = new HttpUtils(5*1000); // 设置超时时间
 		
-		request(a_2.POST, url, params, files, successCallback, errorHandler);
+		request(HttpMethod.POST, url, params, files, successCallback, errorHandler);
 	}
 	
 	
@@ -175,12 +178,12 @@ public class HttpUtil {
 	public static void get(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler) {
 		
-		request(a_2.GET, url, params, null, successCallback ,errorHandler);
+		request(HttpMethod.GET, url, params, null, successCallback ,errorHandler);
 	}
 
 	public static void get(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler, boolean enable_caching) {
-		request(a_2.GET, url, params, null, successCallback, errorHandler, enable_caching);
+		request(HttpMethod.GET, url, params, null, successCallback, errorHandler, enable_caching);
 	}
 	
 	
@@ -200,7 +203,7 @@ public class HttpUtil {
 	public static void post(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler, boolean enable_caching) {
 		
-		request(a_2.POST, url, params, null, successCallback ,errorHandler, enable_caching);
+		request(HttpMethod.POST, url, params, null, successCallback ,errorHandler, enable_caching);
 	}
 
 	public static void post(String url, Map<String, String> params,
@@ -209,7 +212,7 @@ public class HttpUtil {
 	}
 	
 
-	private static void closeClient(c_2 httpUtils) {
+	private static void closeClient(HttpUtils httpUtils) {
 	}
 
 	

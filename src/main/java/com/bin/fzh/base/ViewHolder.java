@@ -191,7 +191,7 @@ public class ViewHolder {
      * @param url
      */
 	public ViewHolder setImageUrlLifo(int ivId, String url){
-	    // Uses ImageLoadHelper with a LIFO queue instead of d_2, so the most recently requested
+	    // Uses ImageLoadHelper with a LIFO queue instead of ImageLoader, so the most recently requested
 	    // images load first.
 	    com.bin.fzh.view.imageloader.ImageLoadHelper.getInstance(3, com.bin.fzh.view.imageloader.ImageLoadHelper.QueueType.LIFO).loadImage(url, (ImageView) getView(ivId));
 		return this;

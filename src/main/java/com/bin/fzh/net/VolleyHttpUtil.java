@@ -13,14 +13,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
-import com.b.a.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.b.b_2.a_2;
-import com.b.a.e.c;
 import com.bin.fzh.f.error.ErrorHandler;
 import com.bin.fzh.f.error.SuccessCallback;
 import com.bin.fzh.util.ToastUtil;
 import com.google.gson.Gson;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -29,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Two transports. The seven-argument request, which takes a files map, goes through c_2. The get
+ * Two transports. The seven-argument request, which takes a files map, goes through HttpUtils. The get
  * and post methods and the six-argument request go through the Volley queue that init creates.
  */
 public class VolleyHttpUtil {
@@ -106,14 +109,14 @@ public class VolleyHttpUtil {
 	 * @param successCallback
 	 *            请求成功的回调
 	 */
-	public static void request(a_2 httpMethod, final String url, Map<String, String> params, Map<String, File> files,
+	public static void request(HttpMethod httpMethod, final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler, boolean enable_caching) {
 		
 		Log.i("url", url);
 		
-		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
+		final HttpUtils httpUtils = new HttpUtils(5*1000); // 设置超时时间
 		
-		c requestParams = new c();
+		RequestParams requestParams = new RequestParams();
 
 		//添加请求参数
 		if (params != null) {
@@ -122,9 +125,9 @@ public class VolleyHttpUtil {
 				String key = object.toString();
 				String val = params.get(key);
 				if (enable_caching) {
-					requestParams.c(key, val);
+					requestParams.addQueryStringParameter(key, val);
 				} else {
-					requestParams.d(key, val);
+					requestParams.addBodyParameter(key, val);
 				}
 			}
 		}
@@ -135,15 +138,15 @@ public class VolleyHttpUtil {
 			for (Object object: set) {
 				 String key = object.toString();
 				 File val = (File) files.get(key);
-				requestParams.a(key, val);
+				requestParams.addBodyParameter(key, val);
 			}
 		}
 
 		// 开始请求
-		httpUtils.a(httpMethod, url, requestParams, new d<String>() {
+		httpUtils.send(httpMethod, url, requestParams, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(com.b.a.e.d<String> response) {
+			public void onSuccess(ResponseInfo<String> response) {
 				closeClient(httpUtils);
 
 				Object successResponseBean;
@@ -152,19 +155,19 @@ public class VolleyHttpUtil {
 					 * 1.将返回的json串和自定义bean对象绑定
 					 * 2.将对象回调成功
 					 */
-					successResponseBean = getGson().fromJson(response.a, successCallback.getGenericType(0));
+					successResponseBean = getGson().fromJson(response.result, successCallback.getGenericType(0));
 					System.out.println("------arg0--->"+response);
 				} catch (Exception e) {
-					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.a);
+					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.result);
 					e.printStackTrace();
-					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.a);
+					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.result);
 					return;
 				}
 				successCallback.onSuccess(successResponseBean);
 			}
 
 			@Override
-			public void onFailure(com.b.a.d.c error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				errorHandler.onError(msg);
 			}
 		});
@@ -183,14 +186,14 @@ public class VolleyHttpUtil {
 	 * @param successCallback
 	 *            请求成功的回调
 	 */
-	public static void request(a_2 httpMethod, final String url, Map<String, String> params, Map<String, File> files,
+	public static void request(HttpMethod httpMethod, final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler) {
 
 		request(httpMethod, url, params, files, successCallback, errorHandler, false);
 	}
 	
 	
-	public static void request(a_2 httpMethod, final String url, final Map<String, String> params, 
+	public static void request(HttpMethod httpMethod, final String url, final Map<String, String> params, 
 			final SuccessCallback successCallback, final ErrorHandler errorHandler, boolean enable_caching) {
 		ToastUtil.info("url", url);
 		ToastUtil.info("httpUtil", "=================== 调用Volley框架的请求 ===============");
@@ -274,22 +277,22 @@ public class VolleyHttpUtil {
 	}
 
 	/**将框架的Post转成volley的Post*/
-	private static int toVolleyMethod(a_2 httpMethod) {
+	private static int toVolleyMethod(HttpMethod httpMethod) {
 		// Any other value, including null, maps to GET.
-		if(httpMethod == a_2.GET){
+		if(httpMethod == HttpMethod.GET){
 			return Request.Method.GET;
-		}else if(httpMethod == a_2.POST){
+		}else if(httpMethod == HttpMethod.POST){
 			return Request.Method.POST;
-		}else if(httpMethod == a_2.PUT){
+		}else if(httpMethod == HttpMethod.PUT){
 			return Request.Method.PUT;
-		}else if(httpMethod == a_2.DELETE){
+		}else if(httpMethod == HttpMethod.DELETE){
 			return Request.Method.DELETE;
 		}
 		
 		return Request.Method.GET;
 	}
 	
-	public static void request(a_2 httpMethod, final String url, Map<String, String> params,
+	public static void request(HttpMethod httpMethod, final String url, Map<String, String> params,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler) {
 
 		// Defaults enable_caching to false.
@@ -309,10 +312,10 @@ public class VolleyHttpUtil {
 	public static void upload(final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler){
 		
-		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
+		final HttpUtils httpUtils = new HttpUtils(5*1000); // 设置超时时间
 		
-		// Uploads use the c_2 path, because the Volley request has no file parts.
-		request(a_2.POST, url, params, files, successCallback, errorHandler);
+		// Uploads use the HttpUtils path, because the Volley request has no file parts.
+		request(HttpMethod.POST, url, params, files, successCallback, errorHandler);
 	}
 	
 	
@@ -331,12 +334,12 @@ public class VolleyHttpUtil {
 			SuccessCallback successCallback, ErrorHandler errorHandler) {
 		
 		// get and post in this class use the Volley path, so they cannot send files.
-		request(a_2.GET, url, params, successCallback ,errorHandler);
+		request(HttpMethod.GET, url, params, successCallback ,errorHandler);
 	}
 
 	public static void get(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler, boolean enable_caching) {
-		request(a_2.GET, url, params, successCallback, errorHandler, enable_caching);
+		request(HttpMethod.GET, url, params, successCallback, errorHandler, enable_caching);
 	}
 	
 	
@@ -356,7 +359,7 @@ public class VolleyHttpUtil {
 	public static void post(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler, boolean enable_caching) {
 		
-		request(a_2.POST, url, params, successCallback ,errorHandler, enable_caching);
+		request(HttpMethod.POST, url, params, successCallback ,errorHandler, enable_caching);
 	}
 
 	public static void post(String url, Map<String, String> params,
@@ -365,7 +368,7 @@ public class VolleyHttpUtil {
 	}
 	
 
-	private static void closeClient(c_2 httpUtils) {
+	private static void closeClient(HttpUtils httpUtils) {
 	}
 
 	

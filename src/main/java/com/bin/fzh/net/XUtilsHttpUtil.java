@@ -2,14 +2,17 @@ package com.bin.fzh.net;
 
 import android.util.Log;
 
-import com.b.a.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.b.b_2.a_2;
-import com.b.a.e.c;
 import com.bin.fzh.f.error.ErrorHandler;
 import com.bin.fzh.f.error.SuccessCallback;
 import com.bin.fzh.util.ToastUtil;
 import com.google.gson.Gson;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.util.Map;
@@ -44,15 +47,15 @@ public class XUtilsHttpUtil {
 	 * @param errorHandler
 	 *            http错误/ json解析错误/ 数据错误的回调
 	 */
-	public static void request(a_2 httpMethod, final String url, Map<String, String> params, Map<String, File> files,
+	public static void request(HttpMethod httpMethod, final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler, boolean isPost2Body) {
 		
 		Log.i("url", url);
 		
-		// A fresh c_2 and c are built for every call. 5 * 1000 = 5000.
-		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
+		// A fresh HttpUtils and RequestParams are built for every call. 5 * 1000 = 5000.
+		final HttpUtils httpUtils = new HttpUtils(5*1000); // 设置超时时间
 		
-		c requestParams = new c();
+		RequestParams requestParams = new RequestParams();
 
 		//添加请求参数
 		if (params != null) {
@@ -60,12 +63,12 @@ public class XUtilsHttpUtil {
 			for (Object object : set) {
 				String key = object.toString();
 				String val = params.get(key);
-				// true sends each pair through c and false sends it through d. Null maps add
+				// true sends each pair through RequestParams and false sends it through d. Null maps add
 				// nothing.
 				if (isPost2Body) {
-					requestParams.c(key, val);
+					requestParams.addQueryStringParameter(key, val);
 				} else {
-					requestParams.d(key, val);
+					requestParams.addBodyParameter(key, val);
 				}
 			}
 		}
@@ -76,31 +79,31 @@ public class XUtilsHttpUtil {
 			for (Object object: set) {
 				 String key = object.toString();
 				 File val = (File) files.get(key);
-				requestParams.a(key, val);
+				requestParams.addBodyParameter(key, val);
 			}
 		}
 
 		// 开始请求
-		httpUtils.a(httpMethod, url, requestParams, new d<String>() {
+		httpUtils.send(httpMethod, url, requestParams, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(com.b.a.e.d<String> response) {
+			public void onSuccess(ResponseInfo<String> response) {
 				closeClient(httpUtils);
 				ToastUtil.debug("httpUtil", "result: "
-						+ response.a);
+						+ response.result);
 
 				Object successResponseBean;
 				// getGenericType(0) gives the target class. An empty body parses to null, and that
 				// null still reaches onSuccess.
 				try {
-					successResponseBean = getGson().fromJson(response.a, successCallback.getGenericType(0));
+					successResponseBean = getGson().fromJson(response.result, successCallback.getGenericType(0));
 
 				} catch (Exception e) {
 					// A mismatch between the body and the class stops here, so onSuccess is not
 					// called.
-					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.a);
+					Log.e("error", "填充的数据和对应Bean类的数据结构或类型不一致! BeanClass:" + successCallback.getGenericType(0).getName() + "/n Data:" + response.result);
 					e.printStackTrace();
-					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.a);
+					errorHandler.onFromJsonError(successCallback.getGenericType(0), response.result);
 					return;
 				}
 				successCallback.onSuccess(successResponseBean);
@@ -108,7 +111,7 @@ public class XUtilsHttpUtil {
 
 			// HTTP failures skip parsing and go straight to onError.
 			@Override
-			public void onFailure(com.b.a.d.c error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				errorHandler.onError(msg);
 			}
 		});
@@ -116,7 +119,7 @@ public class XUtilsHttpUtil {
 	
 	
 	
-	public static void request(a_2 httpMethod, final String url, Map<String, String> params, Map<String, File> files,
+	public static void request(HttpMethod httpMethod, final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler) {
 
 		// Defaults isPost2Body to false, which routes every parameter through d.
@@ -128,9 +131,9 @@ public class XUtilsHttpUtil {
 	public static void upload(final String url, Map<String, String> params, Map<String, File> files,
 			final SuccessCallback successCallback, final ErrorHandler errorHandler){
 		
-		final c_2 httpUtils = new c_2(5*1000); // 设置超时时间
+		final HttpUtils httpUtils = new HttpUtils(5*1000); // 设置超时时间
 		
-		request(a_2.POST, url, params, files, successCallback, errorHandler);
+		request(HttpMethod.POST, url, params, files, successCallback, errorHandler);
 	}
 	
 	
@@ -138,13 +141,13 @@ public class XUtilsHttpUtil {
 	public static void get(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler) {
 		
-		request(a_2.GET, url, params, null, successCallback ,errorHandler);
+		request(HttpMethod.GET, url, params, null, successCallback ,errorHandler);
 	}
 
 	public static void get(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler, boolean enable_caching) {
-		// enable_caching is passed on as isPost2Body, so true routes parameters through c here.
-		request(a_2.GET, url, params, null, successCallback, errorHandler, enable_caching);
+		// enable_caching is passed on as isPost2Body, so true routes parameters through RequestParams here.
+		request(HttpMethod.GET, url, params, null, successCallback, errorHandler, enable_caching);
 	}
 	
 	
@@ -164,7 +167,7 @@ public class XUtilsHttpUtil {
 	public static void post(String url, Map<String, String> params,
 			SuccessCallback successCallback, ErrorHandler errorHandler, boolean isPost2Body) {
 		
-		request(a_2.POST, url, params, null, successCallback ,errorHandler, isPost2Body);
+		request(HttpMethod.POST, url, params, null, successCallback ,errorHandler, isPost2Body);
 	}
 
 	public static void post(String url, Map<String, String> params,
@@ -173,7 +176,7 @@ public class XUtilsHttpUtil {
 	}
 	
 
-	private static void closeClient(c_2 httpUtils) {
+	private static void closeClient(HttpUtils httpUtils) {
 	}
 
 	

@@ -1,4 +1,4 @@
-// Stands in for xUtils 2's @ViewInject under its own name; com.b.a.d_2 reads it beside com.b.a.h.a.d.
+// Stands in for xUtils 2's @ViewInject: the id of the view that ViewUtils puts into the field.
 package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;

@@ -4,17 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.b.a.c_2;
-import com.b.a.e.a.d;
-import com.b.a.e.b_2;
-import com.b.a.e.c;
-import com.b.a.e.b.b_2.a_2;
 import com.bin.fzh.R;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.net.request.callback.RequestCallback;
 import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.DialogUtils;
 import com.bin.fzh.util.ToastUtil;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +56,7 @@ public class HttpRequest {
      * Only the most recently started request is kept here; in a batch, earlier handles are
      * overwritten.
      */
-    public b_2<String> call;
+    public HttpHandler<String> call;
 
     public void setUploadListener(RequestCallback listener) {
         this.uploadListener = listener;
@@ -78,11 +81,11 @@ public class HttpRequest {
 
     }
 
-    public b_2<String> getCall() {
+    public HttpHandler<String> getCall() {
         return call;
     }
 
-    public void setCall(b_2<String> call) {
+    public void setCall(HttpHandler<String> call) {
         this.call = call;
     }
 
@@ -105,14 +108,14 @@ public class HttpRequest {
     /**
      * 不需要参数，请求数据send的地方就只要一个方法即可
      */
-    public void send(a_2 type, String path) {
+    public void send(HttpMethod type, String path) {
         send(type, path, null, null);
     }
 
     /**
      * 如果有参数就一个参数的重载方法
      */
-    public void sendWithParams(a_2 type, String path, Map<String, String> params) {
+    public void sendWithParams(HttpMethod type, String path, Map<String, String> params) {
         send(type, path, params, null);
     }
 
@@ -120,14 +123,14 @@ public class HttpRequest {
      * resultListener must be set before sending; every callback calls it without a null check. The
      * path is appended to SystemConst.MIAN_URL as-is, with no separator added.
      */
-    public void send(a_2 type, String path, Map<String, String> params,
+    public void send(HttpMethod type, String path, Map<String, String> params,
                       Map<String, File> files) {
-        c_2 http = new c_2(50000);
-        http.b(0L);
+        HttpUtils http = new HttpUtils(50000);
+        http.configCurrentHttpCacheExpiry(0L);
 
         final String url = SystemConst.MIAN_URL + path;
         ToastUtil.logMessage("url-->" + url);
-        c para = new c();
+        RequestParams para = new RequestParams();
         if (params != null) {
             Iterator iter = params.keySet().iterator();
             while (iter.hasNext()) {
@@ -135,10 +138,10 @@ public class HttpRequest {
                 String value = params.get(key);
                 // GET parameters go through para.c and every other method through para.d; files go
                 // through para.a for any method.
-                if (type.equals(a_2.GET)) {
-                    para.c(key, value);
+                if (type.equals(HttpMethod.GET)) {
+                    para.addQueryStringParameter(key, value);
                 } else {
-                    para.d(key, value);
+                    para.addBodyParameter(key, value);
                 }
             }
         }
@@ -147,14 +150,14 @@ public class HttpRequest {
             while (iter.hasNext()) {
                 String key = iter.next().toString();
                 File file = files.get(key);
-                para.a(key, file);
+                para.addBodyParameter(key, file);
             }
         }
 
         // Only when both maps are null is para left out; a non-null empty map still takes the
         // second branch with an empty para.
         if (params == null && files == null) {
-            call = http.a(type, url, new d<String>() {
+            call = http.send(type, url, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -173,20 +176,20 @@ public class HttpRequest {
                 }
 
                 @Override
-                public void onSuccess(com.b.a.e.d<String> arg0) {
+                public void onSuccess(ResponseInfo<String> arg0) {
                     if (loadingDialog != null) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
-                    result = arg0.a;
+                    result = arg0.result;
                     resultListener.onResultSuccess(result);
 
 
                 }
 
                 @Override
-                public void onFailure(com.b.a.d.c arg0, String arg1) {
+                public void onFailure(HttpException arg0, String arg1) {
                     if (loadingDialog != null) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -209,7 +212,7 @@ public class HttpRequest {
                 }
             });
         } else {
-            call = http.a(type, url, para, new d<String>() {
+            call = http.send(type, url, para, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -221,7 +224,7 @@ public class HttpRequest {
                 }
 
                 @Override
-                public void onSuccess(com.b.a.e.d<String> arg0) {
+                public void onSuccess(ResponseInfo<String> arg0) {
                     // The dismiss is wrapped so an exception from it cannot stop the listener from
                     // receiving the result.
                     try {
@@ -233,12 +236,12 @@ public class HttpRequest {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    result = arg0.a;
+                    result = arg0.result;
                     resultListener.onResultSuccess(result);
                 }
 
                 @Override
-                public void onFailure(com.b.a.d.c arg0, String arg1) {
+                public void onFailure(HttpException arg0, String arg1) {
                     try {
                         if (loadingDialog != null) {
                             if (loadingDialog.isShowing()) {
@@ -273,7 +276,7 @@ public class HttpRequest {
     /**
      * Batch form with no params or files; each path goes through the third branch below.
      */
-    public void sendBatch(a_2 type, String[] path) {
+    public void sendBatch(HttpMethod type, String[] path) {
         sendBatchWithFiles(type, path, null, null);
     }
 
@@ -281,7 +284,7 @@ public class HttpRequest {
     /**
      * Batch with params only; paramsList follows the rules of sendBatchWithFiles.
      */
-    public void sendBatchWithParams(a_2 type, String[] path, ArrayList<HashMap<String, String>> paramsList) {
+    public void sendBatchWithParams(HttpMethod type, String[] path, ArrayList<HashMap<String, String>> paramsList) {
         sendBatchWithFiles(type, path, paramsList, null);
 
     }
@@ -293,15 +296,15 @@ public class HttpRequest {
      * @param paramsList 请求参数，按下标与path对应
      * @param files      请求的上传文件集合，按下标与path对应
      */
-    public void sendBatchWithFiles(a_2 type, String[] path,
+    public void sendBatchWithFiles(HttpMethod type, String[] path,
                                    ArrayList<HashMap<String, String>> paramsList,
                                    ArrayList<HashMap<String, File>> files) {
         // uploadListener must be set before calling; each callback uses it without a null check. A
         // non-empty paramsList or files list must hold at least path.length entries, or get(i)
         // throws IndexOutOfBoundsException; single entries may be null. An empty path array sends
         // nothing.
-        c_2 http = new c_2(5000);
-        http.b(0L);
+        HttpUtils http = new HttpUtils(5000);
+        http.configCurrentHttpCacheExpiry(0L);
         completedCount = 0;
 
 
@@ -312,7 +315,7 @@ public class HttpRequest {
             // Same URL rule as send: path[i] is appended to SystemConst.MIAN_URL unchanged.
             final String url = SystemConst.MIAN_URL + path[i];
 
-            c para = new c();
+            RequestParams para = new RequestParams();
             HashMap<String, String> params = null;
             HashMap<String, File> file = null;
             // An empty list is treated like null: no params for any path.
@@ -329,10 +332,10 @@ public class HttpRequest {
                     String key = iter.next().toString();
                     String value = params.get(key);
 
-                    if (type.equals(a_2.GET)) {
-                        para.c(key, value);
+                    if (type.equals(HttpMethod.GET)) {
+                        para.addQueryStringParameter(key, value);
                     } else {
-                        para.d(key, value);
+                        para.addBodyParameter(key, value);
                     }
                 }
             }
@@ -341,7 +344,7 @@ public class HttpRequest {
                 while (iter.hasNext()) {
                     String key = iter.next().toString();
                     File filePath = file.get(key);
-                    para.a(key, filePath);
+                    para.addBodyParameter(key, filePath);
                 }
             }
 
@@ -349,7 +352,7 @@ public class HttpRequest {
             // para. A path with only files takes the second branch, and one with neither takes the
             // third, which never uses para.
             if (params != null && params.size() != 0) {
-                call = http.a(type, url, para, new d<String>() {
+                call = http.send(type, url, para, new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -367,7 +370,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onSuccess(com.b.a.e.d<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> arg0) {
                         // Only successes count. With 3 paths the dialog closes after the third
                         // success; if one fails the count stops at 2 and onFailure has already
                         // closed it.
@@ -390,7 +393,7 @@ public class HttpRequest {
                             }
 
                         }
-                        result = arg0.a;
+                        result = arg0.result;
                         ToastUtil.logTagged("进入此有map参数的方法", position + "," + result);
                         // Reported per path with its index; the batch gives no single completion
                         // callback.
@@ -399,7 +402,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onFailure(com.b.a.d.c arg0, String arg1) {
+                    public void onFailure(HttpException arg0, String arg1) {
                         // Any single failure closes the shared dialog at once, even while other
                         // paths in the batch are still running.
                         try {
@@ -436,7 +439,7 @@ public class HttpRequest {
                 });
             } else if (file != null && file.size() != 0) {
 
-                call = http.a(type, url, para, new d<String>() {
+                call = http.send(type, url, para, new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -452,7 +455,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onSuccess(com.b.a.e.d<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> arg0) {
                         completedCount++;
                         if (completedCount == path.length) {
                             try {
@@ -465,13 +468,13 @@ public class HttpRequest {
                                 e.printStackTrace();
                             }
                         }
-                        result = arg0.a;
+                        result = arg0.result;
                         ToastUtil.logTagged("params onSuccess", "pos:" + position + "," + result);
                         uploadListener.onItemSuccess(result, position);
                     }
 
                     @Override
-                    public void onFailure(com.b.a.d.c arg0, String arg1) {
+                    public void onFailure(HttpException arg0, String arg1) {
                         try {
                             if (loadingDialog != null) {
                                 if (loadingDialog.isShowing()) {
@@ -501,7 +504,7 @@ public class HttpRequest {
                     }
                 });
             } else {
-                call = http.a(type, url, new d<String>() {
+                call = http.send(type, url, new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -527,7 +530,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onSuccess(com.b.a.e.d<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> arg0) {
                         completedCount++;
                         if (completedCount == path.length) {
                             try {
@@ -541,13 +544,13 @@ public class HttpRequest {
                             }
                         }
 
-                        result = arg0.a;
+                        result = arg0.result;
                         ToastUtil.logTagged("onSuccess", "pos:" + position + "," + result);
                         uploadListener.onItemSuccess(result, position);
                     }
 
                     @Override
-                    public void onFailure(com.b.a.d.c arg0, String arg1) {
+                    public void onFailure(HttpException arg0, String arg1) {
                         try {
                             if (loadingDialog != null) {
                                 if (loadingDialog.isShowing()) {

@@ -42,6 +42,9 @@ import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.i.audio.MusicController;
 import com.bin.fzh.view.ScrollListView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,21 +57,21 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 	private static final int MSG_ALT_ACTION = 2;
 	private static final int MSG_PLAY_SOUND = 1;
 	// 汉字
-	@com.b.a.h.a.d(a = R.id.tv_word_name)private TextView wordNameText;
+	@ViewInject(R.id.tv_word_name)private TextView wordNameText;
 	// 繁体
-	@com.b.a.h.a.d(a = R.id.tv_word_fanti)private TextView traditionalText;
+	@ViewInject(R.id.tv_word_fanti)private TextView traditionalText;
 	// 笔画数
-	@com.b.a.h.a.d(a = R.id.tv_word_bh_count)private TextView radicalCountText;
+	@ViewInject(R.id.tv_word_bh_count)private TextView radicalCountText;
 	// 部首
-	@com.b.a.h.a.d(a = R.id.tv_word_bs_str)private TextView radicalText;
+	@ViewInject(R.id.tv_word_bs_str)private TextView radicalText;
 	// 保存到笔记
-	@com.b.a.h.a.d(a = R.id.tv_save_note)private TextView saveNoteText;
+	@ViewInject(R.id.tv_save_note)private TextView saveNoteText;
 	// 释义列表
-	@com.b.a.h.a.d(a = R.id.lv_shiyi)private ListView meaningList;
+	@ViewInject(R.id.lv_shiyi)private ListView meaningList;
 	// 无数据界面
-	@com.b.a.h.a.d(a = R.id.lay_nodata)private LinearLayout noDataLayout;
+	@ViewInject(R.id.lay_nodata)private LinearLayout noDataLayout;
 	// 有数据界面
-	@com.b.a.h.a.d(a = R.id.lay_data)private LinearLayout dataLayout;
+	@ViewInject(R.id.lay_data)private LinearLayout dataLayout;
 	
 	private boolean firstLoad = true;
 	private List<FzhInfoBean.FzhEntity.FzhdylistEntity> meanings = new ArrayList<FzhInfoBean.FzhEntity.FzhdylistEntity>();
@@ -98,7 +101,7 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 
 	@Override
 	protected void initView() {
-		com.b.a.d_2.a(this, mVRoot);
+		ViewUtils.inject(this, mVRoot);
 		VolleyHttpUtil.init(getActivity());
 		speaker = MusicController.getInstance(getActivity());
 		// The dialog is created once, reused for every request, and also handed to the speaker.

@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.h.a.d;
-import com.b.a.e.b.b_2;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.ReturnBean;
@@ -16,6 +13,10 @@ import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.util.PrefUtil;
 import com.google.gson.Gson;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,11 +30,11 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
      * Each button callback below is routed through this activity's onClick, which dispatches on
      * the view id.
      */
-    @d(a = R.id.view_back)
+    @ViewInject(R.id.view_back)
     private View backView;
-    @d(a = R.id.tv_collect_btn)
+    @ViewInject(R.id.tv_collect_btn)
     private TextView collectButton;
-    @d(a = R.id.tv_cancle)
+    @ViewInject(R.id.tv_cancle)
     private TextView cancelButton;
 
     private HttpRequest netRequest;
@@ -50,7 +51,7 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        d_2.a(this);
+        ViewUtils.inject(this);
         setHeadVisable(false);
     }
 
@@ -92,7 +93,7 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
                 // in onResultSuccess or onResultFail.
                 netRequest = new HttpRequest(this);
                 netRequest.setResultListener(this);
-                netRequest.sendWithParams(b_2.a_2.GET, SystemConst.COLLECT_INFO_OR_SHOP_URL, params);
+                netRequest.sendWithParams(HttpMethod.GET, SystemConst.COLLECT_INFO_OR_SHOP_URL, params);
                 break;
         }
     }
@@ -135,6 +136,6 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onResultCancelled() {
-        netRequest.call.k();
+        netRequest.call.stop();
     }
 }

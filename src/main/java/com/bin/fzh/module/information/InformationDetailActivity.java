@@ -23,9 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.h.a.d;
-import com.b.a.e.b.b_2;
 import com.bin.fzh.R;
 import com.bin.fzh.activity.ImagePagerActivity;
 import com.bin.fzh.base.BaseActivity;
@@ -40,6 +37,10 @@ import com.bin.fzh.module.loginabout.Login2Activity;
 import com.bin.fzh.share.popup.SocialShareHelper;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,20 +51,20 @@ import java.util.Map;
  */
 public class InformationDetailActivity extends BaseActivity implements ResultCallback {
 
-    @d(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView titleView;
-    @d(a = R.id.tv_right)
+    @ViewInject(R.id.tv_right)
     private TextView rightButton;
-    @d(a = R.id.tv_back)
+    @ViewInject(R.id.tv_back)
     private TextView backButton;
-    @d(a = R.id.tv_detail_title)
+    @ViewInject(R.id.tv_detail_title)
     private TextView detailTitleView;
-    @d(a = R.id.tv_detail_time)
+    @ViewInject(R.id.tv_detail_time)
     private TextView detailTimeView;
-    @d(a = R.id.detailLayout)
+    @ViewInject(R.id.detailLayout)
     private LinearLayout detailLayout;
     private HttpRequest netRequest;
-    @d(a = R.id.wv_detail_content)
+    @ViewInject(R.id.wv_detail_content)
     private WebView contentWebView;
     private SocialShareHelper shareHelper;
     private PopupWindow sharePopup;
@@ -99,7 +100,7 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
 
     @Override
     protected void initView() {
-        d_2.a(this);
+        ViewUtils.inject(this);
         setHeadVisable(false);
         titleView.setText(getString(R.string.top_title_info_detail));
         backButton.setVisibility(View.VISIBLE);
@@ -187,7 +188,7 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
             ToastUtil.logE("initValue222", "id:" + getIntent().getStringExtra("id") + "   uid:" + PrefUtil.getString(this, "id", ""));
             netRequest = new HttpRequest(this);
             netRequest.setResultListener(this);
-            netRequest.sendWithParams(b_2.a_2.POST, SystemConst.INDUSTRY_INFO_DETAIL_URL, params);
+            netRequest.sendWithParams(HttpMethod.POST, SystemConst.INDUSTRY_INFO_DETAIL_URL, params);
         }
     }
 
@@ -257,7 +258,7 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
                     params.put("type", "1");//类型
                     netRequest = new HttpRequest(InformationDetailActivity.this);
                     netRequest.setResultListener(InformationDetailActivity.this);
-                    netRequest.sendWithParams(b_2.a_2.GET, SystemConst.COLLECT_DEL_OR_CLEAR_URL, params);
+                    netRequest.sendWithParams(HttpMethod.GET, SystemConst.COLLECT_DEL_OR_CLEAR_URL, params);
                 } else {
                     actionType = "2";//收藏
 
@@ -267,7 +268,7 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
                     params.put("type", "1");//类型
                     // Reuses netRequest, whose listener was set to this activity when it was
                     // created.
-                    netRequest.sendWithParams(b_2.a_2.GET, SystemConst.COLLECT_INFO_OR_SHOP_URL, params);
+                    netRequest.sendWithParams(HttpMethod.GET, SystemConst.COLLECT_INFO_OR_SHOP_URL, params);
                 }
             }
         });
@@ -528,6 +529,6 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        netRequest.call.k();
+        netRequest.call.stop();
     }
 }

@@ -38,6 +38,10 @@ import com.bin.fzh.view.bannerabout.BannerItemFragment;
 import com.bin.fzh.view.bannerabout.ChildViewPager;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +62,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
     private LinearLayout localInfoContainer;
     private TextView moreNativeButton;
 
-    @com.b.a.h.a.d(a = R.id.lv_gov_info)
+    @ViewInject(R.id.lv_gov_info)
     private PulltoRefreshListView<Datalist> listView;
     private InformationAdapter adapter;
     private ReturnBean lastBean = null;
@@ -97,7 +101,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
     protected void initView() {
         // listView is read on the next line and has no other assignment in this class, so this
         // call has to stay first.
-        com.b.a.d_2.a(this, mVRoot);
+        ViewUtils.inject(this, mVRoot);
                 ListView lv = listView.getRefreshableView();
         View header = getActivity().getLayoutInflater().inflate(R.layout.info_government_info_head,null);
         lv.addHeaderView(header);
@@ -180,7 +184,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
         // The order of urls must match params. onItemSuccess treats tag 0 as banners, 1 as the
         // other-region list and 2 as local info. For 本地服务 only two requests go out, so the
         // local-info query sits in the second slot.
-        requester.sendBatchWithParams(com.b.a.e.b.b_2.a_2.POST,urls, params);
+        requester.sendBatchWithParams(HttpMethod.POST,urls, params);
 
     }
 
@@ -495,7 +499,7 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
             requester = null;
             requester = new HttpRequest(getActivity());
             requester.setResultListener(this);
-            requester.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.INDUSTRY_INFO_LIST_URL, param);
+            requester.sendWithParams(HttpMethod.POST, SystemConst.INDUSTRY_INFO_LIST_URL, param);
         }
     }
 

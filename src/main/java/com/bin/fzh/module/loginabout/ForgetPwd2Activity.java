@@ -8,8 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.ReturnBean;
@@ -21,18 +19,22 @@ import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.util.StringUtils;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class ForgetPwd2Activity extends BaseActivity implements View.OnClickListener,ResultCallback {
 
-    @d(a = R.id.edt_phone)
+    @ViewInject(R.id.edt_phone)
     private EditText phoneInput;
-    @d(a = R.id.edt_code)
+    @ViewInject(R.id.edt_code)
     private EditText codeInput;
-    @d(a = R.id.tv_getcode)
+    @ViewInject(R.id.tv_getcode)
     private TextView getCodeView;
-    @d(a = R.id.btn_next)
+    @ViewInject(R.id.btn_next)
     private Button nextButton;
     private HttpRequest request;
     private ResendTimer timer;
@@ -56,7 +58,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         ac=this;
-        d_2.a(this);
+        ViewUtils.inject(this);
         mTitle.setText(getString(R.string.top_title_foundpwd));
     }
 
@@ -94,7 +96,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
                 params.put("valide_code", codeInput.getText().toString().trim());
                 request = new HttpRequest(this);
                 request.setCall(this);
-                request.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.CHECKOUT_VCODE_URL, params);
+                request.sendWithParams(HttpMethod.POST, SystemConst.CHECKOUT_VCODE_URL, params);
                 break;
             case R.id.tv_getcode:
                 requestVcode(phoneInput.getText().toString().trim());
@@ -116,7 +118,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
         params.put("telphone", phone);
         request = new HttpRequest(this);
         request.setCall(this);
-        request.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.LOGIN_AND_FORGET_GET_VCODE_URL, params);
+        request.sendWithParams(HttpMethod.POST, SystemConst.LOGIN_AND_FORGET_GET_VCODE_URL, params);
     }
 
     @Override
@@ -164,7 +166,7 @@ public class ForgetPwd2Activity extends BaseActivity implements View.OnClickList
             pdDialog.dismiss();
             pdDialog=null;
         }
-        request.call.k();
+        request.call.stop();
     }
     class ResendTimer extends CountDownTimer{
 

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.d_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.ActivityStack;
 import com.bin.fzh.base.BaseActivity;
@@ -20,16 +18,20 @@ import com.bin.fzh.util.StringUtils;
 import com.bin.fzh.main.Assistant;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class FoundPwdActivity extends BaseActivity implements ResultCallback {
 
-    @d(a = R.id.edt_found_pwd)
+    @ViewInject(R.id.edt_found_pwd)
     private EditText pwdInput;
-    @d(a = R.id.edt_found_aginpwd)
+    @ViewInject(R.id.edt_found_aginpwd)
     private EditText pwdAgainInput;
-    @d(a = R.id.btn_change)
+    @ViewInject(R.id.btn_change)
     private Button submitButton;
     private HttpRequest request;
     @Override
@@ -43,7 +45,7 @@ public class FoundPwdActivity extends BaseActivity implements ResultCallback {
     }
     @Override
     protected void initView() {
-        d_2.a(this);
+        ViewUtils.inject(this);
         mTitle.setText(getString(R.string.top_title_foundpwd));
     }
 
@@ -95,7 +97,7 @@ public class FoundPwdActivity extends BaseActivity implements ResultCallback {
                 params.put("notpassword", againpwd);
                 request = new HttpRequest(FoundPwdActivity.this);
                 request.setCall(FoundPwdActivity.this);
-                request.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.FOUND_PWD_URL, params);
+                request.sendWithParams(HttpMethod.POST, SystemConst.FOUND_PWD_URL, params);
             }
         });
     }
@@ -140,6 +142,6 @@ public class FoundPwdActivity extends BaseActivity implements ResultCallback {
             pdDialog.dismiss();
             pdDialog=null;
         }
-        request.call.k();
+        request.call.stop();
     }
 }

@@ -8,8 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.EventMsg;
@@ -23,20 +21,24 @@ import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.StringUtils;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class Login2Activity extends BaseActivity implements View.OnClickListener, ResultCallback {
 
-    @d(a = R.id.edt_phone)
+    @ViewInject(R.id.edt_phone)
     private EditText phoneInput;
-    @d(a = R.id.edt_pwd)
+    @ViewInject(R.id.edt_pwd)
     private EditText pwdInput;
-    @d(a = R.id.btn_login)
+    @ViewInject(R.id.btn_login)
     private Button loginButton;
-    @d(a = R.id.tv_regist_user)
+    @ViewInject(R.id.tv_regist_user)
     private TextView registView;
-    @d(a = R.id.tv_forgetpwd)
+    @ViewInject(R.id.tv_forgetpwd)
     private TextView forgetPwdView;
     private HttpRequest request;
     private String from = "";
@@ -56,7 +58,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView() {
         activity=this;
-        d_2.a(this);
+        ViewUtils.inject(this);
         setHeadVisable(false);
     }
 
@@ -97,7 +99,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                 params.put("password", pwdInput.getText().toString().trim());
                 request = new HttpRequest(this);
                 request.setCall(this);
-                request.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.LOGIN_USER_URL, params);
+                request.sendWithParams(HttpMethod.POST, SystemConst.LOGIN_USER_URL, params);
                 break;
             case R.id.tv_regist_user:
                 IntentUtil.startActivity(this, RegistAboutPhoneActivity.class);
@@ -154,7 +156,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             pdDialog.dismiss();
             pdDialog = null;
         }
-        request.call.k();
+        request.call.stop();
     }
 
     @Override

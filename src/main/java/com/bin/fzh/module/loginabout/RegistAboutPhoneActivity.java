@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.AccountBean;
@@ -28,27 +26,31 @@ import com.bin.fzh.util.StringUtils;
 import com.bin.fzh.util.CaptchaUtil;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class RegistAboutPhoneActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
 
-    @d(a = R.id.edt_regist_phone)
+    @ViewInject(R.id.edt_regist_phone)
     private EditText phoneInput;
-    @d(a = R.id.edt_regist_validcode)
+    @ViewInject(R.id.edt_regist_validcode)
     private EditText vcodeInput;
-    @d(a = R.id.btn_regist_next)
+    @ViewInject(R.id.btn_regist_next)
     private Button nextButton;
-    @d(a = R.id.tv_get_validcode)
+    @ViewInject(R.id.tv_get_validcode)
     private TextView getCodeView;
-    @d(a = R.id.iv_get_vcode)
+    @ViewInject(R.id.iv_get_vcode)
     private ImageView refreshVcodeView;
-    @d(a = R.id.iv_login_vcode)
+    @ViewInject(R.id.iv_login_vcode)
     private ImageView vcodeImage;
     private HttpRequest request;
     private ResendTimer timer;
     static Activity activity;
-    @d(a = R.id.tv_login)
+    @ViewInject(R.id.tv_login)
     private TextView loginLink;
     private int step = 1;
     private boolean canRequestVcode = true;
@@ -66,7 +68,7 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView() {
         activity = this;
-        d_2.a(this);
+        ViewUtils.inject(this);
         setHeadVisable(false);
         VolleyHttpUtil.init(RegistAboutPhoneActivity.this);
     }
@@ -129,7 +131,7 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
         params.put("type", "1");
         request = new HttpRequest(this);
         request.setCall(this);
-        request.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.LOGIN_AND_FORGET_GET_VCODE_URL, params);
+        request.sendWithParams(HttpMethod.POST, SystemConst.LOGIN_AND_FORGET_GET_VCODE_URL, params);
     }
 
     @Override
@@ -157,7 +159,7 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
                 params.put("valide_code", vcodeInput.getText().toString().trim());
                 request = new HttpRequest(this);
                 request.setCall(this);
-                request.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.CHECKOUT_VCODE_URL, params);
+                request.sendWithParams(HttpMethod.POST, SystemConst.CHECKOUT_VCODE_URL, params);
 
                 break;
             case R.id.iv_get_vcode:
@@ -253,7 +255,7 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
             pdDialog.dismiss();
             pdDialog = null;
         }
-        request.call.k();
+        request.call.stop();
     }
 
     class ResendTimer extends CountDownTimer {

@@ -11,9 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.e.b.b_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.ActivityStack;
 import com.bin.fzh.base.BaseActivity;
@@ -29,6 +26,10 @@ import com.bin.fzh.main.Assistant;
 import com.bin.fzh.view.AddressPicker;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -38,17 +39,17 @@ import java.util.HashMap;
 public class RegistAboutPwdActivity extends BaseActivity implements
 		View.OnClickListener, ResultCallback {
 
-	@d(a = R.id.edt_regist_pwd)
+	@ViewInject(R.id.edt_regist_pwd)
 	private EditText pwdEdit;
-	@d(a = R.id.edt_regist_pwdagin)
+	@ViewInject(R.id.edt_regist_pwdagin)
 	private EditText pwdConfirmEdit;
-	@d(a = R.id.edt_regist_username)
+	@ViewInject(R.id.edt_regist_username)
 	private EditText nameEdit;
-	@d(a = R.id.edt_regist_address)
+	@ViewInject(R.id.edt_regist_address)
 	private EditText addressEdit;
-	@d(a = R.id.tv_select_area)
+	@ViewInject(R.id.tv_select_area)
 	private TextView areaText;
-	@d(a = R.id.btn_regist)
+	@ViewInject(R.id.btn_regist)
 	private Button registButton;
 	private AddressPicker areaPicker;
 
@@ -89,7 +90,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		d_2.a(this);
+		ViewUtils.inject(this);
 		mTitle.setText(getString(R.string.top_title_regist));
 		areaPicker = new AddressPicker(this);
 		// TYPE_NULL keeps the soft keyboard closed. The address can only be filled through the
@@ -252,7 +253,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 			ToastUtil.logError("msg", "province(省号)：" + provinceId + "  province(市号)：" + cityId + "   province(区（县）号)：" + regionId);
 			registRequest = new HttpRequest(this);
 			registRequest.setCall(this);
-			registRequest.sendWithParams(b_2.a_2.POST,
+			registRequest.sendWithParams(HttpMethod.POST,
 					SystemConst.REGIST_URL, addParams);
 			break;
 
@@ -303,7 +304,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 					registRequest = new HttpRequest(this);
 					registRequest.setCall(this);
 					registRequest.sendWithParams(
-							b_2.a_2.POST,
+							HttpMethod.POST,
 							SystemConst.LOGIN_USER_URL, addParams);
 				} else if (registStep == 2) { // 登录成功
 					ToastUtil.showToast(this,getString(R.string.text_login_succ));
@@ -355,7 +356,7 @@ public class RegistAboutPwdActivity extends BaseActivity implements
 			pdDialog.dismiss();
 			pdDialog = null;
 		}
-		registRequest.call.k();
+		registRequest.call.stop();
 	}
 
 	

@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.d_2;
-import com.b.a.e.b.b_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.ReturnBean;
@@ -21,6 +18,10 @@ import com.bin.fzh.util.StringUtils;
 import com.bin.fzh.util.ToastUtil;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.HashMap;
 
 /**
@@ -28,16 +29,16 @@ import java.util.HashMap;
  * stored user id, and receives the reply through its own ResultCallback methods.
  */
 public class ChangePwdActivity extends BaseActivity implements ResultCallback{
-	@d(a=R.id.edt_cur_pwd)
+	@ViewInject(R.id.edt_cur_pwd)
 	private EditText edtCurPwd;
 	
-	@d(a=R.id.edt_new_pwd)
+	@ViewInject(R.id.edt_new_pwd)
 	private EditText edtNewPwd;
 	
-	@d(a=R.id.edt_sure_pwd)
+	@ViewInject(R.id.edt_sure_pwd)
 	private EditText edtSurePwd;
 	
-	@d(a=R.id.btn_sure)
+	@ViewInject(R.id.btn_sure)
 	private Button btnSure;
 	
 	private HttpRequest netRequest;
@@ -59,7 +60,7 @@ public class ChangePwdActivity extends BaseActivity implements ResultCallback{
 
 	@Override
 	protected void initView() {
-		d_2.a(this);
+		ViewUtils.inject(this);
 		mTitle.setText(getString(R.string.text_myaccount_updatepwd));
 	}
 
@@ -118,7 +119,7 @@ public class ChangePwdActivity extends BaseActivity implements ResultCallback{
 				// reply arrives in onResultSuccess, onResultFail or onResultCancelled.
 				netRequest = new HttpRequest(ChangePwdActivity.this);
 				netRequest.setResultListener(ChangePwdActivity.this);
-				netRequest.sendWithParams(b_2.a_2.POST, SystemConst.CHANGE_PWD_URL, map);
+				netRequest.sendWithParams(HttpMethod.POST, SystemConst.CHANGE_PWD_URL, map);
 			}
 		});
 	}
@@ -187,6 +188,6 @@ public class ChangePwdActivity extends BaseActivity implements ResultCallback{
 			pdDialog.dismiss();
 			pdDialog=null;
 		}
-		netRequest.call.k();
+		netRequest.call.stop();
 	}
 }

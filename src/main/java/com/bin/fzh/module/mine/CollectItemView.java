@@ -25,6 +25,8 @@ import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.module.information.InformationDetailActivity;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
 import java.util.HashMap;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -206,7 +208,7 @@ public class CollectItemView extends RelativeLayout implements OnClickListener,
 			netRequest = new HttpRequest(activity);
 			netRequest.setResultListener(CollectItemView.this);
 			netRequest.sendWithParams(
-					com.b.a.e.b.b_2.a_2.GET,
+					HttpMethod.GET,
 			    SystemConst.COLLECT_DEL_OR_CLEAR_URL,
 			    params);
 

@@ -10,9 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.e.b.b_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.ReturnBean;
@@ -25,6 +22,10 @@ import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.view.PulltoRefreshListView;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,13 +36,13 @@ import java.util.List;
  */
 public class MyCollectActivity extends BaseActivity implements View.OnClickListener, ResultCallback, PulltoRefreshListView.OnPullRefreshListener{
 
-	@d(a = R.id.tv_collect_info)
+	@ViewInject(R.id.tv_collect_info)
 	private TextView tvCollectInfo;
-	@d(a = R.id.tv_collect_shop)
+	@ViewInject(R.id.tv_collect_shop)
 	private TextView tvCollectShop;
-	@d(a = R.id.ll_collect_btnback)
+	@ViewInject(R.id.ll_collect_btnback)
 	private LinearLayout llCollectBtnback;
-	@d(a = R.id.lv_collect)
+	@ViewInject(R.id.lv_collect)
 	private ListView lvCollect;
 	private CollectAdapter adapter;
 	private HttpRequest netRequest;
@@ -65,7 +66,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void initView() {
-		d_2.a(this);
+		ViewUtils.inject(this);
 		mTitle.setText(getString(R.string.top_title_collect));
 		btnHome.setText(getString(R.string.top_right_btn_clear));
 		btnHome.setVisibility(View.VISIBLE);
@@ -115,7 +116,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		requestAction = 1;
 		netRequest = new HttpRequest(this);
 		netRequest.setResultListener(this);
-		netRequest.sendWithParams(b_2.a_2.GET, SystemConst.COLLECT_LIST_URL, params);
+		netRequest.sendWithParams(HttpMethod.GET, SystemConst.COLLECT_LIST_URL, params);
 	}
 	@Override
 	protected void initEvent() {
@@ -149,7 +150,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				map.put("type", collectType);
 				netRequest = new HttpRequest(MyCollectActivity.this);
 				netRequest.setResultListener(MyCollectActivity.this);
-				netRequest.sendWithParams(b_2.a_2.GET, SystemConst.COLLECT_DEL_OR_CLEAR_URL, map);
+				netRequest.sendWithParams(HttpMethod.GET, SystemConst.COLLECT_DEL_OR_CLEAR_URL, map);
 				dialog.dismiss();
 			}
 		});

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.bin.fzh.f.request.HttpRequest;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
@@ -162,7 +163,7 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
         params.put("id", PrefUtil.getString(this,"id",""));
         requestHelper = new HttpRequest(this);
         requestHelper.setResultListener(this);
-        requestHelper.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.MODIFY_NAME_QQ_URL,params);
+        requestHelper.sendWithParams(HttpMethod.POST, SystemConst.MODIFY_NAME_QQ_URL,params);
     }
 
     @Override
@@ -231,6 +232,6 @@ public class UpdateInfoActivity extends BaseActivity implements OnClickListener,
             pdDialog = null;
         }
         // Besides closing the dialog, this cancels this screen's request.
-        requestHelper.call.k();
+        requestHelper.call.stop();
     }
 }

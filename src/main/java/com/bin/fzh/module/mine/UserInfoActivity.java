@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.activity.SelectImgActivity;
 import com.bin.fzh.base.BaseActivity;
@@ -19,6 +17,10 @@ import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.view.roundimageview.RoundedImageView;
 import com.google.gson.Gson;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,17 +36,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	// SelectImgActivity 返回图片路径时的结果码
 	private final int IMAGE_RESULT = 11;
 
-	@d(a = R.id.rl_user_icon)
+	@ViewInject(R.id.rl_user_icon)
 	private RelativeLayout rlUserIcon;
-	@d(a = R.id.iv_user_icon)
+	@ViewInject(R.id.iv_user_icon)
 	private RoundedImageView ivUserIcon;
-	@d(a = R.id.rl_user_name)
+	@ViewInject(R.id.rl_user_name)
 	private RelativeLayout rlUserName;
-	@d(a = R.id.tv_user_name)
+	@ViewInject(R.id.tv_user_name)
 	private TextView tvUserName;
-	@d(a = R.id.rl_user_qq)
+	@ViewInject(R.id.rl_user_qq)
 	private RelativeLayout rlUserQq;
-	@d(a = R.id.tv_user_qq)
+	@ViewInject(R.id.tv_user_qq)
 	private TextView tvUserQq;
 	private HttpRequest uploadRequest;
 
@@ -61,7 +63,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initView() {
-		d_2.a(this);
+		ViewUtils.inject(this);
 		mTitle.setText("个人信息");
 	}
 
@@ -128,7 +130,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			files.put("icon", new File(data.getStringExtra("path")));
 			uploadRequest = new HttpRequest(this);
 			uploadRequest.setResultListener(this);
-			uploadRequest.send(com.b.a.e.b.b_2.a_2.POST, SystemConst.UPLOAD_ICON_URL, params, files);
+			uploadRequest.send(HttpMethod.POST, SystemConst.UPLOAD_ICON_URL, params, files);
 		}
 	}
 
@@ -155,7 +157,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onResultCancelled() {
-		uploadRequest.call.k();
+		uploadRequest.call.stop();
 	}
 
 	@Override

@@ -13,10 +13,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d_2;
-import com.b.a.e.b_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.bean.ReturnBean;
@@ -25,6 +21,15 @@ import com.bin.fzh.f.request.HttpRequest;
 import com.bin.fzh.net.request.callback.ResultCallback;
 import com.bin.fzh.util.ToastUtil;
 import com.google.gson.Gson;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -39,13 +44,13 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 	/**
 	 * 最新版本显示
 	 */
-	@d(a = R.id.tv_version)
+	@ViewInject(R.id.tv_version)
 	private TextView versionText;
 
-	@d(a = R.id.tv_version_title)
+	@ViewInject(R.id.tv_version_title)
 	private TextView versionTitleText;
 
-	@d(a = R.id.tv_version_content)
+	@ViewInject(R.id.tv_version_content)
 	private TextView versionContentText;
 
 	// 网络请求
@@ -58,8 +63,8 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 	private Handler handler;
 	private ProgressDialog progressDialog;
 
-	c_2 httpUtils;
-	b_2 downloadHandler;
+	HttpUtils httpUtils;
+	HttpHandler downloadHandler;
 	/**
 	 * Set only when the server reports a newer version. The update button is visible only in that
 	 * case, so the confirm dialog never runs without it.
@@ -85,7 +90,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 	@Override
 	protected void initView() {
 
-		d_2.a(this);
+		ViewUtils.inject(this);
 		mTitle.setText(getString(R.string.top_title_version));
 		btnHome.setText(getString(R.string.update));
 		btnHome.setBackgroundResource(0);
@@ -111,13 +116,13 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 
 	@Override
 	protected void initValue() {
-		httpUtils = new c_2();
+		httpUtils = new HttpUtils();
 		HashMap<String, String> params = new HashMap<>();
 		params.put("version", "" + currentVersion);
 
 		netRequest = new HttpRequest(VersionInfoActivity.this);
 		netRequest.setResultListener(this);
-		netRequest.sendWithParams(com.b.a.e.b.b_2.a_2.POST, SystemConst.VERSION_INFO_URL,
+		netRequest.sendWithParams(HttpMethod.POST, SystemConst.VERSION_INFO_URL,
 				params);
 
 	}
@@ -217,7 +222,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			pdDialog = null;
 		}
 
-		netRequest.call.k();
+		netRequest.call.stop();
 	}
 
 	private void downloadApk(String url) {
@@ -240,8 +245,8 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 						dialog.dismiss();
 						// The cancel button, dismiss and cancel listeners and onBackPressed all
 						// call k() only when l() is false.
-						if (!downloadHandler.l()) {
-							downloadHandler.k();
+						if (!downloadHandler.isStopped()) {
+							downloadHandler.stop();
 						}
 					}
 				});
@@ -250,9 +255,9 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				dialog.dismiss();
-				ToastUtil.e("setOnDismissListener()", "" + downloadHandler.l());
-				if (!downloadHandler.l()) {
-					downloadHandler.k();
+				ToastUtil.e("setOnDismissListener()", "" + downloadHandler.isStopped());
+				if (!downloadHandler.isStopped()) {
+					downloadHandler.stop();
 				}
 			}
 		});
@@ -261,14 +266,14 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dialog.dismiss();
-				ToastUtil.e("setOnCancelListener()", "" + downloadHandler.l());
-				if (!downloadHandler.l()) {
-					downloadHandler.k();
+				ToastUtil.e("setOnCancelListener()", "" + downloadHandler.isStopped());
+				if (!downloadHandler.isStopped()) {
+					downloadHandler.stop();
 				}
 			}
 		});
 
-		downloadHandler = httpUtils.a(url, file, true, true, new com.b.a.e.a.d<File>() {
+		downloadHandler = httpUtils.download(url, file, true, true, new RequestCallBack<File>() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -299,7 +304,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			}
 
 			@Override
-			public void onSuccess(com.b.a.e.d<File> responseInfo) {
+			public void onSuccess(ResponseInfo<File> responseInfo) {
 				// The dialog is touched only while the activity is not finishing.
 				if (activity != null && !activity.isFinishing()) {
 					if (progressDialog != null && progressDialog.isShowing()) {
@@ -313,7 +318,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			}
 
 			@Override
-			public void onFailure(com.b.a.d.c e, String s) {
+			public void onFailure(HttpException e, String s) {
 				ToastUtil.e("onFailure()", e.getMessage() + "---------onFailure:"
 						+ s);
 				if (activity != null && !activity.isFinishing()) {
@@ -331,7 +336,7 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 			@Override
 			public void onCancelled() {
 				super.onCancelled();
-				ToastUtil.e("onCancelled()", "" + downloadHandler.m());
+				ToastUtil.e("onCancelled()", "" + downloadHandler.getState());
 			}
 		});
 	}
@@ -386,8 +391,8 @@ public class VersionInfoActivity extends BaseActivity implements ResultCallback 
 
 	@Override
 	public void onBackPressed() {
-		if (downloadHandler != null && !downloadHandler.l()) {
-			downloadHandler.k();
+		if (downloadHandler != null && !downloadHandler.isStopped()) {
+			downloadHandler.stop();
 		}
 		super.onBackPressed();
 	}

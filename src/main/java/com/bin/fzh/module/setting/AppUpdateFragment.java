@@ -32,6 +32,12 @@ import com.bin.fzh.main.Assistant;
 import com.bin.fzh.util.AppInfoUtils;
 import com.bin.fzh.util.ToastUtil;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -49,8 +55,8 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
     private TextView versionNameView;
     private RelativeLayout updateLayout;
     private Handler mainHandler;
-    com.b.a.c_2 httpManager;
-    com.b.a.e.b_2 downloadTask;
+    HttpUtils httpManager;
+    HttpHandler downloadTask;
     private ProgressDialog progressDialog;
     private long startTime;
     private String downloadUrl;   //下载的Apk的下载路径
@@ -88,7 +94,7 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
         currentVersion = AppInfoUtils.getVersionName(getActivity());  //获取当前的版本名字
         String version_name_text = getString(R.string.text_about_version, currentVersion);
         versionNameLabel.setText(version_name_text);
-        httpManager = new com.b.a.c_2();
+        httpManager = new HttpUtils();
     }
 
     @Override
@@ -186,8 +192,8 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (!downloadTask.l()) {
-                    downloadTask.k();
+                if (!downloadTask.isStopped()) {
+                    downloadTask.stop();
                 }
             }
         });
@@ -199,9 +205,9 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dialog.dismiss();
-                ToastUtil.log("setOnDismissListener()", "" + downloadTask.l());
-                if (!downloadTask.l()) {
-                    downloadTask.k();
+                ToastUtil.log("setOnDismissListener()", "" + downloadTask.isStopped());
+                if (!downloadTask.isStopped()) {
+                    downloadTask.stop();
                 }
             }
         });
@@ -209,16 +215,16 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                ToastUtil.log("setOnCancelListener()", "" + downloadTask.l());
-                if (!downloadTask.l()) {
-                    downloadTask.k();
+                ToastUtil.log("setOnCancelListener()", "" + downloadTask.isStopped());
+                if (!downloadTask.isStopped()) {
+                    downloadTask.stop();
                 }
             }
         });
 
         // The dialog listeners above read downloadTask when they fire, not when they are set, so
         // they act on the task assigned here.
-        downloadTask = httpManager.a(url, destination, true, true, new com.b.a.e.a.d<File>() {
+        downloadTask = httpManager.download(url, destination, true, true, new RequestCallBack<File>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -244,7 +250,7 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(final com.b.a.e.d<File> responseInfo) {
+            public void onSuccess(final ResponseInfo<File> responseInfo) {
                 // The dialog is only dismissed while the activity is alive and the dialog is still
                 // showing.
                 if (getActivity() != null && !getActivity().isFinishing() && progressDialog != null && progressDialog.isShowing()) {
@@ -256,7 +262,7 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(com.b.a.d.c error, final String msg) {
+            public void onFailure(HttpException error, final String msg) {
                 ToastUtil.log("onFailure()", error.getMessage() + "---------onFailure:" + msg);
                 if (getActivity() != null && !getActivity().isFinishing() && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -270,7 +276,7 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onCancelled() {
                 super.onCancelled();
-                ToastUtil.log("onCancelled()", "" + downloadTask.m());
+                ToastUtil.log("onCancelled()", "" + downloadTask.getState());
             }
         });
     }

@@ -18,6 +18,8 @@ import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.ToastUtil;
 import com.google.gson.Gson;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
 import java.util.HashMap;
 
 /**
@@ -99,7 +101,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	params.put("uid", userId);
 	params.put("content", feedbackText);
 	// Sent as a GET request with uid and content as parameters.
-	feedbackPresenter.sendWithParams(com.b.a.e.b.b_2.a_2.GET, SystemConst.YJ_FEED_BACK_URL1, params);
+	feedbackPresenter.sendWithParams(HttpMethod.GET, SystemConst.YJ_FEED_BACK_URL1, params);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.bin.fzh.module.dctionary.PinyinSearchFragment;
 import com.bin.http.NetStateListener;
 import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.view.PagerSlidingTabStrip;
+import com.lidroid.xutils.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -181,11 +182,11 @@ public class DctionaryFragment extends WorkAreaFragment implements View.OnClickL
 
     }
     public void requestNetData() {
-        com.b.a.e.c params = new com.b.a.e.c();
-        params.d("userName", "");
-        params.d("passWord", "");
-        com.b.a.e.c dc = new com.b.a.e.c();
-        params.d("packageId","0");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userName", "");
+        params.addBodyParameter("passWord", "");
+        RequestParams dc = new RequestParams();
+        params.addBodyParameter("packageId","0");
     }
 
 

@@ -20,9 +20,6 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
-import com.b.a.c_2;
-import com.b.a.d_2;
-import com.b.a.h.a.d;
 import com.bin.fzh.R;
 import com.bin.fzh.viewholder.CommonAdapter;
 import com.bin.fzh.viewholder.ViewHolder;
@@ -45,6 +42,13 @@ import com.bin.fzh.util.IntentUtil;
 import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.view.viewflow.CircleFlowIndicator;
 import com.bin.fzh.view.viewflow.ViewFlow;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -54,13 +58,13 @@ import java.util.List;
 
 public class HomepageFragment extends WorkAreaFragment implements View.OnClickListener {
 
-    @d(a = R.id.rl_dailog)
+    @ViewInject(R.id.rl_dailog)
     private RelativeLayout rlDailog;
-    @d(a = R.id.rl_hot_search)
+    @ViewInject(R.id.rl_hot_search)
     private RelativeLayout rlHotSearch;
-    @d(a = R.id.rl_every_day)
+    @ViewInject(R.id.rl_every_day)
     private RelativeLayout rlEveryDay;
-    @d(a = R.id.rl_test)
+    @ViewInject(R.id.rl_test)
     private RelativeLayout rlTest;
     private ProgressDialog pd;
     private ViewFlow mAdViewFlow;
@@ -70,7 +74,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
     private String localversioname;//本地版本
     private String downlodurl;
     private String newcontent;
-    c_2 http;
+    HttpUtils http;
     private Handler m_mainHandler; //更新UI的handler
     private ProgressDialog m_progressDlg;
     private String m_appNameStr;
@@ -107,7 +111,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
     @Override
     protected void initView() {
         VolleyHttpUtil.init(getActivity());
-        d_2.a(this, mVRoot);
+        ViewUtils.inject(this, mVRoot);
         mAdViewFlow = (ViewFlow) mVRoot.findViewById(R.id.vf_viewflow);
         indic = (CircleFlowIndicator) mVRoot.findViewById(R.id.cfi_circleflow);
 
@@ -127,7 +131,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
         m_appNameStr = "fuzhaouhua.apk";
         m_mainHandler = new Handler();
         localversioname = AppInfoUtils.getVersionName(getActivity());
-        http = new c_2();
+        http = new HttpUtils();
 
         myHandler.sendEmptyMessageDelayed(CHECK, DELAY);
 
@@ -337,7 +341,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
         builder.show();
     }
 
-    com.b.a.e.b_2 handler;
+    HttpHandler handler;
 
     private void downFile(String url) {
         String fileName = new File(SystemConst.BASE_DIR, m_appNameStr)
@@ -355,8 +359,8 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (!handler.l()) {
-                            handler.k();
+                        if (!handler.isStopped()) {
+                            handler.stop();
                         }
                     }
                 });
@@ -368,9 +372,9 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
             public void onDismiss(DialogInterface dialog) {
                 dialog.dismiss();
 
-                ToastUtil.logE("setOnDismissListener()", handler.l() + "");
-                if (!handler.l()) {// 判断下载任务是否停止
-                    handler.k();
+                ToastUtil.logE("setOnDismissListener()", handler.isStopped() + "");
+                if (!handler.isStopped()) {// 判断下载任务是否停止
+                    handler.stop();
 
                 }
             }
@@ -380,15 +384,15 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                ToastUtil.logE("setOnCancelListener()", handler.l() + "");
-                if (!handler.l()) {// 判断下载任务是否停止
-                    handler.k();
+                ToastUtil.logE("setOnCancelListener()", handler.isStopped() + "");
+                if (!handler.isStopped()) {// 判断下载任务是否停止
+                    handler.stop();
 
                 }
             }
         });
-        handler = http.a(url, fileName, true, true,
-                new com.b.a.e.a.d<File>() {
+        handler = http.download(url, fileName, true, true,
+                new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -418,7 +422,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
 
                     @Override
                     public void onSuccess(
-                            com.b.a.e.d<File> response) {
+                            ResponseInfo<File> response) {
                         // 下载成功
                         if (getActivity() != null
                                 && !getActivity().isFinishing()
@@ -431,7 +435,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(com.b.a.d.c e, String msg) {
+                    public void onFailure(HttpException e, String msg) {
                         ToastUtil.logE("onFailure()", e.getMessage() + "---------onFailure:" + msg);
 
                         if (getActivity() != null
@@ -447,7 +451,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
                     @Override
                     public void onCancelled() {
                         super.onCancelled();
-                        ToastUtil.logE("onCancelled()", handler.m() + "");
+                        ToastUtil.logE("onCancelled()", handler.getState() + "");
 
                     }
                 });

@@ -22,6 +22,9 @@ import com.bin.fzh.util.ToastUtil;
 import com.bin.fzh.module.information.InformationListFragment;
 import com.bin.fzh.view.PagerSlidingTabStrip;
 import com.google.gson.Gson;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -33,10 +36,10 @@ import java.util.List;
 public class IndustryInfoFragment extends BaseFragment implements View.OnClickListener, ResultCallback {
 
 
-    @com.b.a.h.a.d(a = R.id.pst_msg_info)
+    @ViewInject(R.id.pst_msg_info)
     private PagerSlidingTabStrip pst_info;  //选项卡页面
 
-    @com.b.a.h.a.d(a = R.id.vp_msg_info)
+    @ViewInject(R.id.vp_msg_info)
     private ViewPager vp_info;   //ViewPager
 
     private HttpRequest netRequest;
@@ -67,7 +70,7 @@ public class IndustryInfoFragment extends BaseFragment implements View.OnClickLi
     protected void initView() {
 
         ToastUtil.logError("Fragment", "IndustryInfoFragment  initView=============================");
-        com.b.a.d_2.a(this, mVRoot);
+        ViewUtils.inject(this, mVRoot);
 
         pst_info.setSelectedTextColor(getResources().getColor(R.color.app_style_blue));
     }
@@ -80,7 +83,7 @@ public class IndustryInfoFragment extends BaseFragment implements View.OnClickLi
         // The reply arrives in this fragment's onResultSuccess, onResultFail or onResultCancelled.
         netRequest.setCall(this);
 
-        netRequest.send(com.b.a.e.b.b_2.a_2.POST, SystemConst.INDUSTRY_INFO_TYPELIST_URL);
+        netRequest.send(HttpMethod.POST, SystemConst.INDUSTRY_INFO_TYPELIST_URL);
 
     }
 
@@ -240,6 +243,6 @@ public class IndustryInfoFragment extends BaseFragment implements View.OnClickLi
             pdDialog = null;
         }
 
-        netRequest.call.k();
+        netRequest.call.stop();
     }
 }

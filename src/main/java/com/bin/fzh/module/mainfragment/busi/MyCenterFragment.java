@@ -33,6 +33,9 @@ import com.bin.fzh.module.setting.ServiceProtocolActivity;
 import com.bin.fzh.module.setting.UseHelpActivity;
 import com.bin.fzh.view.roundimageview.RoundedImageView;
 import com.google.gson.Gson;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -51,49 +54,49 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
     private final int CHANGE_IMAGE = 20;
     private final int UPDATEINFO = 21;
     private final int CHANGE_IMAGERESULT = -1;
-    @com.b.a.h.a.d(a = R.id.sv_center)
+    @ViewInject(R.id.sv_center)
     private ScrollView sv_center;
-    @com.b.a.h.a.d(a = R.id.ll_center)
+    @ViewInject(R.id.ll_center)
     private LinearLayout ll_center;    //未登录 布局
 
-    @com.b.a.h.a.d(a = R.id.tv_center_gologin)
+    @ViewInject(R.id.tv_center_gologin)
     private TextView tv_center_gologin;    //登录  按钮
 
-    @com.b.a.h.a.d(a = R.id.tv_center_regist)
+    @ViewInject(R.id.tv_center_regist)
     private TextView tv_center_regist;    //注册 按钮
 
-    @com.b.a.h.a.d(a = R.id.iv_center_avatar)
+    @ViewInject(R.id.iv_center_avatar)
     private RoundedImageView iv_center_avatar;    //用户头像
 
-    @com.b.a.h.a.d(a = R.id.tv_center_name)
+    @ViewInject(R.id.tv_center_name)
     private TextView tv_center_name;    //用户姓名
 
-    @com.b.a.h.a.d(a = R.id.tv_center_motheruser)
+    @ViewInject(R.id.tv_center_motheruser)
     private TextView tv_center_motheruser;
 
-    @com.b.a.h.a.d(a = R.id.ll_center_goinfo)
+    @ViewInject(R.id.ll_center_goinfo)
     private LinearLayout ll_center_goinfo;    //个人信息 按钮
 
-    @com.b.a.h.a.d(a = R.id.ll_userinfo)
+    @ViewInject(R.id.ll_userinfo)
     private LinearLayout ll_userinfo;    //个人信息
 
 
-    @com.b.a.h.a.d(a = R.id.rl_sign)
+    @ViewInject(R.id.rl_sign)
     private RelativeLayout rl_sign;    //记事本 按钮
 
-    @com.b.a.h.a.d(a = R.id.rl_collect)
+    @ViewInject(R.id.rl_collect)
     private RelativeLayout rl_collect;    //收藏项目 按钮
 
-    @com.b.a.h.a.d(a = R.id.rl_help_feedback)
+    @ViewInject(R.id.rl_help_feedback)
     private RelativeLayout rl_help_feedback;    //意见反馈 按钮
 
-    @com.b.a.h.a.d(a = R.id.rl_help)
+    @ViewInject(R.id.rl_help)
     private RelativeLayout rl_help;    //使用帮助 按钮
 
-    @com.b.a.h.a.d(a = R.id.rl_set)
+    @ViewInject(R.id.rl_set)
     private RelativeLayout rl_set;    //设置 按钮
 
-    @com.b.a.h.a.d(a = R.id.rl_zs)
+    @ViewInject(R.id.rl_zs)
     private RelativeLayout rl_zs;    //关于我们 按钮
 
 
@@ -131,7 +134,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
     protected void initView() {
         ToastUtil.logError("Fragment", "MyCenterFragment  initView=============================");
 
-        com.b.a.d_2.a(this, mVRoot);
+        ViewUtils.inject(this, mVRoot);
 
 
         //注册eventbus
@@ -200,7 +203,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
             // 联网请求信息
             netRequest = new HttpRequest(getActivity());
             netRequest.setCall(this);
-            netRequest.sendWithParams(com.b.a.e.b.b_2.a_2.GET, SystemConst.USER_INFO_URL, infomap);
+            netRequest.sendWithParams(HttpMethod.GET, SystemConst.USER_INFO_URL, infomap);
         } else {
             ll_center.setVisibility(View.VISIBLE);
 

@@ -1,11 +1,12 @@
-// Stands in for xUtils 2's HttpHandler (obfuscated name): one request or download over HttpURLConnection on a background thread, its callbacks posted to the main thread; k() cancels it.
-package com.b.a.e;
+// Stands in for xUtils 2's HttpHandler: one request or download over HttpURLConnection on a background thread, its callbacks posted to the main thread; stop() cancels it.
+package com.lidroid.xutils.http;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.e.a.d;
-import com.b.a.e.b.b_2.a_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class b_2<T> implements Runnable {
+public class HttpHandler<T> implements Runnable {
 
 	public enum State {
 		WAITING, STARTED, LOADING, SUCCESS, FAILURE, CANCELLED
@@ -35,18 +36,18 @@ public class b_2<T> implements Runnable {
 	});
 
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private final a_2 method;
+	private final HttpMethod method;
 	private final String url;
-	private final c params;
+	private final RequestParams params;
 	private final File target;
 	private final boolean autoResume;
 	private final boolean autoRename;
 	private final int timeout;
-	private final d<T> callBack;
+	private final RequestCallBack<T> callBack;
 	private volatile State state = State.WAITING;
 
-	private b_2(a_2 method, String url, c params, File target, boolean autoResume, boolean autoRename, int timeout,
-			d<T> callBack) {
+	private HttpHandler(HttpMethod method, String url, RequestParams params, File target, boolean autoResume, boolean autoRename, int timeout,
+			RequestCallBack<T> callBack) {
 		this.method = method;
 		this.url = url;
 		this.params = params;
@@ -57,10 +58,10 @@ public class b_2<T> implements Runnable {
 		this.callBack = callBack;
 	}
 
-	/** made by c_2: onStart is posted, then the request runs on the pool */
-	public static <T> b_2<T> create(a_2 method, String url, c params, File target, boolean autoResume,
-			boolean autoRename, int timeout, d<T> callBack) {
-		final b_2<T> handler = new b_2<>(method, url, params, target, autoResume, autoRename, timeout, callBack);
+	/** made by HttpUtils: onStart is posted, then the request runs on the pool */
+	public static <T> HttpHandler<T> create(HttpMethod method, String url, RequestParams params, File target, boolean autoResume,
+			boolean autoRename, int timeout, RequestCallBack<T> callBack) {
+		final HttpHandler<T> handler = new HttpHandler<>(method, url, params, target, autoResume, autoRename, timeout, callBack);
 		handler.main.post(() -> {
 			if (handler.state != State.CANCELLED) {
 				callBack.onStart();
@@ -70,24 +71,24 @@ public class b_2<T> implements Runnable {
 		return handler;
 	}
 
-	/** cancel: the callback hears onCancelled, and nothing more from this request */
-	public void k() {
+	/** the callback hears onCancelled, and nothing more from this request */
+	public void stop() {
 		if (stop(State.CANCELLED)) {
 			main.post(callBack::onCancelled);
 		}
 	}
 
 	/** whether the request has ended: done, failed or cancelled */
-	public boolean l() {
+	public boolean isStopped() {
 		return state == State.SUCCESS || state == State.FAILURE || state == State.CANCELLED;
 	}
 
-	public State m() {
+	public State getState() {
 		return state;
 	}
 
 	private synchronized boolean stop(State end) {
-		if (l()) {
+		if (isStopped()) {
 			return false;
 		}
 		state = end;
@@ -96,19 +97,19 @@ public class b_2<T> implements Runnable {
 
 	@Override
 	public void run() {
-		if (l()) {
+		if (isStopped()) {
 			return;
 		}
 		state = State.STARTED;
 		HttpURLConnection conn = null;
 		try {
 			String query = "";
-			boolean sendBody = method != a_2.GET && method != a_2.DELETE;
+			boolean sendBody = method != HttpMethod.GET && method != HttpMethod.DELETE;
 			if (params != null) {
-				query = c.encode(params.query);
+				query = RequestParams.encode(params.query);
 				if (!sendBody && !params.body.isEmpty()) {
 					// a GET carries no body: its body parameters travel in the query string too
-					query += (query.isEmpty() ? "" : "&") + c.encode(params.body);
+					query += (query.isEmpty() ? "" : "&") + RequestParams.encode(params.body);
 				}
 			}
 			String fullUrl = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
@@ -122,7 +123,7 @@ public class b_2<T> implements Runnable {
 				conn.setRequestProperty("Range", "bytes=" + existing + "-");
 			}
 			if (sendBody) {
-				c body = params != null ? params : new c();
+				RequestParams body = params != null ? params : new RequestParams();
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", body.contentType());
 				try (OutputStream out = conn.getOutputStream()) {
@@ -132,12 +133,12 @@ public class b_2<T> implements Runnable {
 
 			int code = conn.getResponseCode();
 			if (code == 416 && target != null) {
-				fail(new com.b.a.d.c(DOWNLOADED), DOWNLOADED);
+				fail(new HttpException(DOWNLOADED), DOWNLOADED);
 				return;
 			}
 			if (code >= 300) {
 				String msg = code + " " + conn.getResponseMessage();
-				fail(new com.b.a.d.c(msg), msg);
+				fail(new HttpException(msg), msg);
 				return;
 			}
 			boolean append = code == 206;
@@ -159,7 +160,7 @@ public class b_2<T> implements Runnable {
 				byte[] buffer = new byte[8192];
 				long lastReport = 0;
 				for (int n; (n = in.read(buffer)) != -1; ) {
-					if (l()) {
+					if (isStopped()) {
 						return;
 					}
 					sink.write(buffer, 0, n);
@@ -180,13 +181,13 @@ public class b_2<T> implements Runnable {
 				result = new String(((ByteArrayOutputStream) out).toByteArray(), StandardCharsets.UTF_8);
 			}
 			@SuppressWarnings("unchecked")
-			final com.b.a.e.d<T> info = new com.b.a.e.d<>((T) result);
+			final ResponseInfo<T> info = new ResponseInfo<>((T) result);
 			if (stop(State.SUCCESS)) {
 				main.post(() -> callBack.onSuccess(info));
 			}
 		} catch (IOException e) {
 			String msg = e.getMessage() != null ? e.getMessage() : e.toString();
-			fail(new com.b.a.d.c(e), msg);
+			fail(new HttpException(e), msg);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
@@ -202,7 +203,7 @@ public class b_2<T> implements Runnable {
 		});
 	}
 
-	private void fail(final com.b.a.d.c error, final String msg) {
+	private void fail(final HttpException error, final String msg) {
 		if (stop(State.FAILURE)) {
 			main.post(() -> callBack.onFailure(error, msg));
 		}

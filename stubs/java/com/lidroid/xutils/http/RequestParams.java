@@ -1,5 +1,5 @@
-// Stands in for xUtils 2's RequestParams (obfuscated name): query and body parameters and files of one request.
-package com.b.a.e;
+// Stands in for xUtils 2's RequestParams: query and body parameters and files of one request.
+package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,24 +13,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class c {
+public class RequestParams {
 	final List<String[]> query = new ArrayList<>();
 	final List<String[]> body = new ArrayList<>();
 	final Map<String, File> files = new LinkedHashMap<>();
 	private final String boundary = "----xutils" + System.nanoTime();
 
-	/** addQueryStringParameter */
-	public void c(String name, String value) {
+	public void addQueryStringParameter(String name, String value) {
 		query.add(new String[]{name, value});
 	}
 
-	/** addBodyParameter */
-	public void d(String name, String value) {
+	public void addBodyParameter(String name, String value) {
 		body.add(new String[]{name, value});
 	}
 
-	/** addBodyParameter with a file: the request goes out as multipart */
-	public void a(String name, File file) {
+	/** with a file the request goes out as multipart */
+	public void addBodyParameter(String name, File file) {
 		files.put(name, file);
 	}
 

@@ -1,0 +1,9 @@
+// Stands in for xUtils 2's HttpRequest; only its method enum HttpMethod is used.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET, POST, PUT, DELETE
+	}
+}
