@@ -75,7 +75,8 @@ public class MySettingActivityTest {
 		// 音视频学习 loads its items' pictures, which the image loader keeps in IMAGE_CACHE
 		Robolectric.buildActivity(IntrestingActivity.class).setup();
 		File images = new File(SystemConst.IMAGE_CACHE);
-		Wait.until(() -> images.list().length == 5);
+		// the loader writes each picture to a .tmp file first and renames it when it is whole
+		Wait.until(() -> images.list().length == 5 && !String.join(",", images.list()).contains(".tmp"));
 		MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class).setup().get();
 		TextView size = (TextView) setting.findViewById(R.id.tv_catch_size);
 		assertEquals("当前版本: 1.0", ((TextView) setting.findViewById(R.id.tv_cur_version)).getText().toString());
