@@ -16,4 +16,8 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
     }
+
+    /** activity duration tracking; nothing is tracked */
+    public static void openActivityDurationTrack(boolean enabled) {
+    }
 }

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 
@@ -34,7 +35,7 @@ public class AssistantApp extends Application {
 		// The same singleton that BaseActivity pushes to in onCreate and pops from in onDestroy.
 		activityManager = ActivityStack.getInstance();
 		initImageLoader();
-		com.umeng.a.c.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 	}
 
 	/**

@@ -22,6 +22,7 @@ import com.bin.fzh.R;
 import com.bin.fzh.util.PrefsUtil;
 import com.bin.fzh.main.Assistant;
 import com.bin.fzh.f.request.HttpRequest;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for all screens: portrait, no title bar, tracked in ActivityStack, closed by the exit
@@ -171,7 +172,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// Rechecked on every resume so a night-mode change made on another screen applies on
 		// return.
 		isYejain();
-		com.umeng.a.c.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	/**
@@ -198,7 +199,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	// WindowManager对象，用于添加和移除夜间模式的遮罩View

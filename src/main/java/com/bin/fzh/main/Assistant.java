@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class Assistant extends Application {
 		//初始化图片加载组件
 		initImageLoader();
 
-		c.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 	}
 
 	private void initImageLoader(){

@@ -28,7 +28,7 @@ import com.bin.fzh.data.StrArrayContent;
 import com.bin.fzh.util.DensityUtil;
 import com.bin.fzh.util.IntentUtil;
 import com.bin.fzh.util.ToastUtil;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,8 +177,8 @@ public class BushouSearchFragment extends BaseFragment implements TextWatcher,
     public void onResume() {
         super.onResume();
         /* 友盟添加时间统计 */
-        c.b(getActivity());
-        c.a("BsSearchFragment");
+        MobclickAgent.onResume(getActivity());
+        MobclickAgent.onPageStart("BsSearchFragment");
 
     }
 
@@ -186,8 +186,8 @@ public class BushouSearchFragment extends BaseFragment implements TextWatcher,
     public void onPause() {
         super.onPause();
         /* 友盟添加时间统计 */
-        c.a(getActivity());
-        c.b("BsSearchFragment");
+        MobclickAgent.onPause(getActivity());
+        MobclickAgent.onPageEnd("BsSearchFragment");
     }
 
     /**
@@ -201,13 +201,13 @@ public class BushouSearchFragment extends BaseFragment implements TextWatcher,
         //隐藏
         if (hidden) {
             /* 友盟添加时间统计 */
-            c.a(getActivity());
-            c.b("BsSearchFragment");
+            MobclickAgent.onPause(getActivity());
+            MobclickAgent.onPageEnd("BsSearchFragment");
 
             DensityUtil.hideSoftInput(getActivity());
         } else {
-            c.b(getActivity());
-            c.a("BsSearchFragment");
+            MobclickAgent.onResume(getActivity());
+            MobclickAgent.onPageStart("BsSearchFragment");
         }
     }
 

@@ -9,7 +9,7 @@ import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.util.IntentUtil;
 import com.bin.fzh.module.setting.UseHelpActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 public class DetialInfoActivity extends BaseActivity {
 
@@ -57,7 +57,7 @@ public class DetialInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
          /* 友盟页面统计 */
-        c.a("DetialInfoActivity");
+        MobclickAgent.onPageStart("DetialInfoActivity");
     }
 
     /**
@@ -66,7 +66,7 @@ public class DetialInfoActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        c.b("DetialInfoActivity");
+        MobclickAgent.onPageEnd("DetialInfoActivity");
     }
     /**
      * 设置左边的按钮

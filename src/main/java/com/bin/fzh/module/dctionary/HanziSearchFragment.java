@@ -23,7 +23,7 @@ import com.bin.fzh.database.HistoryDao;
 import com.bin.fzh.util.IntentUtil;
 import com.bin.fzh.util.StringUtils;
 import com.bin.fzh.util.ToastUtil;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,16 +101,16 @@ public class HanziSearchFragment extends BaseFragment implements TextWatcher,OnC
 	public void onResume() {
 		super.onResume();
 		//umeng
-		c.b(getActivity());
-		c.a("HzSearchFragment");
+		MobclickAgent.onResume(getActivity());
+		MobclickAgent.onPageStart("HzSearchFragment");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
 		//umeng
-		c.a(getActivity());
-		c.b("HzSearchFragment");
+		MobclickAgent.onPause(getActivity());
+		MobclickAgent.onPageEnd("HzSearchFragment");
 	}
 
 	@Override
@@ -118,12 +118,12 @@ public class HanziSearchFragment extends BaseFragment implements TextWatcher,OnC
 		super.onHiddenChanged(hidden);
 		if(hidden){
 			//umeng
-			c.a(getActivity());
-			c.b("HzSearchFragment");
+			MobclickAgent.onPause(getActivity());
+			MobclickAgent.onPageEnd("HzSearchFragment");
 		}else{
 			//umeng
-			c.b(getActivity());
-			c.a("HzSearchFragment");
+			MobclickAgent.onResume(getActivity());
+			MobclickAgent.onPageStart("HzSearchFragment");
 		}
 	}
 

@@ -28,6 +28,7 @@ import com.bin.fzh.database.WordDatabaseLoader;
 import com.bin.fzh.util.DensityUtil;
 import com.bin.fzh.util.IntentUtil;
 import com.bin.fzh.util.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,28 +118,28 @@ public class PinyinSearchFragment extends BaseFragment implements TextWatcher,
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c.b(getActivity());
-        com.umeng.a.c.a("PySearchFragment");
+        MobclickAgent.onResume(getActivity());
+        MobclickAgent.onPageStart("PySearchFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.a(getActivity());
-        com.umeng.a.c.b("PySearchFragment");
+        MobclickAgent.onPause(getActivity());
+        MobclickAgent.onPageEnd("PySearchFragment");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            com.umeng.a.c.a(getActivity());
-            com.umeng.a.c.b("PySearchFragment");
+            MobclickAgent.onPause(getActivity());
+            MobclickAgent.onPageEnd("PySearchFragment");
 
             DensityUtil.hideSoftInput(getActivity());
         } else {
-            com.umeng.a.c.b(getActivity());
-            com.umeng.a.c.a("PySearchFragment");
+            MobclickAgent.onResume(getActivity());
+            MobclickAgent.onPageStart("PySearchFragment");
         }
 
     }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts EveryDayFragment in fl_base of the shared activity_base layout, with the header shown and
@@ -47,12 +48,12 @@ public class EveryDayActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c.a("EveryDayActivity");
+        MobclickAgent.onPageStart("EveryDayActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("EveryDayActivity");
+        MobclickAgent.onPageEnd("EveryDayActivity");
     }
 }

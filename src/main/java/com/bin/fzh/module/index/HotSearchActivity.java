@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts HotSearchFragment in fl_base of the shared activity_base layout, with the header shown and
@@ -49,13 +50,13 @@ public class HotSearchActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c.a("HotSearchActivity");
+        MobclickAgent.onPageStart("HotSearchActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("HotSearchActivity");
+        MobclickAgent.onPageEnd("HotSearchActivity");
     }
 
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts InterestFragment in fl_base of the shared activity_base layout, with the header shown and
@@ -46,12 +47,12 @@ public class IntrestingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c.a("IntrestingActivity");
+        MobclickAgent.onPageStart("IntrestingActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("IntrestingActivity");
+        MobclickAgent.onPageEnd("IntrestingActivity");
     }
 }

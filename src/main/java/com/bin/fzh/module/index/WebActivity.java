@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.share.popup.SocialLoginHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.i;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.f;
@@ -117,13 +118,13 @@ public class WebActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // onPause uses the same page name. Keep the two strings equal.
-        com.umeng.a.c.a("WebActivity");
+        MobclickAgent.onPageStart("WebActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("WebActivity");
+        MobclickAgent.onPageEnd("WebActivity");
     }
 
 }

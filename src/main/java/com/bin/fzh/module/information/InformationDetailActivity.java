@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,14 +222,14 @@ public class InformationDetailActivity extends BaseActivity implements ResultCal
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c.a("InformationDetailActivity");
-        com.umeng.a.c.b(this);
+        MobclickAgent.onPageStart("InformationDetailActivity");
+        MobclickAgent.onResume(this);
     }
 
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("InformationDetailActivity");
-        com.umeng.a.c.a(this);
+        MobclickAgent.onPageEnd("InformationDetailActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,12 +163,12 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c.a("Login2Activity");
+        MobclickAgent.onPageStart("Login2Activity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("Login2Activity");
+        MobclickAgent.onPageEnd("Login2Activity");
     }
 }

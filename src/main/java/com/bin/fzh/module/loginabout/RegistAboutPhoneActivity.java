@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,13 +101,13 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c.a("RegistAboutPhoneActivity");
+        MobclickAgent.onPageStart("RegistAboutPhoneActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("RegistAboutPhoneActivity");
+        MobclickAgent.onPageEnd("RegistAboutPhoneActivity");
     }
 
     private void requestVcodeIfFree() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Plain information screen with the shared header shown and a fixed title; it loads no data and
@@ -48,12 +49,12 @@ public class AboutUsActivity extends BaseActivity {
 		super.onResume();
 		// The same name string is passed in onPause, so keep both calls identical if the screen is
 		// renamed.
-		com.umeng.a.c.a("AboutUsActivity");
+		MobclickAgent.onPageStart("AboutUsActivity");
 	}
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		com.umeng.a.c.b("AboutUsActivity");
+		MobclickAgent.onPageEnd("AboutUsActivity");
 	}
 }

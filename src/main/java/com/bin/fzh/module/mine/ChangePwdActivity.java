@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -128,13 +129,13 @@ public class ChangePwdActivity extends BaseActivity implements ResultCallback{
 	public void onResume()
 	{
 		super.onResume();
-		com.umeng.a.c.a("ChangePwdActivity");
+		MobclickAgent.onPageStart("ChangePwdActivity");
 	}
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		com.umeng.a.c.b("ChangePwdActivity");
+		MobclickAgent.onPageEnd("ChangePwdActivity");
 	}
 	
 	@Override

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,13 +96,13 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.c.a("MyCollectActivity");
+		MobclickAgent.onPageStart("MyCollectActivity");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c.b("MyCollectActivity");
+		MobclickAgent.onPageEnd("MyCollectActivity");
 	}
 
 	public void loadCollectList()

@@ -25,6 +25,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.io.File;
 import java.util.HashMap;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 个人信息：头像、昵称、QQ。昵称和QQ交给 UpdateInfoActivity 修改，头像从 SelectImgActivity 选取后上传；
@@ -163,12 +164,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.c.a("UserInfoActivity");
+		MobclickAgent.onPageStart("UserInfoActivity");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c.b("UserInfoActivity");
+		MobclickAgent.onPageEnd("UserInfoActivity");
 	}
 }

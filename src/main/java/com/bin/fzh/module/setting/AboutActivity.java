@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 关于我们
@@ -46,13 +47,13 @@ public class AboutActivity extends BaseActivity {
 		super.onResume();
 		// The same literal is passed here and in onPause, so keep both in step if the class is
 		// renamed.
-		com.umeng.a.c.a("AboutActivity");
+		MobclickAgent.onPageStart("AboutActivity");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c.b("AboutActivity");
+		MobclickAgent.onPageEnd("AboutActivity");
 	}
 
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 关于应用
@@ -46,13 +47,13 @@ public class AboutVersionActivity extends BaseActivity {
 		super.onResume();
 		// The same literal is passed here and in onPause, so keep both in step if the class is
 		// renamed or moved.
-		com.umeng.a.c.a("AboutVersionActivity");
+		MobclickAgent.onPageStart("AboutVersionActivity");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c.b("AboutVersionActivity");
+		MobclickAgent.onPageEnd("AboutVersionActivity");
 	}
 
 

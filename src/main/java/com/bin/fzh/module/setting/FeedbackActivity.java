@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 意见反馈
@@ -46,13 +47,13 @@ public class FeedbackActivity extends BaseActivity {
 		super.onResume();
 		// The same literal is passed here and in onPause, so keep both in step if the class is
 		// renamed.
-		com.umeng.a.c.a("FeedbackActivity");
+		MobclickAgent.onPageStart("FeedbackActivity");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c.b("FeedbackActivity");
+		MobclickAgent.onPageEnd("FeedbackActivity");
 	}
 
 }

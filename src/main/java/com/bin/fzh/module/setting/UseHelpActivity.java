@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 使用帮助
@@ -39,13 +40,13 @@ public class UseHelpActivity extends BaseActivity {
 		super.onResume();
 		// The same literal is passed here and in onPause, so keep both in step if the class is
 		// renamed.
-		com.umeng.a.c.a("UseHelpActivity");
+		MobclickAgent.onPageStart("UseHelpActivity");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c.b("UseHelpActivity");
+		MobclickAgent.onPageEnd("UseHelpActivity");
 	}
 	
 	@Override
