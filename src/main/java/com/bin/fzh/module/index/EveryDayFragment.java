@@ -133,8 +133,7 @@ public class EveryDayFragment extends BaseFragment implements
 		}
 		VolleyHttpUtil.get(url, new SuccessCallback<EveryDayBean>() {
 			@Override
-			public void onSuccess(EveryDayBean obj) {
-				EveryDayBean b = (EveryDayBean) obj;
+			public void onSuccess(EveryDayBean b) {
 				showEveryDay(b);
 			}
 

@@ -175,8 +175,7 @@ public class EveryDayFragment2 extends BaseFragment implements View.OnClickListe
         VolleyHttpUtil.get(url, new SuccessCallback<EveryDayBean>() {
 
             @Override
-            public void onSuccess(EveryDayBean data) {
-               EveryDayBean everyDayBean=(EveryDayBean)data;
+            public void onSuccess(EveryDayBean everyDayBean) {
                handleEveryDay(everyDayBean);
             }
             public void handleEveryDay(EveryDayBean everyDayBean){

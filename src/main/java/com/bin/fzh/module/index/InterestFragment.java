@@ -133,8 +133,7 @@ public class InterestFragment extends BaseFragment implements
         }
         VolleyHttpUtil.get(url, new SuccessCallback<InterstBean>() {
             @Override
-            public void onSuccess(InterstBean data) {
-                InterstBean interstBean=(InterstBean)data;
+            public void onSuccess(InterstBean interstBean) {
                 handleInterst(interstBean);
             }
             

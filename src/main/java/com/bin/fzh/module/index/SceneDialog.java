@@ -264,8 +264,7 @@ public class SceneDialog extends BaseFragment implements OnClickListener, OnItem
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				selectTitleView.setBackgroundResource(R.drawable.icon_arrow_down_sel);
-				ListView categoryListView=(ListView)parent;
-				CategoryBean.CategoryEntity currentCategory=(CategoryBean.CategoryEntity) categoryListView.getItemAtPosition(position);
+				CategoryBean.CategoryEntity currentCategory=(CategoryBean.CategoryEntity) parent.getItemAtPosition(position);
 				oneTitleView.setText(currentCategory.getF_cname());
 				loadSecondCategories(currentCategory.getId());
 				// Closing the popup lets onDismiss restore the window alpha and the arrow icon.

@@ -324,7 +324,7 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selectTitleView.setBackgroundResource(R.drawable.icon_arrow_down_sel);
-				CategoryEntity temp = (CategoryEntity) ((ListView) parent).getItemAtPosition(position);
+				CategoryEntity temp = (CategoryEntity) parent.getItemAtPosition(position);
 				oneTitleText.setText(temp.getF_cname());
 				selectCategory(temp.getId());
 				categoryPopup.dismiss();
@@ -448,8 +448,7 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 		}
 		VolleyHttpUtil.get(url, new SuccessCallback<CategoryBean>() {
 			@Override
-			public void onSuccess(CategoryBean o) {
-				CategoryBean categoryBean = (CategoryBean) o;
+			public void onSuccess(CategoryBean categoryBean) {
 				handleCategories(categoryBean);
 			}
 
@@ -484,8 +483,7 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 		}
 		VolleyHttpUtil.get(url, new SuccessCallback<SecondcategoryBean>() {
 			@Override
-			public void onSuccess(SecondcategoryBean o) {
-				SecondcategoryBean secondcategoryBean = (SecondcategoryBean) o;
+			public void onSuccess(SecondcategoryBean secondcategoryBean) {
 				handleSecondCategories(secondcategoryBean);
 			}
 
@@ -520,8 +518,7 @@ public class SceneDialogFragment extends BaseFragment implements View.OnClickLis
 		}
 		VolleyHttpUtil.get(url, new SuccessCallback<SituationalDialogBean>() {
 			@Override
-			public void onSuccess(SituationalDialogBean o) {
-				SituationalDialogBean situationalDialogBean = (SituationalDialogBean) o;
+			public void onSuccess(SituationalDialogBean situationalDialogBean) {
 				handleSceneDialogs(situationalDialogBean);
 			}
 

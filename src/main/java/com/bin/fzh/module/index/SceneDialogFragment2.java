@@ -337,7 +337,7 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectTitle.setBackgroundResource(R.drawable.icon_arrow_down_sel);
-                CategoryBean.CategoryEntity one = (CategoryBean.CategoryEntity) ((ListView) parent).getItemAtPosition(position);
+                CategoryBean.CategoryEntity one = (CategoryBean.CategoryEntity) parent.getItemAtPosition(position);
                 oneTitle.setText(one.getF_cname());
                 selectCategory(one.getId());
                 categoryPopup.dismiss();
@@ -474,8 +474,7 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
         }
         VolleyHttpUtil.get(srcUrl, new SuccessCallback<CategoryBean>() {
             @Override
-            public void onSuccess(CategoryBean obj) {
-                CategoryBean categoryBean = (CategoryBean) obj;
+            public void onSuccess(CategoryBean categoryBean) {
                 handleCategories(categoryBean);
             }
 
@@ -529,8 +528,7 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
 
         VolleyHttpUtil.get(srcUrl, new SuccessCallback<SecondcategoryBean>() {
             @Override
-            public void onSuccess(SecondcategoryBean obj) {
-                SecondcategoryBean secondcategoryBean = (SecondcategoryBean) obj;
+            public void onSuccess(SecondcategoryBean secondcategoryBean) {
                 handleSecondCategories(secondcategoryBean);
             }
 
@@ -587,8 +585,7 @@ public class SceneDialogFragment2 extends BaseFragment implements View.OnClickLi
 
         VolleyHttpUtil.get(srcUrl, new SuccessCallback<SituationalDialogBean>() {
             @Override
-            public void onSuccess(SituationalDialogBean obj) {
-                SituationalDialogBean situationalDialogBean = (SituationalDialogBean) obj;
+            public void onSuccess(SituationalDialogBean situationalDialogBean) {
                 handleSituational(situationalDialogBean);
             }
 

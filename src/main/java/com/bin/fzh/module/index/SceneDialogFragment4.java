@@ -264,9 +264,8 @@ public class SceneDialogFragment4 extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectTitleView.setBackgroundResource(R.drawable.icon_arrow_down_sel);
-                ListView listView = (ListView) parent;
                 CategoryBean.CategoryEntity category = (CategoryBean.CategoryEntity)
-                        listView.getItemAtPosition(position);
+                        parent.getItemAtPosition(position);
                 oneTitleView.setText(category.getF_cname());
                 selectCategory(category.getId());
                 popupWindow.dismiss();
