@@ -126,8 +126,7 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
         VolleyHttpUtil.init(getActivity());
         VolleyHttpUtil.get(url, new SuccessCallback<VersionBean>() {
             @Override
-            public void onSuccess(VersionBean response) {
-                VersionBean bean = (VersionBean) response;
+            public void onSuccess(VersionBean bean) {
                 hanlerResult(bean);
             }
 

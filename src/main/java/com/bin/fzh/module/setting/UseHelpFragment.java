@@ -163,8 +163,7 @@ public class UseHelpFragment extends BaseFragment {
 	}
 	VolleyHttpUtil.get(url, new SuccessCallback<UseHelpBean>() {
 	    @Override
-	    public void onSuccess(UseHelpBean response) {
-		UseHelpBean bean = (UseHelpBean) response;
+	    public void onSuccess(UseHelpBean bean) {
 		hanleResult(bean);
 	    }
 
