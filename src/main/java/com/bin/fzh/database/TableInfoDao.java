@@ -108,8 +108,8 @@ public class TableInfoDao {
 		Cursor cursor = database.rawQuery("select name from sqlite_master where type='table' ", null);
 		while (cursor.moveToNext()){
 			tableNames.add(cursor.getString(0));
-			for(Iterator iterator = tableNames.iterator();iterator.hasNext();){
-			    String x = (String)iterator.next();
+			for(Iterator<String> iterator = tableNames.iterator();iterator.hasNext();){
+			    String x = iterator.next();
 			    if(x.equals("android_metadata") || x.equals("sqlite_sequence") )
 			        iterator.remove();
 			}

@@ -359,7 +359,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 				int position, long id) {
 			// Clicks are ignored in edit mode, and a null table name opens nothing.
 			if (!isEdit) {
-				String tablename = ((TableInfoBean) ((ListView) parent).getItemAtPosition(position)).getTablename();
+				String tablename = ((TableInfoBean) parent.getItemAtPosition(position)).getTablename();
 				ToastUtil.show(getActivity(), tablename);
 				System.out.println("tablename="+tablename);
 				if (tablename!=null) {
