@@ -1,11 +1,28 @@
-// Stands in for UMeng social SDK's SHARE_MEDIA under its own name: the same platforms as bean.i.
+// Stands in for UMeng social SDK's SHARE_MEDIA: the platforms.
 package com.umeng.socialize.bean;
 
-public final class SHARE_MEDIA {
-    public static final i WEIXIN = i.WEIXIN;
-    public static final i WEIXIN_CIRCLE = i.WEIXIN_CIRCLE;
-    public static final i QQ = i.QQ;
-    public static final i QZONE = i.QZONE;
-    public static final i SINA = i.SINA;
-    public static final i SMS = i.SMS;
+import java.util.Locale;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA, SMS, FACEBOOK, GENERIC;
+
+    /** convertToEmun: the platform whose name is given, or null */
+    public static SHARE_MEDIA a(String name) {
+        for (SHARE_MEDIA platform : values()) {
+            if (platform.toString().equals(name)) {
+                return platform;
+            }
+        }
+        return null;
+    }
+
+    /** getReqCode: the request code of the platform's sign-in activity */
+    public int c() {
+        return 5650 + ordinal();
+    }
+
+    @Override
+    public String toString() {
+        return name().toLowerCase(Locale.US);
+    }
 }

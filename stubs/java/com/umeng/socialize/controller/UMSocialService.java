@@ -5,14 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.umeng.socialize.bean.CallbackConfig;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.k;
-import com.umeng.socialize.bean.l;
-import com.umeng.socialize.bean.n;
-import com.umeng.socialize.bean.r;
-import com.umeng.socialize.bean.u;
-import com.umeng.socialize.bean.v;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.ShareType;
+import com.umeng.socialize.bean.SnsAccount;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.UMComment;
+import com.umeng.socialize.bean.UMShareMsg;
+import com.umeng.socialize.bean.UMToken;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
 
 public interface UMSocialService {
@@ -27,7 +29,7 @@ public interface UMSocialService {
     void b(Context context, SocializeListeners.SocializeClientListener listener);
 
     /** uploadPlatformToken */
-    void a(Context context, v token, SocializeListeners.SocializeClientListener listener);
+    void a(Context context, UMToken token, SocializeListeners.SocializeClientListener listener);
 
     /** postUnLike */
     void c(Context context, SocializeListeners.SocializeClientListener listener);
@@ -39,16 +41,16 @@ public interface UMSocialService {
     void a(Context context, SocializeListeners.UMDataListener listener);
 
     /** login */
-    void b(Context context, i platform, SocializeListeners.SocializeClientListener listener);
+    void b(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener);
 
     /** login with an account */
-    void a(Context context, l account, SocializeListeners.SocializeClientListener listener);
+    void a(Context context, SnsAccount account, SocializeListeners.SocializeClientListener listener);
 
     /** loginout */
     void e(Context context, SocializeListeners.SocializeClientListener listener);
 
     /** postComment */
-    void a(Context context, r comment, SocializeListeners.MulStatusListener listener, i... platforms);
+    void a(Context context, UMComment comment, SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms);
 
     /** getUserInfo */
     void a(Context context, SocializeListeners.FetchUserListener listener);
@@ -60,52 +62,52 @@ public interface UMSocialService {
     void b(Context context);
 
     /** directShare */
-    void b(Context context, i platform, SocializeListeners.SnsPostListener listener);
+    void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
     /** postShare */
-    void a(Context context, i platform, SocializeListeners.SnsPostListener listener);
+    void a(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
     /** postShare with a title */
-    void a(Context context, String title, i platform, SocializeListeners.SnsPostListener listener);
+    void a(Context context, String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
     /** postShareByCustomPlatform */
-    void a(Context context, String title, String url, u msg, SocializeListeners.SnsPostListener listener);
+    void a(Context context, String title, String url, UMShareMsg msg, SocializeListeners.SnsPostListener listener);
 
     /** postShareMulti */
-    void a(Context context, SocializeListeners.MulStatusListener listener, i... platforms);
+    void a(Context context, SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms);
 
     /** postShareByID */
-    void a(Context context, String title, String url, i platform, SocializeListeners.SnsPostListener listener);
+    void a(Context context, String title, String url, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
     /** getFriends */
-    void a(Context context, SocializeListeners.FetchFriendsListener listener, i platform);
+    void a(Context context, SocializeListeners.FetchFriendsListener listener, SHARE_MEDIA platform);
 
     /** deleteOauth */
-    void a(Context context, i platform, SocializeListeners.SocializeClientListener listener);
+    void a(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener);
 
     /** setShareType */
-    void a(k type);
+    void a(ShareType type);
 
     /** setShareContent */
     void a(String content);
 
     /** setShareImage */
-    void a(com.umeng.socialize.media.n image);
+    void a(UMImage image);
 
     /** setShareMedia */
     boolean a(UMediaObject media);
 
     /** setConfig */
-    void a(n config);
+    void a(SocializeConfig config);
 
     /** setCustomId */
     void b(String id);
 
     /** setGlobalConfig */
-    void b(n config);
+    void b(SocializeConfig config);
 
     /** getConfig */
-    n c();
+    SocializeConfig c();
 
     /** hasShareImage */
     boolean d();
@@ -129,42 +131,42 @@ public interface UMSocialService {
     void a(Context context, SocializeListeners.a_2 listener);
 
     /** doOauthVerify */
-    void a(Context context, i platform, SocializeListeners.UMAuthListener listener);
+    void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener);
 
     /** follow */
-    void a(Context context, i platform, SocializeListeners.MulStatusListener listener, String... uids);
+    void a(Context context, SHARE_MEDIA platform, SocializeListeners.MulStatusListener listener, String... uids);
 
     /** setEntityName */
     void c(String name);
 
     /** getPlatformInfo */
-    void a(Context context, i platform, SocializeListeners.UMDataListener listener);
+    void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener);
 
     /** registerListener */
-    boolean a(CallbackConfig.ICallbackListener listener, int type) throws com.umeng.socialize.a.a_2;
+    boolean a(CallbackConfig.ICallbackListener listener, int type) throws SocializeException;
 
     /** registerListener */
-    boolean a(CallbackConfig.ICallbackListener listener) throws com.umeng.socialize.a.a_2;
+    boolean a(CallbackConfig.ICallbackListener listener) throws SocializeException;
 
     /** unregisterListener */
     boolean b(CallbackConfig.ICallbackListener listener);
 
     /** shareTo */
     @Deprecated
-    void a(Activity activity, i platform, String text, byte[] image);
+    void a(Activity activity, SHARE_MEDIA platform, String text, byte[] image);
 
     /** shareTo */
     @Deprecated
     void a(Activity activity, String text, byte[] image);
 
     /** setAppWebSite */
-    void a(i platform, String url);
+    void a(SHARE_MEDIA platform, String url);
 
     /** setAppWebSite for GENERIC */
     void d(String url);
 
     /** checkTokenExpired */
-    void a(Context context, i[] platforms, SocializeListeners.UMDataListener listener);
+    void a(Context context, SHARE_MEDIA[] platforms, SocializeListeners.UMDataListener listener);
 
     /** setShareBoardListener */
     void a(SocializeListeners.UMShareBoardListener listener);

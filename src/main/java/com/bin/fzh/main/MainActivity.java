@@ -22,8 +22,10 @@ import com.bin.fzh.module.mainfragment.busi.IndustryInfoFragment;
 import com.bin.fzh.module.mainfragment.busi.MyCenterFragment;
 import com.bin.fzh.view.BnvViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.f;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener {
 	private static final String TAG = "MainActivity";
@@ -36,7 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private long exitTime = 0;// 判断返回键
 
 	// 友盟分享
-	UMSocialService mController = com.umeng.socialize.controller.a_2
+	UMSocialService mController = UMServiceFactory
 			.a("com.umeng.share");
 
 
@@ -86,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	protected void initValue() {
-		mController.c().a(new com.umeng.socialize.sso.c());//友盟
+		mController.c().a(new SinaSsoHandler());//友盟
 	}
 
 	@Override
@@ -242,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		/**
 		 * 根据requestCode获取对应的SsoHandler
 		 */
-		f ssoHandler = mController.c()
+		UMSsoHandler ssoHandler = mController.c()
 				.a(requestCode);
 		System.out.println("===========LoginActivity -- Activity====回调-----------");
 		// Null when no handler matches requestCode. In that case only the super call sees the

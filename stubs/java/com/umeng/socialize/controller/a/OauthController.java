@@ -4,23 +4,23 @@ package com.umeng.socialize.controller.a;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.utils.OauthHelper;
 
 import java.util.UUID;
 
 class OauthController {
 
     /** doOauthVerify */
-    void a(final Context context, final i platform, final SocializeListeners.UMAuthListener listener) {
-        n.e(platform);
-        b_2.post(() -> {
+    void a(final Context context, final SHARE_MEDIA platform, final SocializeListeners.UMAuthListener listener) {
+        SocializeConfig.e(platform);
+        InitializeController.post(() -> {
             listener.a(platform);
             Bundle value = new Bundle();
             value.putString("uid", platform + "-" + UUID.randomUUID());
-            g.b(context, platform, value.getString("uid"));
+            OauthHelper.b(context, platform, value.getString("uid"));
             listener.a(value, platform);
         });
     }

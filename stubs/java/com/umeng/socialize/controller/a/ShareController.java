@@ -6,25 +6,25 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.umeng.socialize.bean.CallbackConfig;
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.n;
-import com.umeng.socialize.bean.o;
-import com.umeng.socialize.bean.u;
+import com.umeng.socialize.bean.MultiStatus;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.List;
 
 class ShareController {
-    private final o entity;
+    private final SocializeEntity entity;
     private AlertDialog board;
 
-    ShareController(o entity) {
+    ShareController(SocializeEntity entity) {
         this.entity = entity;
     }
 
-    private void shared(final SocializeListeners.SnsPostListener listener, final i platform) {
-        b_2.post(() -> {
+    private void shared(final SocializeListeners.SnsPostListener listener, final SHARE_MEDIA platform) {
+        InitializeController.post(() -> {
             listener.a();
             listener.a(platform, 200, entity);
         });
@@ -39,41 +39,41 @@ class ShareController {
     }
 
     /** directShare */
-    void b(Context context, i platform, SocializeListeners.SnsPostListener listener) {
+    void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
     /** postShare */
-    void a(Context context, i platform, SocializeListeners.SnsPostListener listener) {
+    void a(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
-    void a(Context context, String title, i platform, SocializeListeners.SnsPostListener listener) {
+    void a(Context context, String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
     /** postShareByCustomPlatform */
-    void a(Context context, String title, String url, u msg, SocializeListeners.SnsPostListener listener) {
-        shared(listener, i.GENERIC);
+    void a(Context context, String title, String url, UMShareMsg msg, SocializeListeners.SnsPostListener listener) {
+        shared(listener, SHARE_MEDIA.GENERIC);
     }
 
     /** postShareMulti */
-    void a(Context context, final SocializeListeners.MulStatusListener listener, i... platforms) {
-        b_2.post(() -> {
+    void a(Context context, final SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms) {
+        InitializeController.post(() -> {
             listener.a();
-            listener.a(new g(200), 200, entity);
+            listener.a(new MultiStatus(200), 200, entity);
         });
     }
 
     /** postShareByID */
-    void a(Context context, String title, String url, i platform, SocializeListeners.SnsPostListener listener) {
+    void a(Context context, String title, String url, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
     /** openShare: the board names the platforms; picking one completes the share to the registered listeners */
     void a(Activity activity, boolean enable) {
-        final n config = entity.n() != null ? entity.n() : n.b();
-        final List<i> platforms = config.c();
+        final SocializeConfig config = entity.n() != null ? entity.n() : SocializeConfig.b();
+        final List<SHARE_MEDIA> platforms = config.c();
         String[] names = new String[platforms.size()];
         for (int k = 0; k < names.length; k++) {
             names[k] = platforms.get(k).toString();
@@ -89,11 +89,11 @@ class ShareController {
 
     /** openShare with a listener */
     void a(Activity activity, SocializeListeners.SnsPostListener listener) {
-        shared(listener, i.GENERIC);
+        shared(listener, SHARE_MEDIA.GENERIC);
     }
 
     /** shareTo */
-    void a(Activity activity, i platform, String text, byte[] image) {
+    void a(Activity activity, SHARE_MEDIA platform, String text, byte[] image) {
     }
 
     /** shareTo */

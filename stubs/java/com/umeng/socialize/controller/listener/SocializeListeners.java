@@ -4,11 +4,12 @@ package com.umeng.socialize.controller.listener;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.CallbackConfig;
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.l;
-import com.umeng.socialize.bean.o;
-import com.umeng.socialize.bean.p;
+import com.umeng.socialize.bean.MultiStatus;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SnsAccount;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.SocializeUser;
+import com.umeng.socialize.exception.SocializeException;
 
 import java.util.List;
 import java.util.Map;
@@ -18,19 +19,19 @@ public class SocializeListeners {
     public interface SocializeClientListener {
         void a();
 
-        void a(int status, o entity);
+        void a(int status, SocializeEntity entity);
     }
 
     public interface FetchUserListener {
         void a();
 
-        void a(int status, p user);
+        void a(int status, SocializeUser user);
     }
 
     public interface FetchFriendsListener {
         void a();
 
-        void a(int status, List<l> friends);
+        void a(int status, List<SnsAccount> friends);
     }
 
     public interface UMDataListener {
@@ -42,7 +43,7 @@ public class SocializeListeners {
     public interface MulStatusListener {
         void a();
 
-        void a(g statuses, int status, o entity);
+        void a(MultiStatus statuses, int status, SocializeEntity entity);
     }
 
     public interface SnsPostListener extends CallbackConfig.ICallbackListener {
@@ -50,21 +51,21 @@ public class SocializeListeners {
         void a();
 
         /** onComplete */
-        void a(i platform, int status, o entity);
+        void a(SHARE_MEDIA platform, int status, SocializeEntity entity);
     }
 
     public interface UMAuthListener {
         /** onStart */
-        void a(i platform);
+        void a(SHARE_MEDIA platform);
 
         /** onError */
-        void a(com.umeng.socialize.a.a_2 e, i platform);
+        void a(SocializeException e, SHARE_MEDIA platform);
 
         /** onComplete */
-        void a(Bundle value, i platform);
+        void a(Bundle value, SHARE_MEDIA platform);
 
         /** onCancel */
-        void b(i platform);
+        void b(SHARE_MEDIA platform);
     }
 
     public interface UMShareBoardListener {

@@ -9,16 +9,18 @@ import com.bin.fzh.R;
 import com.bin.fzh.base.BaseActivity;
 import com.bin.fzh.share.popup.SocialLoginHelper;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.socialize.bean.i;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.f;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 public class WebActivity extends BaseActivity {
     /**
      * Handlers for onActivityResult are looked up on this instance under the key
      * "com.umeng.share". share() works through shareHelper.shareService instead.
      */
-    UMSocialService shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    UMSocialService shareService = UMServiceFactory.a("com.umeng.share");
     private SocialLoginHelper shareHelper;
     private String url = "";
     private String type = "";//表明分享的哪种类型的界面
@@ -47,7 +49,7 @@ public class WebActivity extends BaseActivity {
    protected void initValue() {
        //分享
        shareHelper = new SocialLoginHelper(this);
-       shareService.c().a(new com.umeng.socialize.sso.c());
+       shareService.c().a(new SinaSsoHandler());
 
        // TYPE picks the share text in share(). "1" and "3" use fixed texts, and any other value
        // uses CONTENT. Image and URL always come from IMG and URL.
@@ -81,7 +83,7 @@ public class WebActivity extends BaseActivity {
         shareHelper.loginQQSso();
         shareHelper.loginSina();
         shareHelper.loginSina();
-        shareHelper.shareService.c().a(new com.umeng.socialize.sso.c());
+        shareHelper.shareService.c().a(new SinaSsoHandler());
         if (type.equals("1")) {
             shareHelper.share("福州话八级来啦， 趣味学习福州话，赶紧分享给你的好朋友一起来过级吧~~~！.",
                     imageUrl, url);
@@ -94,8 +96,8 @@ public class WebActivity extends BaseActivity {
         }
 
         //设置要显示的平台
-        shareHelper.shareService.c().a(i.WEIXIN, i.SINA, i.QQ, i.QZONE,
-                i.WEIXIN_CIRCLE, i.SMS);
+        shareHelper.shareService.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
+                SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SMS);
         shareHelper.shareService.a(this, false);
     }
 
@@ -103,7 +105,7 @@ public class WebActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 根据requestCode获取对应的SSO处理器
-        f ssoHandler = shareService.c().a(
+        UMSsoHandler ssoHandler = shareService.c().a(
                 requestCode);
         System.out.println("===========LoginActivity -- Activity====回调-----------");
 

@@ -11,15 +11,25 @@ import com.bin.fzh.R;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.util.StringUtils;
 import com.bin.fzh.util.ToastUtil;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.o;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.media.QZoneShareContent;
+import com.umeng.socialize.media.SinaShareContent;
+import com.umeng.socialize.media.SmsShareContent;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.media.f;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.sso.d;
-import com.umeng.socialize.sso.e;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SmsHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +40,7 @@ import java.util.Map;
  */
 public class SocialLoginHelper {
     private Context context;
-    private UMSocialService loginService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+    private UMSocialService loginService = UMServiceFactory.a("com.umeng.login");
     public UMSocialService shareService = null;
     private String nickName = "";
     private String account = "";
@@ -38,7 +48,7 @@ public class SocialLoginHelper {
     private String icon = "";
     private String sex = "";
     private String comeFrom = "";
-    e qqHandler = null;
+    UMQQSsoHandler qqHandler = null;
     private ProgressDialog progressDialog;
 
     /**
@@ -48,7 +58,7 @@ public class SocialLoginHelper {
         // context must be an Activity, because every login and share method casts it.
         this.context = context;
         //初始化分享界面
-        shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+        shareService = UMServiceFactory.a("com.umeng.share");
     }
 
     /**
@@ -56,14 +66,14 @@ public class SocialLoginHelper {
      */
     public void loginWeixin() {
         Activity weixinActivity = (Activity) context;
-        com.umeng.socialize.f.a.a_2 wxHandler = new com.umeng.socialize.f.a.a_2(weixinActivity,
+        UMWXHandler wxHandler = new UMWXHandler(weixinActivity,
                 SystemConst.WEIXIN_APP_ID, SystemConst.WEIXIN_APP_SECRET);
         wxHandler.i();
     }
 
     public void loginWeixinSilently() {
         Activity weixinActivity = (Activity) context;
-        com.umeng.socialize.f.a.a_2 wxHandler = new com.umeng.socialize.f.a.a_2(weixinActivity,
+        UMWXHandler wxHandler = new UMWXHandler(weixinActivity,
                 SystemConst.WEIXIN_APP_ID, SystemConst.WEIXIN_APP_SECRET);
         wxHandler.d(true);
         wxHandler.i();
@@ -74,7 +84,7 @@ public class SocialLoginHelper {
      */
     public void loginQQ() {
         Activity qqActivity = (Activity) context;
-        qqHandler = new e(qqActivity,
+        qqHandler = new UMQQSsoHandler(qqActivity,
                 SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
         qqHandler.i();
     }
@@ -84,7 +94,7 @@ public class SocialLoginHelper {
      */
     public void loginQQSso() {
         Activity ssoActivity = (Activity) context;
-        com.umeng.socialize.sso.b_2 qqSsoHandler = new com.umeng.socialize.sso.b_2(
+        QZoneSsoHandler qqSsoHandler = new QZoneSsoHandler(
                 ssoActivity, SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
         qqSsoHandler.i();
     }
@@ -93,7 +103,7 @@ public class SocialLoginHelper {
      * 初始化Sina微博平台
      */
     public void loginSina() {
-        d sinaSsoHandler = new d();
+        SmsHandler sinaSsoHandler = new SmsHandler();
         sinaSsoHandler.i();
     }
 
@@ -103,7 +113,7 @@ public class SocialLoginHelper {
      * @param platform
      * @param share_media
      */
-    public void login(final i platform, final String share_media) {
+    public void login(final SHARE_MEDIA platform, final String share_media) {
         // Calling login with "qq" requires loginQQ() first, since qqHandler is only assigned there
         // and is null otherwise. When qqHandler.e() returns false, the method returns without any
         // message.
@@ -116,7 +126,7 @@ public class SocialLoginHelper {
         loginService.a(context,
                 platform, new SocializeListeners.UMAuthListener() {
                     @Override
-                    public void a(i platform) {
+                    public void a(SHARE_MEDIA platform) {
                         // The null check keeps a repeated start callback from stacking a second
                         // dialog. The dialog is not indeterminate and can be cancelled.
                         if (progressDialog == null) {
@@ -127,7 +137,7 @@ public class SocialLoginHelper {
                     }
 
                     @Override
-                    public void a(com.umeng.socialize.a.a_2 e, i platform) {
+                    public void a(SocializeException e, SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -136,7 +146,7 @@ public class SocialLoginHelper {
                     }
 
                     @Override
-                    public void a(Bundle value, i platform) {
+                    public void a(Bundle value, SHARE_MEDIA platform) {
                         // A missing or empty uid counts as failure: the dialog is closed and
                         // text_failure is shown.
                         String uid = value.getString("uid");
@@ -145,7 +155,7 @@ public class SocialLoginHelper {
                             // callback branches on comeFrom and puts account into the map.
                             account = uid;
                             loginService.c();
-                            comeFrom = com.umeng.socialize.bean.n.o().toString();
+                            comeFrom = SocializeConfig.o().toString();
                             fetchUserInfo(platform);
                         } else {
                             if (progressDialog != null) {
@@ -157,7 +167,7 @@ public class SocialLoginHelper {
                     }
 
                     @Override
-                    public void b(i platform) {
+                    public void b(SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -172,7 +182,7 @@ public class SocialLoginHelper {
      *
      * @param share_media
      */
-    private void fetchUserInfo(final i share_media) {
+    private void fetchUserInfo(final SHARE_MEDIA share_media) {
         loginService.a(context, share_media,
                 new SocializeListeners.UMDataListener() {
                     @Override
@@ -239,7 +249,7 @@ public class SocialLoginHelper {
     }
 
     /*删除指定平台的授权信息*/
-    public void deleteAuthority(final i platform) {
+    public void deleteAuthority(final SHARE_MEDIA platform) {
         loginService.a(context, platform, new SocializeListeners.SocializeClientListener() {
 
             @Override
@@ -247,7 +257,7 @@ public class SocialLoginHelper {
             }
 
             @Override
-            public void a(int status, o arg1) {
+            public void a(int status, SocializeEntity arg1) {
                 String showText = context.getString(R.string.text_release_authority_succ, platform.toString());
                 // Only status 200 is reported as success; any other code is shown inside the error
                 // text.
@@ -271,14 +281,14 @@ public class SocialLoginHelper {
      */
     public void share(String content, String url, String moreurl) {
         Activity weixinActivity = (Activity) context;
-        com.umeng.socialize.media.n urlImage = null;
+        UMImage urlImage = null;
         // Only null is checked, so any non-null url, even an empty one, attaches the launcher
         // icon. The url text itself is never loaded.
         if (url != null) {
-            urlImage = new com.umeng.socialize.media.n(weixinActivity, R.drawable.ic_launcher);
+            urlImage = new UMImage(weixinActivity, R.drawable.ic_launcher);
         }
 
-        com.umeng.socialize.media.e circleMedia = new com.umeng.socialize.media.e();
+        QQShareContent circleMedia = new QQShareContent();
         circleMedia.d(content);
         if (urlImage != null) {
             circleMedia.a((UMediaObject) urlImage);
@@ -293,7 +303,7 @@ public class SocialLoginHelper {
 
 
         /*QQ空间*/
-        f weixinContent = new f();
+        QZoneShareContent weixinContent = new QZoneShareContent();
         weixinContent.d(content);
 
         if (StringUtils.isEmpty(moreurl)) {
@@ -307,7 +317,7 @@ public class SocialLoginHelper {
         shareService.a(weixinContent);
 
 
-        com.umeng.socialize.media.i sinaContent = new com.umeng.socialize.media.i();
+        SinaShareContent sinaContent = new SinaShareContent();
         sinaContent.d(content + "http://share-site.example" + moreurl);
         sinaContent.a("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
         if (urlImage != null) {
@@ -319,7 +329,7 @@ public class SocialLoginHelper {
 
 
         /*微信好友*/
-        com.umeng.socialize.f.b.b_2 qqSsoContent = new com.umeng.socialize.f.b.b_2();
+        WeiXinShareContent qqSsoContent = new WeiXinShareContent();
         qqSsoContent.d(content);
         if (StringUtils.isEmpty(moreurl)) {
             qqSsoContent.b(("http://share-site.example"));
@@ -334,7 +344,7 @@ public class SocialLoginHelper {
 
 
         /*微信朋友圈*/
-        com.umeng.socialize.f.b.a_2 qcontent = new com.umeng.socialize.f.b.a_2();
+        CircleShareContent qcontent = new CircleShareContent();
         qcontent.d(content);
         if (urlImage != null) {
             qcontent.a((UMediaObject) urlImage);
@@ -344,7 +354,7 @@ public class SocialLoginHelper {
         shareService.a(qcontent);
 
 
-        j smsitem = new j();
+        SmsShareContent smsitem = new SmsShareContent();
         // The SMS text is content followed directly by the default site.
         smsitem.d(content + "http://share-site.example");
         shareService.a(smsitem);
@@ -357,7 +367,7 @@ public class SocialLoginHelper {
      *
      * @param share_media
      */
-    public void postShare(i share_media) {
+    public void postShare(SHARE_MEDIA share_media) {
         shareService.a(context, share_media, new SocializeListeners.SnsPostListener() {
             @Override
             public void a() {
@@ -365,12 +375,12 @@ public class SocialLoginHelper {
             }
 
             @Override
-            public void a(i platform, int stCode, o entity) {
+            public void a(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
                 String showText = platform.toString();
                 // These two calls run on every completion, before the status is looked at. Status
                 // 200 selects one suffix and any other code selects the other.
                 shareService.c();
-                com.umeng.socialize.bean.n.e(platform);
+                SocializeConfig.e(platform);
                 if (stCode == 200) {
                     showText += "\u01bd\u0328\ufffd\ufffd\ufffd\ufffd\u0279\ufffd";
                 } else {

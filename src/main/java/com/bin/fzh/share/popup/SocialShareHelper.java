@@ -16,14 +16,23 @@ import com.bin.fzh.f.error.SuccessCallback;
 import com.bin.fzh.f.error.ToastErrorHandler;
 import com.bin.fzh.util.PrefUtil;
 import com.bin.fzh.util.ToastUtil;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.k;
-import com.umeng.socialize.bean.o;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.ShareType;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.media.f;
-import com.umeng.socialize.sso.e;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.media.QZoneShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.utils.OauthHelper;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,17 +44,17 @@ import java.util.Map;
 public class SocialShareHelper {
     private Context context;
     private Activity activity;
-    private UMSocialService loginService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+    private UMSocialService loginService = UMServiceFactory.a("com.umeng.login");
     private String nickName = "";
     private String account = "";
     private String address = "";
     private String icon = "";
     private String sex = "";
     private String comeFrom = "";
-    e qqHandler = null;
+    UMQQSsoHandler qqHandler = null;
     private ProgressDialog progressDialog;
-    public UMSocialService shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
-    com.umeng.socialize.sso.b_2 qqSsoHandler;
+    public UMSocialService shareService = UMServiceFactory.a("com.umeng.share");
+    QZoneSsoHandler qqSsoHandler;
 
 
 
@@ -75,14 +84,14 @@ public class SocialShareHelper {
     public void initWeixin() {
         Activity testActivity = (Activity) context;
 
-        com.umeng.socialize.f.a.a_2 wxHandler = new com.umeng.socialize.f.a.a_2(
+        UMWXHandler wxHandler = new UMWXHandler(
                 testActivity, SystemConst.WEIXIN_APP_ID,
                 SystemConst.WEIXIN_APP_SECRET);
         wxHandler.i();
 
         // A second handler with the same id and secret, differing only by d(true). Both are
         // registered.
-        com.umeng.socialize.f.a.a_2 wxHandler1 = new com.umeng.socialize.f.a.a_2(
+        UMWXHandler wxHandler1 = new UMWXHandler(
                 testActivity, SystemConst.WEIXIN_APP_ID,
                 SystemConst.WEIXIN_APP_SECRET);
         wxHandler1.d(true);
@@ -96,11 +105,11 @@ public class SocialShareHelper {
     public void initQQ() {
         Activity testActivity = (Activity) context;
 
-        qqHandler = new e(testActivity,
+        qqHandler = new UMQQSsoHandler(testActivity,
                 SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
         qqHandler.i();
 
-        qqSsoHandler = new com.umeng.socialize.sso.b_2(
+        qqSsoHandler = new QZoneSsoHandler(
                 testActivity, SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
         qqSsoHandler.i();
     }
@@ -111,7 +120,7 @@ public class SocialShareHelper {
      * @param platform
      * @param share_media
      */
-    public void login(final i platform, final String share_media) {
+    public void login(final SHARE_MEDIA platform, final String share_media) {
 
         // qqHandler is null unless initQQ or initPlatforms ran. When e() returns false, the user
         // sees text_add_qq and the login stops.
@@ -125,7 +134,7 @@ public class SocialShareHelper {
         loginService.a(context, platform,
                 new SocializeListeners.UMAuthListener() {
                     @Override
-                    public void a(i platform) {
+                    public void a(SHARE_MEDIA platform) {
                         if (progressDialog == null) {
                             progressDialog = ProgressDialog.show(
                                     context,
@@ -136,7 +145,7 @@ public class SocialShareHelper {
                     }
 
                     @Override
-                    public void a(com.umeng.socialize.a.a_2 e, i platform) {
+                    public void a(SocializeException e, SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -145,14 +154,14 @@ public class SocialShareHelper {
                     }
 
                     @Override
-                    public void a(Bundle value, i platform) {
+                    public void a(Bundle value, SHARE_MEDIA platform) {
                         String uid = value.getString("uid");
                         if (!TextUtils.isEmpty(uid)) {
                             // account and comeFrom must be set before fetchUserInfo, whose
                             // callback branches on comeFrom and sends account to the server.
                             account = uid;
                             loginService.c();
-                            comeFrom = com.umeng.socialize.bean.n.o().toString();
+                            comeFrom = SocializeConfig.o().toString();
                             fetchUserInfo(platform);
                         } else {
                             if (progressDialog != null) {
@@ -164,7 +173,7 @@ public class SocialShareHelper {
                     }
 
                     @Override
-                    public void b(i platform) {
+                    public void b(SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -180,7 +189,7 @@ public class SocialShareHelper {
      *
      * @param share_media
      */
-    private void fetchUserInfo(final i share_media) {
+    private void fetchUserInfo(final SHARE_MEDIA share_media) {
         loginService.a(context, share_media,
                 new SocializeListeners.UMDataListener() {
                     @Override
@@ -303,7 +312,7 @@ public class SocialShareHelper {
     }
 
     /*删除指定平台的授权信息*/
-    public void deleteAuthority(final i platform) {
+    public void deleteAuthority(final SHARE_MEDIA platform) {
         loginService.a(context, platform, new SocializeListeners.SocializeClientListener() {
 
             @Override
@@ -311,7 +320,7 @@ public class SocialShareHelper {
             }
 
             @Override
-            public void a(int status, o arg1) {
+            public void a(int status, SocializeEntity arg1) {
                 String showText = context.getString(R.string.text_release_authority_succ, platform.toString());
                 if (status != 200) {
                     showText =context.getString(R.string.text_release_authority_err, platform.toString(), status);
@@ -337,7 +346,7 @@ public class SocialShareHelper {
         initWeixin();
 
         // Registered on the config returned by shareService.c(), after the QQ and WeChat handlers.
-        shareService.c().a(new com.umeng.socialize.sso.c());
+        shareService.c().a(new SinaSsoHandler());
     }
 
 
@@ -351,21 +360,21 @@ public class SocialShareHelper {
      */
 
     public void shareToWeixin(String content, String url, String moreurl) {
-        com.umeng.socialize.media.n urlImage = null;
+        UMImage urlImage = null;
         // If building the image throws, urlImage stays null and the content is shared without an
         // image.
         try {
             if(!TextUtils.isEmpty(url)){
-                urlImage = new com.umeng.socialize.media.n(activity, url);
+                urlImage = new UMImage(activity, url);
             }else{
-                urlImage = new com.umeng.socialize.media.n(activity, R.drawable.ic_launcher);
+                urlImage = new UMImage(activity, R.drawable.ic_launcher);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         /*微信朋友*/
-        com.umeng.socialize.f.b.b_2 weixinContent = new com.umeng.socialize.f.b.b_2();
+        WeiXinShareContent weixinContent = new WeiXinShareContent();
         // The same text is set through both a and d.
         weixinContent.a(content);
         weixinContent.b(moreurl);
@@ -376,7 +385,7 @@ public class SocialShareHelper {
         }
         shareService.a(weixinContent);
 
-        shareService.a(context, i.WEIXIN, new SocializeListeners.SnsPostListener() {
+        shareService.a(context, SHARE_MEDIA.WEIXIN, new SocializeListeners.SnsPostListener() {
 
             @Override
             public void a() {
@@ -384,7 +393,7 @@ public class SocialShareHelper {
             }
 
             @Override
-            public void a(i platform, int eCode, o socializeEntity) {
+            public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                 // Only status 200 reaches the handler, as a new Message carrying the constructor's
                 // what. Other codes are dropped without notice.
@@ -400,18 +409,18 @@ public class SocialShareHelper {
 
 
     public void shareToWeixinCircle(String content, String url, String moreurl) {
-        com.umeng.socialize.media.n urlImage = null;
+        UMImage urlImage = null;
         try {
             if(!TextUtils.isEmpty(url)){
-                urlImage = new com.umeng.socialize.media.n(activity, url);
+                urlImage = new UMImage(activity, url);
             }else{
-                urlImage = new com.umeng.socialize.media.n(activity, R.drawable.ic_launcher);
+                urlImage = new UMImage(activity, R.drawable.ic_launcher);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         /*微信朋友圈*/
-        com.umeng.socialize.f.b.a_2 circleMedia = new com.umeng.socialize.f.b.a_2();
+        CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.a(content);
         circleMedia.b(moreurl);
         circleMedia.d(content);
@@ -421,14 +430,14 @@ public class SocialShareHelper {
         }
         shareService.a(circleMedia);
 
-        shareService.a(context, i.WEIXIN_CIRCLE, new SocializeListeners.SnsPostListener() {
+        shareService.a(context, SHARE_MEDIA.WEIXIN_CIRCLE, new SocializeListeners.SnsPostListener() {
 
             @Override
             public void a() {
             }
 
             @Override
-            public void a(i platform, int eCode, o socializeEntity) {
+            public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                 // Same rule as shareToWeixin: only 200 notifies the handler.
                 if (eCode == 200) {
@@ -444,19 +453,19 @@ public class SocialShareHelper {
     public void shareToQzone(String content, String url, String moreurl) {
         ToastUtil.log("imgUrl", url);
 
-        com.umeng.socialize.media.n urlImage = null;
+        UMImage urlImage = null;
         try {
             if(!TextUtils.isEmpty(url)){
-                urlImage = new com.umeng.socialize.media.n(activity, url);
+                urlImage = new UMImage(activity, url);
             }else{
-                urlImage = new com.umeng.socialize.media.n(activity, R.drawable.ic_launcher);
+                urlImage = new UMImage(activity, R.drawable.ic_launcher);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         /*QQ空间*/
-        f qzoneMedia = new f();
+        QZoneShareContent qzoneMedia = new QZoneShareContent();
         qzoneMedia.b(moreurl);
         qzoneMedia.d(content);
         if (urlImage != null) {
@@ -465,9 +474,9 @@ public class SocialShareHelper {
         }
         shareService.a(qzoneMedia);
 
-        shareService.a(context, i.QZONE, new SocializeListeners.SnsPostListener() {
+        shareService.a(context, SHARE_MEDIA.QZONE, new SocializeListeners.SnsPostListener() {
             @Override
-            public void a(i platform, int eCode, o socializeEntity) {
+            public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
                 ToastUtil.log("====",eCode+"==="+(eCode==200));
 
                 // Only 200 notifies the handler; the log above records every code.
@@ -490,17 +499,17 @@ public class SocialShareHelper {
      * first, and the post is sent only from its success callback.
      */
     public void shareToSinaWeibo(String content, final String image, String moreurl) {
-        com.umeng.socialize.sso.c ssoHandler = new com.umeng.socialize.sso.c();
+        SinaSsoHandler ssoHandler = new SinaSsoHandler();
         // The SSO handler takes moreurl through d and is registered below before posting.
         ssoHandler.d(moreurl);
 
 
-        com.umeng.socialize.media.n urlImage  = null;
+        UMImage urlImage  = null;
         try {
             if(!TextUtils.isEmpty(image)){
-                urlImage = new com.umeng.socialize.media.n(activity, image);
+                urlImage = new UMImage(activity, image);
             }else{
-                urlImage = new com.umeng.socialize.media.n(activity, R.drawable.ic_launcher);
+                urlImage = new UMImage(activity, R.drawable.ic_launcher);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -510,7 +519,7 @@ public class SocialShareHelper {
 
         // Content and image are set on the service itself here, not on a media object as in the
         // other share methods.
-        shareService.a(k.SHAKE);
+        shareService.a(ShareType.SHAKE);
         shareService.a(content+" "+moreurl);
         if (urlImage != null) {
             shareService.a(urlImage);
@@ -518,15 +527,15 @@ public class SocialShareHelper {
 
         shareService.c().a(ssoHandler);
 
-        if (g.a(context, i.SINA)) {
-            shareService.b(context, i.SINA, new SocializeListeners.SnsPostListener() {
+        if (OauthHelper.a(context, SHARE_MEDIA.SINA)) {
+            shareService.b(context, SHARE_MEDIA.SINA, new SocializeListeners.SnsPostListener() {
 
                 @Override
                 public void a() {
                 }
 
                 @Override
-                public void a(i platform, int eCode, o socializeEntity) {
+                public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                     if (eCode == 200) {
                         Message msg = new Message();
@@ -538,18 +547,18 @@ public class SocialShareHelper {
                 }
             });
         } else {
-            shareService.a(context, i.SINA,
+            shareService.a(context, SHARE_MEDIA.SINA,
                     new SocializeListeners.UMAuthListener() {
                         @Override
-                        public void a(Bundle value, i platform) {
-                            shareService.b(context, i.SINA, new SocializeListeners.SnsPostListener() {
+                        public void a(Bundle value, SHARE_MEDIA platform) {
+                            shareService.b(context, SHARE_MEDIA.SINA, new SocializeListeners.SnsPostListener() {
 
                                 @Override
                                 public void a() {
                                 }
 
                                 @Override
-                                public void a(i platform, int eCode, o socializeEntity) {
+                                public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                                     if (eCode == 200) {
                                         Message msg = new Message();
@@ -568,16 +577,16 @@ public class SocialShareHelper {
                         // Start, cancel and error of the authorization are ignored, so neither the
                         // user nor the handler hears about them.
                         @Override
-                        public void a(i platform) {
+                        public void a(SHARE_MEDIA platform) {
 
                         }
 
                         @Override
-                        public void b(i platform) {
+                        public void b(SHARE_MEDIA platform) {
                         }
 
                         @Override
-                        public void a(com.umeng.socialize.a.a_2 e, i platform) {
+                        public void a(SocializeException e, SHARE_MEDIA platform) {
 
                         }
                     });

@@ -8,21 +8,29 @@ import com.umeng.socialize.b.j;
 import com.umeng.socialize.b.m;
 import com.umeng.socialize.b.z;
 import com.umeng.socialize.bean.CallbackConfig;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.k;
-import com.umeng.socialize.bean.l;
-import com.umeng.socialize.bean.n;
-import com.umeng.socialize.bean.o;
-import com.umeng.socialize.bean.p;
-import com.umeng.socialize.bean.r;
-import com.umeng.socialize.bean.u;
-import com.umeng.socialize.bean.v;
+import com.umeng.socialize.bean.MultiStatus;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SNSPair;
+import com.umeng.socialize.bean.ShareType;
+import com.umeng.socialize.bean.SnsAccount;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.SocializeUser;
+import com.umeng.socialize.bean.UMComment;
+import com.umeng.socialize.bean.UMShareMsg;
+import com.umeng.socialize.bean.UMToken;
+import com.umeng.socialize.common.UMAsyncTask;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.utils.f;
-import com.umeng.socialize.utils.g;
-import com.umeng.socialize.utils.h;
+import com.umeng.socialize.net.utils.AesHelper;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.utils.ListenerUtils;
+import com.umeng.socialize.utils.LoginInfoHelp;
+import com.umeng.socialize.utils.OauthHelper;
+import com.umeng.socialize.utils.SocializeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,29 +38,29 @@ import java.util.Map;
 /**
  * UMSocialService的实现类
  */
-public final class e extends b_2 implements UMSocialService {
+public final class e extends InitializeController implements UMSocialService {
 
     private static final String TAG = e.class.getName();
 
-    private static n defaultConfig = n.b();
+    private static SocializeConfig defaultConfig = SocializeConfig.b();
 
     /**
      * Static and public, so every instance and any caller share this one map.
      */
-    public static volatile Map<String, o> entityMap = new HashMap<>();
+    public static volatile Map<String, SocializeEntity> entityMap = new HashMap<>();
 
-    public e(o entity) {
+    public e(SocializeEntity entity) {
         super(entity);
     }
 
     @Override
     public void d(final Context context, final SocializeListeners.SocializeClientListener callback) {
-        com.umeng.socialize.b.b.a_2.a(h.a(context));
+        AesHelper.a(SocializeUtils.a(context));
 
         final e self = this;
         // The listener's start call is made from a(), and the value computed in b() reaches
         // a(result); c() is called once the task is built.
-        new com.umeng.socialize.common.e<Integer>() {
+        new UMAsyncTask<Integer>() {
             @Override
             protected Integer b() {
                 return self.d(context);
@@ -72,7 +80,7 @@ public final class e extends b_2 implements UMSocialService {
                 // Any status other than 200 is passed to h.a with no platform before the listener
                 // sees it.
                 if (200 != result) {
-                    h.a(context, null, result);
+                    SocializeUtils.a(context, null, result);
                 }
                 if (callback != null) {
                     callback.a(result, self.a);
@@ -93,7 +101,7 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public void a(Context context, v newEntity, SocializeListeners.SocializeClientListener listener) {
+    public void a(Context context, UMToken newEntity, SocializeListeners.SocializeClientListener listener) {
         // Forwards to the base class's b, not a. Several methods here map to differently named
         // base methods, such as e to f and b to c.
         super.b(context, newEntity, listener);
@@ -117,13 +125,13 @@ public final class e extends b_2 implements UMSocialService {
     }
     
 	@Override
-	public void b(Context context, i platform,
+	public void b(Context context, SHARE_MEDIA platform,
                          final SocializeListeners.SocializeClientListener snsListener) {
 		super.c(context, platform, snsListener);
 	}
 
 	@Override
-	public void a(Context context, l commentType,
+	public void a(Context context, SnsAccount commentType,
 			SocializeListeners.SocializeClientListener listener) {
 		super.b(context, commentType, listener);
 		
@@ -135,8 +143,8 @@ public final class e extends b_2 implements UMSocialService {
 	}
 
 	@Override
-	public void a(Context context, r content,
-			SocializeListeners.MulStatusListener listener, i... platforms) {
+	public void a(Context context, UMComment content,
+			SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms) {
 		super.a(context, content, listener, platforms);
 	}
 
@@ -144,7 +152,7 @@ public final class e extends b_2 implements UMSocialService {
     public void a(final Context context,
                          final SocializeListeners.FetchUserListener fetchUserListener) {
         final e self = this;
-        new com.umeng.socialize.common.e<j>() {
+        new UMAsyncTask<j>() {
             @Override
             protected j b() {
                 try {
@@ -158,36 +166,36 @@ public final class e extends b_2 implements UMSocialService {
                                 a(context, info.a);
                             }
                         } catch (Exception e) {
-                            com.umeng.socialize.utils.e.e(TAG, "Sync user center failed..", e);
+                            com.umeng.socialize.utils.Log.e(TAG, "Sync user center failed..", e);
                         }
                     }
 
                     return info;
-                } catch (com.umeng.socialize.a.a_2 e) {
-                    com.umeng.socialize.utils.e.b(TAG, e.toString());
+                } catch (SocializeException e) {
+                    com.umeng.socialize.utils.Log.b(TAG, e.toString());
                 }
                 return null;
             }
 
             // 将用户中心的平台授权信息同步到本地
-            private void a(Context context, p profiles) {
+            private void a(Context context, SocializeUser profiles) {
                 if (profiles.a != null) {
                     // Holds every platform with a locally stored authorization. Each platform the
                     // user center returns with a non-empty token is removed; whatever is left is
                     // cleared locally below. A platform whose entry has an empty token or throws
                     // stays in the map, so it is cleared too.
-                    Map<i, String> map = g.a(context);
+                    Map<SHARE_MEDIA, String> map = OauthHelper.a(context);
 
-                    for (l platform : profiles.a) {
+                    for (SnsAccount platform : profiles.a) {
                         try {
                             String token = platform.f();
                             if (!TextUtils.isEmpty(token)) {
-                                i p = i.a(platform
+                                SHARE_MEDIA p = SHARE_MEDIA.a(platform
                                         .b());
                                 // A token already stored locally is kept; the user center token is
                                 // written only when none is stored for that platform.
-                                if (p != null && !g.a(context, p)) {
-                                    g.b(context, p, token);
+                                if (p != null && !OauthHelper.a(context, p)) {
+                                    OauthHelper.b(context, p, token);
                                 }
                                 if (p != null) {
                                     if (map.containsKey(p)) {
@@ -196,28 +204,28 @@ public final class e extends b_2 implements UMSocialService {
                                 }
                             }
                         } catch (Exception e) {
-                            com.umeng.socialize.utils.e.e(TAG, "Sync user center failed..", e);
+                            com.umeng.socialize.utils.Log.e(TAG, "Sync user center failed..", e);
                         }
                     }
                     // 用户中心已没有的平台，清除本地授权信息
                     if (map.size() > 0) {
 
-                        for (i p : map.keySet()) {
-                            g.g(context, p);
-                            g.d(context, p);
+                        for (SHARE_MEDIA p : map.keySet()) {
+                            OauthHelper.g(context, p);
+                            OauthHelper.d(context, p);
                         }
                     }
                 }
 
                 if (profiles.c != null) {
                     String uid = profiles.c.b();
-                    i p = i.a(uid);
+                    SHARE_MEDIA p = SHARE_MEDIA.a(uid);
                     // samePlat ends up true when nothing is stored locally, or when the uid's
                     // platform is known and differs from the stored one. Only then is the stored
                     // platform replaced.
                     boolean samePlat = false;
-                    if (f.c(context)) {
-                        i local = f.b(context);
+                    if (LoginInfoHelp.c(context)) {
+                        SHARE_MEDIA local = LoginInfoHelp.b(context);
                         if (p != null && p != local) {
                             samePlat = true;
                         }
@@ -225,7 +233,7 @@ public final class e extends b_2 implements UMSocialService {
                         samePlat = true;
                     }
                     if (samePlat && p != null) {
-                        f.a(context, p.toString());
+                        LoginInfoHelp.a(context, p.toString());
                     }
                 }
             }
@@ -266,42 +274,42 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public void b(Context context, i platform, SocializeListeners.SnsPostListener listener) {
+    public void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         this.b.b(context, platform, listener);
     }
 
     @Override
-    public void a(final Context context, i platform, SocializeListeners.SnsPostListener listener) {
+    public void a(final Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         this.b.a(context, platform, listener);
     }
 
     @Override
-    public void a(Context context, final String title, i platform, SocializeListeners.SnsPostListener listener) {
+    public void a(Context context, final String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         this.b.a(context, title, platform, listener);
     }
 
     @Override
     public void a(final Context context, final String title, final String url,
-                  final u image, final SocializeListeners.SnsPostListener listener) {
+                  final UMShareMsg image, final SocializeListeners.SnsPostListener listener) {
         this.b.a(context, title, url, image, listener);
 
     }
 
     @Override
-    public void a(Context context, final SocializeListeners.MulStatusListener listener, i... share_to) {
+    public void a(Context context, final SocializeListeners.MulStatusListener listener, SHARE_MEDIA... share_to) {
         this.b.a(context, listener, share_to);
     }
 
     @Override
-    public void a(final Context context, String title, String url, i platform,
+    public void a(final Context context, String title, String url, SHARE_MEDIA platform,
                   SocializeListeners.SnsPostListener listener) {
         this.b.a(context, title, url, platform, listener);
     }
 
     @Override
     public void a(final Context context,
-                         final SocializeListeners.FetchFriendsListener fetchFriendsListener, final i platform) {
-        final String token = g.e(context, platform);
+                         final SocializeListeners.FetchFriendsListener fetchFriendsListener, final SHARE_MEDIA platform) {
+        final String token = OauthHelper.e(context, platform);
         // No stored token means no request: the listener gets its start call and then -101
         // synchronously.
         if (TextUtils.isEmpty(token)) {
@@ -316,7 +324,7 @@ public final class e extends b_2 implements UMSocialService {
             return;
         }
         final e self = this;
-        new com.umeng.socialize.common.e<m>() {
+        new UMAsyncTask<m>() {
             @Override
             protected m b() {
                 try {
@@ -324,10 +332,10 @@ public final class e extends b_2 implements UMSocialService {
                     // then sees as -102.
                     return self.a(context, platform, token);
                 } catch (NullPointerException e) {
-                    com.umeng.socialize.utils.e.b(TAG, e.toString());
+                    com.umeng.socialize.utils.Log.b(TAG, e.toString());
                     return null;
-                } catch (com.umeng.socialize.a.a_2 e) {
-                    com.umeng.socialize.utils.e.b(TAG, e.toString());
+                } catch (SocializeException e) {
+                    com.umeng.socialize.utils.Log.b(TAG, e.toString());
                     return null;
                 }
             }
@@ -355,12 +363,12 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public void a(Context context, i platform, SocializeListeners.SocializeClientListener listener) {
+    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
         super.a(context, platform, listener);
     }
 
     @Override
-    public void a(k config) {
+    public void a(ShareType config) {
         this.a.a(config);
 
     }
@@ -372,7 +380,7 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public void a(com.umeng.socialize.media.n target) {
+    public void a(UMImage target) {
         this.a.a(target);
     }
 
@@ -396,14 +404,14 @@ public final class e extends b_2 implements UMSocialService {
             this.a.a(mediaObject);
             return true;
         } else {
-            com.umeng.socialize.utils.e.e(TAG,
+            com.umeng.socialize.utils.Log.e(TAG,
                     "unable set share media.type is no support.");
             return false;
         }
     }
 
     @Override
-    public void a(n config) {
+    public void a(SocializeConfig config) {
         // A null config is ignored and the entity keeps its current one.
         if (config == null) {
             return;
@@ -422,7 +430,7 @@ public final class e extends b_2 implements UMSocialService {
      * @param config
      */
     @Override
-    public void b(n config) {
+    public void b(SocializeConfig config) {
         // A null config is ignored and the current default stays.
         if (config == null) {
             return;
@@ -434,12 +442,12 @@ public final class e extends b_2 implements UMSocialService {
 
     // 实体没有配置时返回全局默认配置
     @Override
-    public n c() {
+    public SocializeConfig c() {
         // An entity without its own config falls back to the shared static default, which is
         // recreated here if it was ever null.
         if (this.a.n() == null) {
             if (this.defaultConfig == null) {
-                this.defaultConfig = n.b();
+                this.defaultConfig = SocializeConfig.b();
             }
             return defaultConfig;
         } else {
@@ -487,32 +495,32 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public void a(Context context, i platform,
+    public void a(Context context, SHARE_MEDIA platform,
                          SocializeListeners.UMAuthListener authListener) {
         this.e_3.a(context, platform, authListener);
     }
 
     @Override
-    public void a(final Context context, final i oauthType,
+    public void a(final Context context, final SHARE_MEDIA oauthType,
                          final SocializeListeners.MulStatusListener oauthListener,
                          String... customConent) {
 
         // Without local authorization the listener gets its start call and then -101 right away,
         // and no task is started.
-        if (!g.b(context, oauthType)) {
+        if (!OauthHelper.b(context, oauthType)) {
             if (oauthListener != null) {
                 oauthListener.a();
-                oauthListener.a(new com.umeng.socialize.bean.g(-101), -101, this.a);
+                oauthListener.a(new MultiStatus(-101), -101, this.a);
             }
             return;
         }
-        final String token = g.e(context, oauthType);
-        final com.umeng.socialize.bean.j oauthInfo = new com.umeng.socialize.bean.j(oauthType.toString(), token);
+        final String token = OauthHelper.e(context, oauthType);
+        final SNSPair oauthInfo = new SNSPair(oauthType.toString(), token);
         final e self = this;
-        new com.umeng.socialize.common.e<com.umeng.socialize.bean.g>() {
+        new UMAsyncTask<MultiStatus>() {
 
             @Override
-            protected com.umeng.socialize.bean.g b() {
+            protected MultiStatus b() {
                 return self.a(context, oauthInfo, customConent);
             }
 
@@ -525,12 +533,12 @@ public final class e extends b_2 implements UMSocialService {
             }
 
             @Override
-            protected void a(com.umeng.socialize.bean.g result) {
+            protected void a(MultiStatus result) {
                 super.a(result);
                 // result is dereferenced here, so b() has to return a non-null value for this
                 // task.
                 if (200 != result.a()) {
-                    h.a(context, oauthType, result.a());
+                    SocializeUtils.a(context, oauthType, result.a());
                 }
                 if (oauthListener != null) {
                     oauthListener.a(result, result.a(), self.a);
@@ -547,40 +555,40 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public void a(Context targetContext, i platform,
+    public void a(Context targetContext, SHARE_MEDIA platform,
                          SocializeListeners.UMDataListener listener) {
         // A null listener is swapped for the default from c.c(), so the calls below need no null
         // checks.
         if (listener == null) {
-            listener = com.umeng.socialize.utils.c.c();
+            listener = ListenerUtils.c();
 
         }
         // FACEBOOK skips the local authorization check because its data comes through the SSO
         // handler below. Every other platform without local authorization gets -101 at once.
-        if (!g.a(targetContext, platform) && platform != i.FACEBOOK) {
+        if (!OauthHelper.a(targetContext, platform) && platform != SHARE_MEDIA.FACEBOOK) {
             listener.a();
             listener.a(-101, null);
             return;
         }
         // 这些平台通过SSO处理器获取平台信息
-        if (platform == i.WEIXIN
-                || platform == i.WEIXIN_CIRCLE
-                || platform == i.QQ || platform == i.FACEBOOK) {
-            com.umeng.socialize.sso.f sentSSOHandler = c().a(platform.c());
+        if (platform == SHARE_MEDIA.WEIXIN
+                || platform == SHARE_MEDIA.WEIXIN_CIRCLE
+                || platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.FACEBOOK) {
+            UMSsoHandler sentSSOHandler = c().a(platform.c());
             // Without a handler for this platform only a log line is written, and the listener
             // receives no callback at all.
             if (sentSSOHandler == null) {
-                com.umeng.socialize.utils.e.e("", "请添加" + platform.toString() + "平台");
+                com.umeng.socialize.utils.Log.e("", "请添加" + platform.toString() + "平台");
                 return;
             }
             sentSSOHandler.a(listener);
             return;
         }
-        final String token = g.e(targetContext, platform);
-        final com.umeng.socialize.bean.j oauthInfo = new com.umeng.socialize.bean.j(platform.toString(), token);
+        final String token = OauthHelper.e(targetContext, platform);
+        final SNSPair oauthInfo = new SNSPair(platform.toString(), token);
         final SocializeListeners.UMDataListener callback = listener;
         final e self = this;
-        new com.umeng.socialize.common.e<z>() {
+        new UMAsyncTask<z>() {
             @Override
             protected z b() {
                 return self.a(targetContext, oauthInfo);
@@ -608,14 +616,14 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public boolean a(CallbackConfig.ICallbackListener callback, int requestCode) throws com.umeng.socialize.a.a_2 {
+    public boolean a(CallbackConfig.ICallbackListener callback, int requestCode) throws SocializeException {
         // Registration goes to whatever c() returns, so without an entity config it lands in the
         // shared default config.
         return c().b(callback, requestCode);
     }
 
     @Override
-    public boolean a(CallbackConfig.ICallbackListener callback) throws com.umeng.socialize.a.a_2 {
+    public boolean a(CallbackConfig.ICallbackListener callback) throws SocializeException {
         return c().b(callback);
     }
 
@@ -626,7 +634,7 @@ public final class e extends b_2 implements UMSocialService {
 
     @Override
     @Deprecated
-    public void a(final Activity context, final i platform,
+    public void a(final Activity context, final SHARE_MEDIA platform,
                          String shareText, byte[] imageData) {
         this.b.a(context, platform, shareText, imageData);
     }
@@ -638,19 +646,19 @@ public final class e extends b_2 implements UMSocialService {
     }
 
     @Override
-    public void a(i platform, String b) {
+    public void a(SHARE_MEDIA platform, String b) {
         // A static call on o, so the value is not tied to this instance.
-        o.a(platform, b);
+        SocializeEntity.a(platform, b);
     }
 
     @Override
     public void d(String b) {
         // Same as a(i, String) with i.GENERIC.
-        o.a(i.GENERIC, b);
+        SocializeEntity.a(SHARE_MEDIA.GENERIC, b);
     }
 
     @Override
-    public void a(Context context, i[] oauthTypes,
+    public void a(Context context, SHARE_MEDIA[] oauthTypes,
                          final SocializeListeners.UMDataListener listener) {
         super.a(context, oauthTypes, listener);
     }

@@ -18,8 +18,9 @@ import com.bin.fzh.R;
 import com.bin.fzh.Wait;
 import com.bin.fzh.data.SystemConst;
 import com.bin.fzh.view.PulltoRefreshGridview;
-import com.umeng.socialize.bean.i;
-import com.umeng.socialize.bean.o;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -81,11 +82,11 @@ public class IntrestingActivityTest {
 			public void a() {
 			}
 
-			public void a(i platform, int status, o entity) {
+			public void a(SHARE_MEDIA platform, int status, SocializeEntity entity) {
 				shared.add(platform + " " + status);
 			}
 		};
-		UMSocialService service = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+		UMSocialService service = UMServiceFactory.a("com.umeng.share");
 		service.a(listener);
 		web.btnHome.performClick();
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();

@@ -23,7 +23,7 @@ import com.bin.fzh.module.setting.AboutVersionActivity;
 import com.bin.fzh.module.setting.UseHelpActivity;
 import com.bin.fzh.share.popup.SocialLoginHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.sso.c;
+import com.umeng.socialize.sso.SinaSsoHandler;
 
 import java.io.File;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		socialUtil.loginWeixinSilently();
 		socialUtil.loginSina();
 		socialUtil.shareService.c()
-				.a(new c());
+				.a(new SinaSsoHandler());
 		socialUtil.share("快来跟我一起学习福州话吧，福州话是闽东语的代表方言，也是福州民系所使用的母语。属于汉语族的闽语分支.", "", "");
 		//设置分享列表的集合
 		socialUtil.shareService.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.SMS);

@@ -1,0 +1,9 @@
+// Stands in for UMeng social SDK's SocializeException.
+package com.umeng.socialize.exception;
+
+public class SocializeException extends Exception {
+
+    public SocializeException(String message) {
+        super(message);
+    }
+}

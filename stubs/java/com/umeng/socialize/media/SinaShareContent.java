@@ -1,0 +1,5 @@
+// Stands in for UMeng social SDK's SinaShareContent.
+package com.umeng.socialize.media;
+
+public class SinaShareContent extends BaseShareContent {
+}

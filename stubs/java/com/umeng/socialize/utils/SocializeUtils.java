@@ -1,0 +1,28 @@
+// Stands in for UMeng social SDK's SocializeUtils.
+package com.umeng.socialize.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class SocializeUtils {
+
+    /** getAppkey: the manifest's UMENG_APPKEY, or null */
+    public static String a(Context context) {
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return meta == null ? null : meta.getString("UMENG_APPKEY");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** errorHanding: a failed status is logged */
+    public static void a(Context context, SHARE_MEDIA platform, Integer status) {
+        Log.w("SocializeUtils", platform + " status " + status);
+    }
+}
