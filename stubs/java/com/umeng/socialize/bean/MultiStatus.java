@@ -8,8 +8,7 @@ public class MultiStatus {
         this.status = status;
     }
 
-    /** getStCode */
-    public int a() {
+    public int getStCode() {
         return status;
     }
 }

@@ -6,8 +6,8 @@ import java.util.Locale;
 public enum SHARE_MEDIA {
     WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA, SMS, FACEBOOK, GENERIC;
 
-    /** convertToEmun: the platform whose name is given, or null */
-    public static SHARE_MEDIA a(String name) {
+    /** the platform whose name is given, or null */
+    public static SHARE_MEDIA convertToEmun(String name) {
         for (SHARE_MEDIA platform : values()) {
             if (platform.toString().equals(name)) {
                 return platform;
@@ -16,8 +16,8 @@ public enum SHARE_MEDIA {
         return null;
     }
 
-    /** getReqCode: the request code of the platform's sign-in activity */
-    public int c() {
+    /** the request code of the platform's sign-in activity */
+    public int getReqCode() {
         return 5650 + ordinal();
     }
 

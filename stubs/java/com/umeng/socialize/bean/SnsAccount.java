@@ -10,13 +10,11 @@ public class SnsAccount {
         this.usid = usid;
     }
 
-    /** getPlatform */
-    public String b() {
+    public String getPlatform() {
         return platform;
     }
 
-    /** getUsid */
-    public String f() {
+    public String getUsid() {
         return usid;
     }
 }

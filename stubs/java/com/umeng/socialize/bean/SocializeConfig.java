@@ -17,64 +17,56 @@ public class SocializeConfig {
     private final List<SHARE_MEDIA> platforms = new ArrayList<>();
     private final List<CallbackConfig.ICallbackListener> listeners = new ArrayList<>();
 
-    /** getSocializeConfig: the global config */
-    public static SocializeConfig b() {
+    /** the global config */
+    public static SocializeConfig getSocializeConfig() {
         return global;
     }
 
-    /** getSelectedPlatfrom */
-    public static SHARE_MEDIA o() {
+    public static SHARE_MEDIA getSelectedPlatfrom() {
         return selected;
     }
 
-    /** setSelectedPlatfrom */
-    public static void e(SHARE_MEDIA platform) {
+    public static void setSelectedPlatfrom(SHARE_MEDIA platform) {
         selected = platform;
     }
 
-    /** isSyncUserInfo: no user center here to sync with */
-    public boolean k() {
+    /** no user center here to sync with */
+    public boolean isSyncUserInfo() {
         return false;
     }
 
-    /** setSsoHandler */
-    public void a(UMSsoHandler handler) {
-        ssoHandlers.put(handler.c(), handler);
+    public void setSsoHandler(UMSsoHandler handler) {
+        ssoHandlers.put(handler.getRequestCode(), handler);
     }
 
-    /** getSsoHandler */
-    public UMSsoHandler a(int requestCode) {
+    public UMSsoHandler getSsoHandler(int requestCode) {
         return ssoHandlers.get(requestCode);
     }
 
-    /** setPlatforms: the platforms the share board offers */
-    public void a(SHARE_MEDIA... platforms) {
+    /** the platforms the share board offers */
+    public void setPlatforms(SHARE_MEDIA... platforms) {
         this.platforms.clear();
         this.platforms.addAll(Arrays.asList(platforms));
     }
 
-    /** getPlatforms */
-    public List<SHARE_MEDIA> c() {
+    public List<SHARE_MEDIA> getPlatforms() {
         return platforms;
     }
 
-    /** getListener: the registered listeners */
-    public List<CallbackConfig.ICallbackListener> g() {
+    /** the registered listeners */
+    public List<CallbackConfig.ICallbackListener> getListener() {
         return listeners;
     }
 
-    /** registerListener */
-    public boolean b(CallbackConfig.ICallbackListener listener, int type) {
+    public boolean registerListener(CallbackConfig.ICallbackListener listener, int type) {
         return listeners.add(listener);
     }
 
-    /** registerListener */
-    public boolean b(CallbackConfig.ICallbackListener listener) {
+    public boolean registerListener(CallbackConfig.ICallbackListener listener) {
         return listeners.add(listener);
     }
 
-    /** unregisterListener */
-    public boolean d(CallbackConfig.ICallbackListener listener) {
+    public boolean unregisterListener(CallbackConfig.ICallbackListener listener) {
         return listeners.remove(listener);
     }
 }

@@ -9,56 +9,47 @@ import java.util.Map;
 public class SocializeEntity {
     private static final Map<SHARE_MEDIA, String> appWebSites = new HashMap<>();
 
-    /** mCustomID */
-    public String d;
+    public String mCustomID;
     private String shareContent;
     private String nickName;
     private ShareType shareType;
     private UMediaObject media;
     private SocializeConfig config;
 
-    /** setAppWebSite */
-    public static void a(SHARE_MEDIA platform, String url) {
+    public static void setAppWebSite(SHARE_MEDIA platform, String url) {
         appWebSites.put(platform, url);
     }
 
-    /** setShareType */
-    public void a(ShareType type) {
+    public void setShareType(ShareType type) {
         shareType = type;
     }
 
-    /** setShareContent */
-    public void b(String content) {
+    public void setShareContent(String content) {
         shareContent = content;
     }
 
-    /** getShareContent */
-    public String d() {
+    public String getShareContent() {
         return shareContent;
     }
 
-    /** setMedia */
-    public void a(UMediaObject media) {
+    public void setMedia(UMediaObject media) {
         this.media = media;
     }
 
-    /** getMedia */
-    public UMediaObject a() {
+    public UMediaObject getMedia() {
         return media;
     }
 
-    /** setConfig */
-    public void a(SocializeConfig config) {
+    public void setConfig(SocializeConfig config) {
         this.config = config;
     }
 
-    /** getEntityConfig: null until a config is set */
-    public SocializeConfig n() {
+    /** null until a config is set */
+    public SocializeConfig getEntityConfig() {
         return config;
     }
 
-    /** setNickName */
-    public void a(String name) {
+    public void setNickName(String name) {
         nickName = name;
     }
 }

@@ -1,9 +1,9 @@
-// Stands in for UMeng social SDK's SocializeUser: the accounts a and the signed-in account c.
+// Stands in for UMeng social SDK's SocializeUser: its accounts and the signed-in account.
 package com.umeng.socialize.bean;
 
 import java.util.List;
 
 public class SocializeUser {
-    public List<SnsAccount> a;
-    public SnsAccount c;
+    public List<SnsAccount> accounts;
+    public SnsAccount loginAccount;
 }

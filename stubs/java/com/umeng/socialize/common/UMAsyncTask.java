@@ -1,4 +1,4 @@
-// Stands in for UMeng social SDK's UMAsyncTask: a() on the caller's thread, b() on a background thread, a(result) on the main thread.
+// Stands in for UMeng social SDK's UMAsyncTask: onPreExecute() on the caller's thread, doInBackground() on a background thread, onPostExecute(result) on the main thread.
 package com.umeng.socialize.common;
 
 import android.os.Handler;
@@ -6,21 +6,20 @@ import android.os.Looper;
 
 public abstract class UMAsyncTask<T> {
 
-    protected abstract T b();
+    protected abstract T doInBackground();
 
-    protected void a() {
+    protected void onPreExecute() {
     }
 
-    protected void a(T result) {
+    protected void onPostExecute(T result) {
     }
 
-    /** execute */
-    public void c() {
-        a();
+    public void execute() {
+        onPreExecute();
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            final T result = b();
-            main.post(() -> a(result));
+            final T result = doInBackground();
+            main.post(() -> onPostExecute(result));
         }).start();
     }
 }

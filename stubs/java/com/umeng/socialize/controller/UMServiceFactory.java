@@ -6,8 +6,7 @@ import com.umeng.socialize.controller.a.e;
 
 public class UMServiceFactory {
 
-    /** getUMSocialService */
-    public static UMSocialService a(String descriptor) {
+    public static UMSocialService getUMSocialService(String descriptor) {
         SocializeEntity entity = e.entityMap.get(descriptor);
         if (entity == null) {
             entity = new SocializeEntity();

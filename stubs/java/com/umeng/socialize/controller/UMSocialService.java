@@ -1,4 +1,4 @@
-// Stands in for UMeng social SDK's UMSocialService: the service interface, implemented by the project's controller.a.e and handed out by controller.a_2.
+// Stands in for UMeng social SDK's UMSocialService: the service interface, implemented by the project's controller.a.e and handed out by UMServiceFactory.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -19,161 +19,112 @@ import com.umeng.socialize.media.UMediaObject;
 
 public interface UMSocialService {
 
-    /** initEntity */
-    void d(Context context, SocializeListeners.SocializeClientListener listener);
+    void initEntity(Context context, SocializeListeners.SocializeClientListener listener);
 
-    /** likeChange */
-    void a(Context context, SocializeListeners.SocializeClientListener listener);
+    void likeChange(Context context, SocializeListeners.SocializeClientListener listener);
 
-    /** postLike */
-    void b(Context context, SocializeListeners.SocializeClientListener listener);
+    void postLike(Context context, SocializeListeners.SocializeClientListener listener);
 
-    /** uploadPlatformToken */
-    void a(Context context, UMToken token, SocializeListeners.SocializeClientListener listener);
+    void uploadPlatformToken(Context context, UMToken token, SocializeListeners.SocializeClientListener listener);
 
-    /** postUnLike */
-    void c(Context context, SocializeListeners.SocializeClientListener listener);
+    void postUnLike(Context context, SocializeListeners.SocializeClientListener listener);
 
-    /** getComments */
-    void a(Context context, SocializeListeners.FetchCommetsListener listener, long offset);
+    void getComments(Context context, SocializeListeners.FetchCommetsListener listener, long offset);
 
-    /** getPlatformKeys */
-    void a(Context context, SocializeListeners.UMDataListener listener);
+    void getPlatformKeys(Context context, SocializeListeners.UMDataListener listener);
 
-    /** login */
-    void b(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener);
+    void login(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener);
 
     /** login with an account */
-    void a(Context context, SnsAccount account, SocializeListeners.SocializeClientListener listener);
+    void login(Context context, SnsAccount account, SocializeListeners.SocializeClientListener listener);
 
-    /** loginout */
-    void e(Context context, SocializeListeners.SocializeClientListener listener);
+    void loginout(Context context, SocializeListeners.SocializeClientListener listener);
 
-    /** postComment */
-    void a(Context context, UMComment comment, SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms);
+    void postComment(Context context, UMComment comment, SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms);
 
-    /** getUserInfo */
-    void a(Context context, SocializeListeners.FetchUserListener listener);
+    void getUserInfo(Context context, SocializeListeners.FetchUserListener listener);
 
-    /** shareSms */
-    void a(Context context);
+    void shareSms(Context context);
 
-    /** shareEmail */
-    void b(Context context);
+    void shareEmail(Context context);
 
-    /** directShare */
-    void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
+    void directShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
-    /** postShare */
-    void a(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
+    void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
     /** postShare with a title */
-    void a(Context context, String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
+    void postShare(Context context, String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
-    /** postShareByCustomPlatform */
-    void a(Context context, String title, String url, UMShareMsg msg, SocializeListeners.SnsPostListener listener);
+    void postShareByCustomPlatform(Context context, String title, String url, UMShareMsg msg, SocializeListeners.SnsPostListener listener);
 
-    /** postShareMulti */
-    void a(Context context, SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms);
+    void postShareMulti(Context context, SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms);
 
-    /** postShareByID */
-    void a(Context context, String title, String url, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
+    void postShareByID(Context context, String title, String url, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 
-    /** getFriends */
-    void a(Context context, SocializeListeners.FetchFriendsListener listener, SHARE_MEDIA platform);
+    void getFriends(Context context, SocializeListeners.FetchFriendsListener listener, SHARE_MEDIA platform);
 
-    /** deleteOauth */
-    void a(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener);
+    void deleteOauth(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener);
 
-    /** setShareType */
-    void a(ShareType type);
+    void setShareType(ShareType type);
 
-    /** setShareContent */
-    void a(String content);
+    void setShareContent(String content);
 
-    /** setShareImage */
-    void a(UMImage image);
+    void setShareImage(UMImage image);
 
-    /** setShareMedia */
-    boolean a(UMediaObject media);
+    boolean setShareMedia(UMediaObject media);
 
-    /** setConfig */
-    void a(SocializeConfig config);
+    void setConfig(SocializeConfig config);
 
-    /** setCustomId */
-    void b(String id);
+    void setCustomId(String id);
 
-    /** setGlobalConfig */
-    void b(SocializeConfig config);
+    void setGlobalConfig(SocializeConfig config);
 
-    /** getConfig */
-    SocializeConfig c();
+    SocializeConfig getConfig();
 
-    /** hasShareImage */
-    boolean d();
+    boolean hasShareImage();
 
-    /** hasShareContent */
-    boolean e();
+    boolean hasShareContent();
 
-    /** openShare */
-    void a(Activity activity, boolean enable);
+    void openShare(Activity activity, boolean enable);
 
-    /** openShare */
-    void a(Activity activity, SocializeListeners.SnsPostListener listener);
+    void openShare(Activity activity, SocializeListeners.SnsPostListener listener);
 
-    /** openComment */
-    void a(Context context, boolean enable);
+    void openComment(Context context, boolean enable);
 
-    /** openUserCenter */
-    void a(Context context, int... platforms);
+    void openUserCenter(Context context, int... platforms);
 
-    /** showLoginDialog */
-    void a(Context context, SocializeListeners.a_2 listener);
+    void showLoginDialog(Context context, SocializeListeners.LoginListener listener);
 
-    /** doOauthVerify */
-    void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener);
+    void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener);
 
-    /** follow */
-    void a(Context context, SHARE_MEDIA platform, SocializeListeners.MulStatusListener listener, String... uids);
+    void follow(Context context, SHARE_MEDIA platform, SocializeListeners.MulStatusListener listener, String... uids);
 
-    /** setEntityName */
-    void c(String name);
+    void setEntityName(String name);
 
-    /** getPlatformInfo */
-    void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener);
+    void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener);
 
-    /** registerListener */
-    boolean a(CallbackConfig.ICallbackListener listener, int type) throws SocializeException;
+    boolean registerListener(CallbackConfig.ICallbackListener listener, int type) throws SocializeException;
 
-    /** registerListener */
-    boolean a(CallbackConfig.ICallbackListener listener) throws SocializeException;
+    boolean registerListener(CallbackConfig.ICallbackListener listener) throws SocializeException;
 
-    /** unregisterListener */
-    boolean b(CallbackConfig.ICallbackListener listener);
+    boolean unregisterListener(CallbackConfig.ICallbackListener listener);
 
-    /** shareTo */
     @Deprecated
-    void a(Activity activity, SHARE_MEDIA platform, String text, byte[] image);
+    void shareTo(Activity activity, SHARE_MEDIA platform, String text, byte[] image);
 
-    /** shareTo */
     @Deprecated
-    void a(Activity activity, String text, byte[] image);
+    void shareTo(Activity activity, String text, byte[] image);
 
-    /** setAppWebSite */
-    void a(SHARE_MEDIA platform, String url);
+    void setAppWebSite(SHARE_MEDIA platform, String url);
 
     /** setAppWebSite for GENERIC */
-    void d(String url);
+    void setAppWebSite(String url);
 
-    /** checkTokenExpired */
-    void a(Context context, SHARE_MEDIA[] platforms, SocializeListeners.UMDataListener listener);
+    void checkTokenExpired(Context context, SHARE_MEDIA[] platforms, SocializeListeners.UMDataListener listener);
 
-    /** setShareBoardListener */
-    void a(SocializeListeners.UMShareBoardListener listener);
+    void setShareBoardListener(SocializeListeners.UMShareBoardListener listener);
 
-    /** dismissShareBoard */
-    void a();
+    void dismissShareBoard();
 
-    /** isOpenShareBoard */
-    boolean b();
+    boolean isOpenShareBoard();
 }

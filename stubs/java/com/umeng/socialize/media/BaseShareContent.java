@@ -7,28 +7,24 @@ public class BaseShareContent implements UMediaObject {
     private String content;
     private UMediaObject media;
 
-    /** setTitle */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** setTargetUrl */
-    public void b(String url) {
+    public void setTargetUrl(String url) {
         this.targetUrl = url;
     }
 
-    /** setShareContent */
-    public void d(String text) {
+    public void setShareContent(String text) {
         this.content = text;
     }
 
-    /** setShareMedia */
-    public void a(UMediaObject media) {
+    public void setShareMedia(UMediaObject media) {
         this.media = media;
     }
 
     @Override
-    public boolean h() {
+    public boolean isMultiMedia() {
         return true;
     }
 }

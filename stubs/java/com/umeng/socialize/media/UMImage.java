@@ -18,7 +18,7 @@ public class UMImage implements UMediaObject {
     }
 
     @Override
-    public boolean h() {
+    public boolean isMultiMedia() {
         return true;
     }
 }

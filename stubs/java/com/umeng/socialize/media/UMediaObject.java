@@ -3,6 +3,6 @@ package com.umeng.socialize.media;
 
 public interface UMediaObject {
 
-    /** isMultiMedia: whether a service takes it as share media */
-    boolean h();
+    /** whether a service takes it as share media */
+    boolean isMultiMedia();
 }

@@ -10,8 +10,7 @@ public class SinaSsoHandler extends UMSsoHandler {
         super(SHARE_MEDIA.SINA);
     }
 
-    /** setTargetUrl */
-    public void d(String url) {
+    public void setTargetUrl(String url) {
         targetUrl = url;
     }
 }

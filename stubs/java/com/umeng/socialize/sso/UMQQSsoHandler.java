@@ -13,8 +13,8 @@ public class UMQQSsoHandler extends UMSsoHandler {
         this.activity = activity;
     }
 
-    /** isClientInstalled: whether the QQ app is on the device */
-    public boolean e() {
+    /** whether the QQ app is on the device */
+    public boolean isClientInstalled() {
         return activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq") != null;
     }
 }

@@ -14,23 +14,22 @@ public abstract class UMSsoHandler {
         this.platform = platform;
     }
 
-    /** getRequestCode */
-    public int c() {
-        return platform.c();
+    public int getRequestCode() {
+        return platform.getReqCode();
     }
 
-    /** addToSocialSDK: the global config hands it out by its request code */
-    public void i() {
-        SocializeConfig.b().a(this);
+    /** the global config hands it out by its request code */
+    public void addToSocialSDK() {
+        SocializeConfig.getSocializeConfig().setSsoHandler(this);
     }
 
-    /** authorizeCallBack: no sign-in activity was started, so there is no result to take */
-    public void a(int requestCode, int resultCode, Intent data) {
+    /** no sign-in activity was started, so there is no result to take */
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
     }
 
-    /** getUserInfo: nobody is signed in */
-    public void a(SocializeListeners.UMDataListener listener) {
-        listener.a();
-        listener.a(-101, null);
+    /** nobody is signed in */
+    public void getUserInfo(SocializeListeners.UMDataListener listener) {
+        listener.onStart();
+        listener.onComplete(-101, null);
     }
 }

@@ -7,15 +7,15 @@ import java.util.Map;
 
 public class ListenerUtils {
 
-    /** createDataListener: a listener that takes the answer and does nothing with it */
-    public static SocializeListeners.UMDataListener c() {
+    /** a listener that takes the answer and does nothing with it */
+    public static SocializeListeners.UMDataListener createDataListener() {
         return new SocializeListeners.UMDataListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int status, Map<String, Object> info) {
+            public void onComplete(int status, Map<String, Object> info) {
             }
         };
     }

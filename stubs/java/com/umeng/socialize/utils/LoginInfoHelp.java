@@ -12,18 +12,15 @@ public class LoginInfoHelp {
         return context.getSharedPreferences("umeng_socialize_login", Context.MODE_PRIVATE);
     }
 
-    /** isPlatformLogin */
-    public static boolean c(Context context) {
+    public static boolean isPlatformLogin(Context context) {
         return prefs(context).contains("platform");
     }
 
-    /** getLoginInfo */
-    public static SHARE_MEDIA b(Context context) {
-        return SHARE_MEDIA.a(prefs(context).getString("platform", null));
+    public static SHARE_MEDIA getLoginInfo(Context context) {
+        return SHARE_MEDIA.convertToEmun(prefs(context).getString("platform", null));
     }
 
-    /** saveLoginInfo */
-    public static void a(Context context, String platform) {
+    public static void saveLoginInfo(Context context, String platform) {
         prefs(context).edit().putString("platform", platform).apply();
     }
 }

@@ -16,43 +16,38 @@ public class OauthHelper {
         return context.getSharedPreferences("umeng_socialize_oauth", Context.MODE_PRIVATE);
     }
 
-    /** getAuthenticatedPlatform */
-    public static Map<SHARE_MEDIA, String> a(Context context) {
+    public static Map<SHARE_MEDIA, String> getAuthenticatedPlatform(Context context) {
         Map<SHARE_MEDIA, String> map = new HashMap<>();
         for (SHARE_MEDIA platform : SHARE_MEDIA.values()) {
-            if (a(context, platform)) {
-                map.put(platform, e(context, platform));
+            if (isAuthenticated(context, platform)) {
+                map.put(platform, getUsid(context, platform));
             }
         }
         return map;
     }
 
-    /** isAuthenticated */
-    public static boolean a(Context context, SHARE_MEDIA platform) {
-        return !TextUtils.isEmpty(e(context, platform));
+    public static boolean isAuthenticated(Context context, SHARE_MEDIA platform) {
+        return !TextUtils.isEmpty(getUsid(context, platform));
     }
 
-    /** isAuthenticatedAndTokenNotExpired: no expiry is kept, so the same as a(context, platform) */
-    public static boolean b(Context context, SHARE_MEDIA platform) {
-        return a(context, platform);
+    /** no expiry is kept, so the same as isAuthenticated(context, platform) */
+    public static boolean isAuthenticatedAndTokenNotExpired(Context context, SHARE_MEDIA platform) {
+        return isAuthenticated(context, platform);
     }
 
-    /** setUsid */
-    public static void b(Context context, SHARE_MEDIA platform, String usid) {
+    public static void setUsid(Context context, SHARE_MEDIA platform, String usid) {
         prefs(context).edit().putString(platform.toString(), usid).apply();
     }
 
-    /** getUsid */
-    public static String e(Context context, SHARE_MEDIA platform) {
+    public static String getUsid(Context context, SHARE_MEDIA platform) {
         return prefs(context).getString(platform.toString(), null);
     }
 
-    /** remove */
-    public static void g(Context context, SHARE_MEDIA platform) {
+    public static void remove(Context context, SHARE_MEDIA platform) {
         prefs(context).edit().remove(platform.toString()).apply();
     }
 
-    /** removeTokenExpiresIn: no expiry is kept */
-    public static void d(Context context, SHARE_MEDIA platform) {
+    /** no expiry is kept */
+    public static void removeTokenExpiresIn(Context context, SHARE_MEDIA platform) {
     }
 }

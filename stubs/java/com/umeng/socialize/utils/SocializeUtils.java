@@ -10,8 +10,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class SocializeUtils {
 
-    /** getAppkey: the manifest's UMENG_APPKEY, or null */
-    public static String a(Context context) {
+    /** the manifest's UMENG_APPKEY, or null */
+    public static String getAppkey(Context context) {
         try {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -21,8 +21,8 @@ public class SocializeUtils {
         }
     }
 
-    /** errorHanding: a failed status is logged */
-    public static void a(Context context, SHARE_MEDIA platform, Integer status) {
+    /** a failed status is logged */
+    public static void errorHanding(Context context, SHARE_MEDIA platform, Integer status) {
         Log.w("SocializeUtils", platform + " status " + status);
     }
 }

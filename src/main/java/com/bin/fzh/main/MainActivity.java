@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	// 友盟分享
 	UMSocialService mController = UMServiceFactory
-			.a("com.umeng.share");
+			.getUMSocialService("com.umeng.share");
 
 
 	// 控件申明
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	protected void initValue() {
-		mController.c().a(new SinaSsoHandler());//友盟
+		mController.getConfig().setSsoHandler(new SinaSsoHandler());//友盟
 	}
 
 	@Override
@@ -244,13 +244,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		/**
 		 * 根据requestCode获取对应的SsoHandler
 		 */
-		UMSsoHandler ssoHandler = mController.c()
-				.a(requestCode);
+		UMSsoHandler ssoHandler = mController.getConfig()
+				.getSsoHandler(requestCode);
 		System.out.println("===========LoginActivity -- Activity====回调-----------");
 		// Null when no handler matches requestCode. In that case only the super call sees the
 		// result.
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

@@ -13,15 +13,14 @@ import java.util.UUID;
 
 class OauthController {
 
-    /** doOauthVerify */
-    void a(final Context context, final SHARE_MEDIA platform, final SocializeListeners.UMAuthListener listener) {
-        SocializeConfig.e(platform);
+    void doOauthVerify(final Context context, final SHARE_MEDIA platform, final SocializeListeners.UMAuthListener listener) {
+        SocializeConfig.setSelectedPlatfrom(platform);
         InitializeController.post(() -> {
-            listener.a(platform);
+            listener.onStart(platform);
             Bundle value = new Bundle();
             value.putString("uid", platform + "-" + UUID.randomUUID());
-            OauthHelper.b(context, platform, value.getString("uid"));
-            listener.a(value, platform);
+            OauthHelper.setUsid(context, platform, value.getString("uid"));
+            listener.onComplete(value, platform);
         });
     }
 }

@@ -25,61 +25,56 @@ class ShareController {
 
     private void shared(final SocializeListeners.SnsPostListener listener, final SHARE_MEDIA platform) {
         InitializeController.post(() -> {
-            listener.a();
-            listener.a(platform, 200, entity);
+            listener.onStart();
+            listener.onComplete(platform, 200, entity);
         });
     }
 
-    /** shareSms: no callback */
-    void a(Context context) {
+    /** no callback */
+    void shareSms(Context context) {
     }
 
-    /** shareEmail: no callback */
-    void b(Context context) {
+    /** no callback */
+    void shareEmail(Context context) {
     }
 
-    /** directShare */
-    void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+    void directShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
-    /** postShare */
-    void a(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+    void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
-    void a(Context context, String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+    void postShare(Context context, String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
-    /** postShareByCustomPlatform */
-    void a(Context context, String title, String url, UMShareMsg msg, SocializeListeners.SnsPostListener listener) {
+    void postShareByCustomPlatform(Context context, String title, String url, UMShareMsg msg, SocializeListeners.SnsPostListener listener) {
         shared(listener, SHARE_MEDIA.GENERIC);
     }
 
-    /** postShareMulti */
-    void a(Context context, final SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms) {
+    void postShareMulti(Context context, final SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms) {
         InitializeController.post(() -> {
-            listener.a();
-            listener.a(new MultiStatus(200), 200, entity);
+            listener.onStart();
+            listener.onComplete(new MultiStatus(200), 200, entity);
         });
     }
 
-    /** postShareByID */
-    void a(Context context, String title, String url, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+    void postShareByID(Context context, String title, String url, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         shared(listener, platform);
     }
 
-    /** openShare: the board names the platforms; picking one completes the share to the registered listeners */
-    void a(Activity activity, boolean enable) {
-        final SocializeConfig config = entity.n() != null ? entity.n() : SocializeConfig.b();
-        final List<SHARE_MEDIA> platforms = config.c();
+    /** the board names the platforms; picking one completes the share to the registered listeners */
+    void openShare(Activity activity, boolean enable) {
+        final SocializeConfig config = entity.getEntityConfig() != null ? entity.getEntityConfig() : SocializeConfig.getSocializeConfig();
+        final List<SHARE_MEDIA> platforms = config.getPlatforms();
         String[] names = new String[platforms.size()];
         for (int k = 0; k < names.length; k++) {
             names[k] = platforms.get(k).toString();
         }
         board = new AlertDialog.Builder(activity).setItems(names, (dialog, which) -> {
-            for (CallbackConfig.ICallbackListener listener : config.g()) {
+            for (CallbackConfig.ICallbackListener listener : config.getListener()) {
                 if (listener instanceof SocializeListeners.SnsPostListener) {
                     shared((SocializeListeners.SnsPostListener) listener, platforms.get(which));
                 }
@@ -88,31 +83,27 @@ class ShareController {
     }
 
     /** openShare with a listener */
-    void a(Activity activity, SocializeListeners.SnsPostListener listener) {
+    void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
         shared(listener, SHARE_MEDIA.GENERIC);
     }
 
-    /** shareTo */
-    void a(Activity activity, SHARE_MEDIA platform, String text, byte[] image) {
+    void shareTo(Activity activity, SHARE_MEDIA platform, String text, byte[] image) {
     }
 
-    /** shareTo */
-    void a(Activity activity, String text, byte[] image) {
+    void shareTo(Activity activity, String text, byte[] image) {
     }
 
-    /** setShareBoardListener: the plain board tells no listener */
-    void a(SocializeListeners.UMShareBoardListener listener) {
+    /** the plain board tells no listener */
+    void setShareBoardListener(SocializeListeners.UMShareBoardListener listener) {
     }
 
-    /** dismissShareBoard */
-    void a() {
+    void dismissShareBoard() {
         if (board != null) {
             board.dismiss();
         }
     }
 
-    /** isOpenShareBoard */
-    boolean b() {
+    boolean isOpenShareBoard() {
         return board != null && board.isShowing();
     }
 }

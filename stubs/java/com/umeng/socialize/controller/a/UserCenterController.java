@@ -7,11 +7,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class UserCenterController {
 
-    /** openUserCenter */
-    void a(Context context, int... platforms) {
+    void openUserCenter(Context context, int... platforms) {
     }
 
-    /** showLoginDialog */
-    void a(Context context, SocializeListeners.a_2 listener) {
+    void showLoginDialog(Context context, SocializeListeners.LoginListener listener) {
     }
 }

@@ -17,55 +17,49 @@ import java.util.Map;
 public class SocializeListeners {
 
     public interface SocializeClientListener {
-        void a();
+        void onStart();
 
-        void a(int status, SocializeEntity entity);
+        void onComplete(int status, SocializeEntity entity);
     }
 
     public interface FetchUserListener {
-        void a();
+        void onStart();
 
-        void a(int status, SocializeUser user);
+        void onComplete(int status, SocializeUser user);
     }
 
     public interface FetchFriendsListener {
-        void a();
+        void onStart();
 
-        void a(int status, List<SnsAccount> friends);
+        void onComplete(int status, List<SnsAccount> friends);
     }
 
     public interface UMDataListener {
-        void a();
+        void onStart();
 
-        void a(int status, Map<String, Object> info);
+        void onComplete(int status, Map<String, Object> info);
     }
 
     public interface MulStatusListener {
-        void a();
+        void onStart();
 
-        void a(MultiStatus statuses, int status, SocializeEntity entity);
+        void onComplete(MultiStatus statuses, int status, SocializeEntity entity);
     }
 
     public interface SnsPostListener extends CallbackConfig.ICallbackListener {
-        /** onStart */
-        void a();
+        void onStart();
 
-        /** onComplete */
-        void a(SHARE_MEDIA platform, int status, SocializeEntity entity);
+        void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity);
     }
 
     public interface UMAuthListener {
-        /** onStart */
-        void a(SHARE_MEDIA platform);
+        void onStart(SHARE_MEDIA platform);
 
-        /** onError */
-        void a(SocializeException e, SHARE_MEDIA platform);
+        void onError(SocializeException e, SHARE_MEDIA platform);
 
-        /** onComplete */
-        void a(Bundle value, SHARE_MEDIA platform);
+        void onComplete(Bundle value, SHARE_MEDIA platform);
 
-        /** onCancel */
-        void b(SHARE_MEDIA platform);
+        void onCancel(SHARE_MEDIA platform);
     }
 
     public interface UMShareBoardListener {
@@ -74,7 +68,6 @@ public class SocializeListeners {
     public interface FetchCommetsListener {
     }
 
-    /** LoginListener */
-    public interface a_2 {
+    public interface LoginListener {
     }
 }

@@ -4,8 +4,7 @@ package com.umeng.socialize.net.utils;
 public class AesHelper {
     private static String password;
 
-    /** setPassword */
-    public static void a(String key) {
+    public static void setPassword(String key) {
         password = key;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for UMeng social SDK's UMWXHandler: WeChat, or WeChat moments after d(true).
+// Stands in for UMeng social SDK's UMWXHandler: WeChat, or WeChat moments after setToCircle(true).
 package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;
@@ -12,8 +12,7 @@ public class UMWXHandler extends UMSsoHandler {
         super(SHARE_MEDIA.WEIXIN);
     }
 
-    /** setToCircle */
-    public void d(boolean toCircle) {
+    public void setToCircle(boolean toCircle) {
         platform = toCircle ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN;
     }
 }

@@ -20,7 +20,7 @@ public class WebActivity extends BaseActivity {
      * Handlers for onActivityResult are looked up on this instance under the key
      * "com.umeng.share". share() works through shareHelper.shareService instead.
      */
-    UMSocialService shareService = UMServiceFactory.a("com.umeng.share");
+    UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     private SocialLoginHelper shareHelper;
     private String url = "";
     private String type = "";//表明分享的哪种类型的界面
@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity {
    protected void initValue() {
        //分享
        shareHelper = new SocialLoginHelper(this);
-       shareService.c().a(new SinaSsoHandler());
+       shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 
        // TYPE picks the share text in share(). "1" and "3" use fixed texts, and any other value
        // uses CONTENT. Image and URL always come from IMG and URL.
@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
         shareHelper.loginQQSso();
         shareHelper.loginSina();
         shareHelper.loginSina();
-        shareHelper.shareService.c().a(new SinaSsoHandler());
+        shareHelper.shareService.getConfig().setSsoHandler(new SinaSsoHandler());
         if (type.equals("1")) {
             shareHelper.share("福州话八级来啦， 趣味学习福州话，赶紧分享给你的好朋友一起来过级吧~~~！.",
                     imageUrl, url);
@@ -96,23 +96,23 @@ public class WebActivity extends BaseActivity {
         }
 
         //设置要显示的平台
-        shareHelper.shareService.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
+        shareHelper.shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
                 SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SMS);
-        shareHelper.shareService.a(this, false);
+        shareHelper.shareService.openShare(this, false);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 根据requestCode获取对应的SSO处理器
-        UMSsoHandler ssoHandler = shareService.c().a(
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(
                 requestCode);
         System.out.println("===========LoginActivity -- Activity====回调-----------");
 
         // Only request codes that map to a handler are forwarded. Other results get only the base
         // class handling.
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class SocialLoginHelper {
     private Context context;
-    private UMSocialService loginService = UMServiceFactory.a("com.umeng.login");
+    private UMSocialService loginService = UMServiceFactory.getUMSocialService("com.umeng.login");
     public UMSocialService shareService = null;
     private String nickName = "";
     private String account = "";
@@ -58,7 +58,7 @@ public class SocialLoginHelper {
         // context must be an Activity, because every login and share method casts it.
         this.context = context;
         //初始化分享界面
-        shareService = UMServiceFactory.a("com.umeng.share");
+        shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     }
 
     /**
@@ -68,15 +68,15 @@ public class SocialLoginHelper {
         Activity weixinActivity = (Activity) context;
         UMWXHandler wxHandler = new UMWXHandler(weixinActivity,
                 SystemConst.WEIXIN_APP_ID, SystemConst.WEIXIN_APP_SECRET);
-        wxHandler.i();
+        wxHandler.addToSocialSDK();
     }
 
     public void loginWeixinSilently() {
         Activity weixinActivity = (Activity) context;
         UMWXHandler wxHandler = new UMWXHandler(weixinActivity,
                 SystemConst.WEIXIN_APP_ID, SystemConst.WEIXIN_APP_SECRET);
-        wxHandler.d(true);
-        wxHandler.i();
+        wxHandler.setToCircle(true);
+        wxHandler.addToSocialSDK();
     }
 
     /**
@@ -86,7 +86,7 @@ public class SocialLoginHelper {
         Activity qqActivity = (Activity) context;
         qqHandler = new UMQQSsoHandler(qqActivity,
                 SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
-        qqHandler.i();
+        qqHandler.addToSocialSDK();
     }
 
     /**
@@ -96,7 +96,7 @@ public class SocialLoginHelper {
         Activity ssoActivity = (Activity) context;
         QZoneSsoHandler qqSsoHandler = new QZoneSsoHandler(
                 ssoActivity, SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
-        qqSsoHandler.i();
+        qqSsoHandler.addToSocialSDK();
     }
 
     /**
@@ -104,7 +104,7 @@ public class SocialLoginHelper {
      */
     public void loginSina() {
         SmsHandler sinaSsoHandler = new SmsHandler();
-        sinaSsoHandler.i();
+        sinaSsoHandler.addToSocialSDK();
     }
 
     /**
@@ -115,18 +115,18 @@ public class SocialLoginHelper {
      */
     public void login(final SHARE_MEDIA platform, final String share_media) {
         // Calling login with "qq" requires loginQQ() first, since qqHandler is only assigned there
-        // and is null otherwise. When qqHandler.e() returns false, the method returns without any
+        // and is null otherwise. When qqHandler.isClientInstalled() returns false, the method returns without any
         // message.
         if (share_media.equals("qq")) {
-            boolean isQQInstalled = qqHandler.e();
+            boolean isQQInstalled = qqHandler.isClientInstalled();
             if (!isQQInstalled) {
                 return;
             }
         }
-        loginService.a(context,
+        loginService.doOauthVerify(context,
                 platform, new SocializeListeners.UMAuthListener() {
                     @Override
-                    public void a(SHARE_MEDIA platform) {
+                    public void onStart(SHARE_MEDIA platform) {
                         // The null check keeps a repeated start callback from stacking a second
                         // dialog. The dialog is not indeterminate and can be cancelled.
                         if (progressDialog == null) {
@@ -137,7 +137,7 @@ public class SocialLoginHelper {
                     }
 
                     @Override
-                    public void a(SocializeException e, SHARE_MEDIA platform) {
+                    public void onError(SocializeException e, SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -146,7 +146,7 @@ public class SocialLoginHelper {
                     }
 
                     @Override
-                    public void a(Bundle value, SHARE_MEDIA platform) {
+                    public void onComplete(Bundle value, SHARE_MEDIA platform) {
                         // A missing or empty uid counts as failure: the dialog is closed and
                         // text_failure is shown.
                         String uid = value.getString("uid");
@@ -154,8 +154,8 @@ public class SocialLoginHelper {
                             // account and comeFrom must be set before fetchUserInfo, because its
                             // callback branches on comeFrom and puts account into the map.
                             account = uid;
-                            loginService.c();
-                            comeFrom = SocializeConfig.o().toString();
+                            loginService.getConfig();
+                            comeFrom = SocializeConfig.getSelectedPlatfrom().toString();
                             fetchUserInfo(platform);
                         } else {
                             if (progressDialog != null) {
@@ -167,7 +167,7 @@ public class SocialLoginHelper {
                     }
 
                     @Override
-                    public void b(SHARE_MEDIA platform) {
+                    public void onCancel(SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -183,15 +183,15 @@ public class SocialLoginHelper {
      * @param share_media
      */
     private void fetchUserInfo(final SHARE_MEDIA share_media) {
-        loginService.a(context, share_media,
+        loginService.getPlatformInfo(context, share_media,
                 new SocializeListeners.UMDataListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void a(int status, Map<String, Object> info) {
+                    public void onComplete(int status, Map<String, Object> info) {
                         // The dialog is closed here only when info is null; on the other path it
                         // stays open after registerUser.
                         if (info != null) {
@@ -250,14 +250,14 @@ public class SocialLoginHelper {
 
     /*删除指定平台的授权信息*/
     public void deleteAuthority(final SHARE_MEDIA platform) {
-        loginService.a(context, platform, new SocializeListeners.SocializeClientListener() {
+        loginService.deleteOauth(context, platform, new SocializeListeners.SocializeClientListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int status, SocializeEntity arg1) {
+            public void onComplete(int status, SocializeEntity arg1) {
                 String showText = context.getString(R.string.text_release_authority_succ, platform.toString());
                 // Only status 200 is reported as success; any other code is shown inside the error
                 // text.
@@ -289,75 +289,75 @@ public class SocialLoginHelper {
         }
 
         QQShareContent circleMedia = new QQShareContent();
-        circleMedia.d(content);
+        circleMedia.setShareContent(content);
         if (urlImage != null) {
-            circleMedia.a((UMediaObject) urlImage);
+            circleMedia.setShareMedia((UMediaObject) urlImage);
         }
         // An empty moreurl falls back to the default site link.
         if (StringUtils.isEmpty(moreurl)) {
-            circleMedia.b(("http://share-site.example"));
+            circleMedia.setTargetUrl(("http://share-site.example"));
         } else {
-            circleMedia.b(moreurl);
+            circleMedia.setTargetUrl(moreurl);
         }
-        shareService.a(circleMedia);
+        shareService.setShareMedia(circleMedia);
 
 
         /*QQ空间*/
         QZoneShareContent weixinContent = new QZoneShareContent();
-        weixinContent.d(content);
+        weixinContent.setShareContent(content);
 
         if (StringUtils.isEmpty(moreurl)) {
-            weixinContent.b(("http://share-site.example"));
+            weixinContent.setTargetUrl(("http://share-site.example"));
         } else {
-            weixinContent.b(moreurl);
+            weixinContent.setTargetUrl(moreurl);
         }
         if (urlImage != null) {
-            weixinContent.a((UMediaObject) urlImage);
+            weixinContent.setShareMedia((UMediaObject) urlImage);
         }
-        shareService.a(weixinContent);
+        shareService.setShareMedia(weixinContent);
 
 
         SinaShareContent sinaContent = new SinaShareContent();
-        sinaContent.d(content + "http://share-site.example" + moreurl);
-        sinaContent.a("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+        sinaContent.setShareContent(content + "http://share-site.example" + moreurl);
+        sinaContent.setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
         if (urlImage != null) {
-            sinaContent.a((UMediaObject) urlImage);
+            sinaContent.setShareMedia((UMediaObject) urlImage);
         }
         // This link is always the default site, whatever moreurl holds.
-        sinaContent.b(("http://share-site.example"));
-        shareService.a(sinaContent);
+        sinaContent.setTargetUrl(("http://share-site.example"));
+        shareService.setShareMedia(sinaContent);
 
 
         /*微信好友*/
         WeiXinShareContent qqSsoContent = new WeiXinShareContent();
-        qqSsoContent.d(content);
+        qqSsoContent.setShareContent(content);
         if (StringUtils.isEmpty(moreurl)) {
-            qqSsoContent.b(("http://share-site.example"));
+            qqSsoContent.setTargetUrl(("http://share-site.example"));
         } else {
-            qqSsoContent.b(moreurl);
+            qqSsoContent.setTargetUrl(moreurl);
         }
         if (urlImage != null) {
-            qqSsoContent.a((UMediaObject) urlImage);
+            qqSsoContent.setShareMedia((UMediaObject) urlImage);
         }
 
-        shareService.a(qqSsoContent);
+        shareService.setShareMedia(qqSsoContent);
 
 
         /*微信朋友圈*/
         CircleShareContent qcontent = new CircleShareContent();
-        qcontent.d(content);
+        qcontent.setShareContent(content);
         if (urlImage != null) {
-            qcontent.a((UMediaObject) urlImage);
+            qcontent.setShareMedia((UMediaObject) urlImage);
         }
         // Same here: the link ignores moreurl.
-        qcontent.b("http://share-site.example");
-        shareService.a(qcontent);
+        qcontent.setTargetUrl("http://share-site.example");
+        shareService.setShareMedia(qcontent);
 
 
         SmsShareContent smsitem = new SmsShareContent();
         // The SMS text is content followed directly by the default site.
-        smsitem.d(content + "http://share-site.example");
-        shareService.a(smsitem);
+        smsitem.setShareContent(content + "http://share-site.example");
+        shareService.setShareMedia(smsitem);
 
 
     }
@@ -368,19 +368,19 @@ public class SocialLoginHelper {
      * @param share_media
      */
     public void postShare(SHARE_MEDIA share_media) {
-        shareService.a(context, share_media, new SocializeListeners.SnsPostListener() {
+        shareService.postShare(context, share_media, new SocializeListeners.SnsPostListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
+            public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
                 String showText = platform.toString();
                 // These two calls run on every completion, before the status is looked at. Status
                 // 200 selects one suffix and any other code selects the other.
-                shareService.c();
-                SocializeConfig.e(platform);
+                shareService.getConfig();
+                SocializeConfig.setSelectedPlatfrom(platform);
                 if (stCode == 200) {
                     showText += "\u01bd\u0328\ufffd\ufffd\ufffd\ufffd\u0279\ufffd";
                 } else {

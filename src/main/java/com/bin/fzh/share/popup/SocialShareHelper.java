@@ -44,7 +44,7 @@ import java.util.Map;
 public class SocialShareHelper {
     private Context context;
     private Activity activity;
-    private UMSocialService loginService = UMServiceFactory.a("com.umeng.login");
+    private UMSocialService loginService = UMServiceFactory.getUMSocialService("com.umeng.login");
     private String nickName = "";
     private String account = "";
     private String address = "";
@@ -53,7 +53,7 @@ public class SocialShareHelper {
     private String comeFrom = "";
     UMQQSsoHandler qqHandler = null;
     private ProgressDialog progressDialog;
-    public UMSocialService shareService = UMServiceFactory.a("com.umeng.share");
+    public UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     QZoneSsoHandler qqSsoHandler;
 
 
@@ -87,15 +87,15 @@ public class SocialShareHelper {
         UMWXHandler wxHandler = new UMWXHandler(
                 testActivity, SystemConst.WEIXIN_APP_ID,
                 SystemConst.WEIXIN_APP_SECRET);
-        wxHandler.i();
+        wxHandler.addToSocialSDK();
 
-        // A second handler with the same id and secret, differing only by d(true). Both are
+        // A second handler with the same id and secret, differing only by setToCircle(true). Both are
         // registered.
         UMWXHandler wxHandler1 = new UMWXHandler(
                 testActivity, SystemConst.WEIXIN_APP_ID,
                 SystemConst.WEIXIN_APP_SECRET);
-        wxHandler1.d(true);
-        wxHandler1.i();
+        wxHandler1.setToCircle(true);
+        wxHandler1.addToSocialSDK();
 
     }
 
@@ -107,11 +107,11 @@ public class SocialShareHelper {
 
         qqHandler = new UMQQSsoHandler(testActivity,
                 SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
-        qqHandler.i();
+        qqHandler.addToSocialSDK();
 
         qqSsoHandler = new QZoneSsoHandler(
                 testActivity, SystemConst.QQ_APP_ID, SystemConst.QQ_APP_KEY);
-        qqSsoHandler.i();
+        qqSsoHandler.addToSocialSDK();
     }
 
     /**
@@ -122,19 +122,19 @@ public class SocialShareHelper {
      */
     public void login(final SHARE_MEDIA platform, final String share_media) {
 
-        // qqHandler is null unless initQQ or initPlatforms ran. When e() returns false, the user
+        // qqHandler is null unless initQQ or initPlatforms ran. When isClientInstalled() returns false, the user
         // sees text_add_qq and the login stops.
         if (share_media.equals("qq")) {
-            boolean isQQInstalled = qqHandler.e();
+            boolean isQQInstalled = qqHandler.isClientInstalled();
             if (!isQQInstalled) {
                 ToastUtil.showMessage(context, context.getString(R.string.text_add_qq));
                 return;
             }
         }
-        loginService.a(context, platform,
+        loginService.doOauthVerify(context, platform,
                 new SocializeListeners.UMAuthListener() {
                     @Override
-                    public void a(SHARE_MEDIA platform) {
+                    public void onStart(SHARE_MEDIA platform) {
                         if (progressDialog == null) {
                             progressDialog = ProgressDialog.show(
                                     context,
@@ -145,7 +145,7 @@ public class SocialShareHelper {
                     }
 
                     @Override
-                    public void a(SocializeException e, SHARE_MEDIA platform) {
+                    public void onError(SocializeException e, SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -154,14 +154,14 @@ public class SocialShareHelper {
                     }
 
                     @Override
-                    public void a(Bundle value, SHARE_MEDIA platform) {
+                    public void onComplete(Bundle value, SHARE_MEDIA platform) {
                         String uid = value.getString("uid");
                         if (!TextUtils.isEmpty(uid)) {
                             // account and comeFrom must be set before fetchUserInfo, whose
                             // callback branches on comeFrom and sends account to the server.
                             account = uid;
-                            loginService.c();
-                            comeFrom = SocializeConfig.o().toString();
+                            loginService.getConfig();
+                            comeFrom = SocializeConfig.getSelectedPlatfrom().toString();
                             fetchUserInfo(platform);
                         } else {
                             if (progressDialog != null) {
@@ -173,7 +173,7 @@ public class SocialShareHelper {
                     }
 
                     @Override
-                    public void b(SHARE_MEDIA platform) {
+                    public void onCancel(SHARE_MEDIA platform) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             progressDialog = null;
@@ -190,15 +190,15 @@ public class SocialShareHelper {
      * @param share_media
      */
     private void fetchUserInfo(final SHARE_MEDIA share_media) {
-        loginService.a(context, share_media,
+        loginService.getPlatformInfo(context, share_media,
                 new SocializeListeners.UMDataListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void a(int status, Map<String, Object> info) {
+                    public void onComplete(int status, Map<String, Object> info) {
                         // On success the dialog stays open until registerUser's callbacks close
                         // it; only a null info closes it here.
                         if (info != null) {
@@ -313,14 +313,14 @@ public class SocialShareHelper {
 
     /*删除指定平台的授权信息*/
     public void deleteAuthority(final SHARE_MEDIA platform) {
-        loginService.a(context, platform, new SocializeListeners.SocializeClientListener() {
+        loginService.deleteOauth(context, platform, new SocializeListeners.SocializeClientListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int status, SocializeEntity arg1) {
+            public void onComplete(int status, SocializeEntity arg1) {
                 String showText = context.getString(R.string.text_release_authority_succ, platform.toString());
                 if (status != 200) {
                     showText =context.getString(R.string.text_release_authority_err, platform.toString(), status);
@@ -345,8 +345,8 @@ public class SocialShareHelper {
         // 添加微信平台
         initWeixin();
 
-        // Registered on the config returned by shareService.c(), after the QQ and WeChat handlers.
-        shareService.c().a(new SinaSsoHandler());
+        // Registered on the config returned by shareService.getConfig(), after the QQ and WeChat handlers.
+        shareService.getConfig().setSsoHandler(new SinaSsoHandler());
     }
 
 
@@ -375,25 +375,25 @@ public class SocialShareHelper {
 
         /*微信朋友*/
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        // The same text is set through both a and d.
-        weixinContent.a(content);
-        weixinContent.b(moreurl);
-        weixinContent.d(content);
+        // The same text is set through both setTitle and setShareContent.
+        weixinContent.setTitle(content);
+        weixinContent.setTargetUrl(moreurl);
+        weixinContent.setShareContent(content);
 
         if (urlImage != null) {
-            weixinContent.a(urlImage);
+            weixinContent.setShareMedia(urlImage);
         }
-        shareService.a(weixinContent);
+        shareService.setShareMedia(weixinContent);
 
-        shareService.a(context, SHARE_MEDIA.WEIXIN, new SocializeListeners.SnsPostListener() {
+        shareService.postShare(context, SHARE_MEDIA.WEIXIN, new SocializeListeners.SnsPostListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
+            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                 // Only status 200 reaches the handler, as a new Message carrying the constructor's
                 // what. Other codes are dropped without notice.
@@ -421,23 +421,23 @@ public class SocialShareHelper {
         }
         /*微信朋友圈*/
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.a(content);
-        circleMedia.b(moreurl);
-        circleMedia.d(content);
+        circleMedia.setTitle(content);
+        circleMedia.setTargetUrl(moreurl);
+        circleMedia.setShareContent(content);
 
         if (urlImage != null) {
-            circleMedia.a(urlImage);
+            circleMedia.setShareMedia(urlImage);
         }
-        shareService.a(circleMedia);
+        shareService.setShareMedia(circleMedia);
 
-        shareService.a(context, SHARE_MEDIA.WEIXIN_CIRCLE, new SocializeListeners.SnsPostListener() {
+        shareService.postShare(context, SHARE_MEDIA.WEIXIN_CIRCLE, new SocializeListeners.SnsPostListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
+            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                 // Same rule as shareToWeixin: only 200 notifies the handler.
                 if (eCode == 200) {
@@ -466,17 +466,17 @@ public class SocialShareHelper {
 
         /*QQ空间*/
         QZoneShareContent qzoneMedia = new QZoneShareContent();
-        qzoneMedia.b(moreurl);
-        qzoneMedia.d(content);
+        qzoneMedia.setTargetUrl(moreurl);
+        qzoneMedia.setShareContent(content);
         if (urlImage != null) {
             ToastUtil.log("urlImage",(urlImage!=null)+"");
-            qzoneMedia.a(urlImage);
+            qzoneMedia.setShareMedia(urlImage);
         }
-        shareService.a(qzoneMedia);
+        shareService.setShareMedia(qzoneMedia);
 
-        shareService.a(context, SHARE_MEDIA.QZONE, new SocializeListeners.SnsPostListener() {
+        shareService.postShare(context, SHARE_MEDIA.QZONE, new SocializeListeners.SnsPostListener() {
             @Override
-            public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
+            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
                 ToastUtil.log("====",eCode+"==="+(eCode==200));
 
                 // Only 200 notifies the handler; the log above records every code.
@@ -487,7 +487,7 @@ public class SocialShareHelper {
                 }
             }
             @Override
-            public void a() {
+            public void onStart() {
                 ToastUtil.log("====onStart","1212121");
 
             }
@@ -495,13 +495,13 @@ public class SocialShareHelper {
     }
 
     /**
-     * When g.a(context, i.SINA) is true, the post goes out directly. Otherwise authorization runs
+     * When OauthHelper.isAuthenticated(context, SHARE_MEDIA.SINA) is true, the post goes out directly. Otherwise authorization runs
      * first, and the post is sent only from its success callback.
      */
     public void shareToSinaWeibo(String content, final String image, String moreurl) {
         SinaSsoHandler ssoHandler = new SinaSsoHandler();
-        // The SSO handler takes moreurl through d and is registered below before posting.
-        ssoHandler.d(moreurl);
+        // The SSO handler takes moreurl through setTargetUrl and is registered below before posting.
+        ssoHandler.setTargetUrl(moreurl);
 
 
         UMImage urlImage  = null;
@@ -519,23 +519,23 @@ public class SocialShareHelper {
 
         // Content and image are set on the service itself here, not on a media object as in the
         // other share methods.
-        shareService.a(ShareType.SHAKE);
-        shareService.a(content+" "+moreurl);
+        shareService.setShareType(ShareType.SHAKE);
+        shareService.setShareContent(content+" "+moreurl);
         if (urlImage != null) {
-            shareService.a(urlImage);
+            shareService.setShareImage(urlImage);
         }
 
-        shareService.c().a(ssoHandler);
+        shareService.getConfig().setSsoHandler(ssoHandler);
 
-        if (OauthHelper.a(context, SHARE_MEDIA.SINA)) {
-            shareService.b(context, SHARE_MEDIA.SINA, new SocializeListeners.SnsPostListener() {
+        if (OauthHelper.isAuthenticated(context, SHARE_MEDIA.SINA)) {
+            shareService.directShare(context, SHARE_MEDIA.SINA, new SocializeListeners.SnsPostListener() {
 
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
+                public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                     if (eCode == 200) {
                         Message msg = new Message();
@@ -547,18 +547,18 @@ public class SocialShareHelper {
                 }
             });
         } else {
-            shareService.a(context, SHARE_MEDIA.SINA,
+            shareService.doOauthVerify(context, SHARE_MEDIA.SINA,
                     new SocializeListeners.UMAuthListener() {
                         @Override
-                        public void a(Bundle value, SHARE_MEDIA platform) {
-                            shareService.b(context, SHARE_MEDIA.SINA, new SocializeListeners.SnsPostListener() {
+                        public void onComplete(Bundle value, SHARE_MEDIA platform) {
+                            shareService.directShare(context, SHARE_MEDIA.SINA, new SocializeListeners.SnsPostListener() {
 
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public void a(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
+                                public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity socializeEntity) {
 
                                     if (eCode == 200) {
                                         Message msg = new Message();
@@ -577,16 +577,16 @@ public class SocialShareHelper {
                         // Start, cancel and error of the authorization are ignored, so neither the
                         // user nor the handler hears about them.
                         @Override
-                        public void a(SHARE_MEDIA platform) {
+                        public void onStart(SHARE_MEDIA platform) {
 
                         }
 
                         @Override
-                        public void b(SHARE_MEDIA platform) {
+                        public void onCancel(SHARE_MEDIA platform) {
                         }
 
                         @Override
-                        public void a(SocializeException e, SHARE_MEDIA platform) {
+                        public void onError(SocializeException e, SHARE_MEDIA platform) {
 
                         }
                     });

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.socialize.b.j;
-import com.umeng.socialize.b.m;
-import com.umeng.socialize.b.z;
 import com.umeng.socialize.bean.CallbackConfig;
 import com.umeng.socialize.bean.MultiStatus;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -25,9 +22,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.net.FriendsResponse;
+import com.umeng.socialize.net.PlatformInfoResponse;
+import com.umeng.socialize.net.UserInfoResponse;
 import com.umeng.socialize.net.utils.AesHelper;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.utils.ListenerUtils;
+import com.umeng.socialize.utils.Log;
 import com.umeng.socialize.utils.LoginInfoHelp;
 import com.umeng.socialize.utils.OauthHelper;
 import com.umeng.socialize.utils.SocializeUtils;
@@ -42,7 +43,7 @@ public final class e extends InitializeController implements UMSocialService {
 
     private static final String TAG = e.class.getName();
 
-    private static SocializeConfig defaultConfig = SocializeConfig.b();
+    private static SocializeConfig defaultConfig = SocializeConfig.getSocializeConfig();
 
     /**
      * Static and public, so every instance and any caller share this one map.
@@ -54,148 +55,146 @@ public final class e extends InitializeController implements UMSocialService {
     }
 
     @Override
-    public void d(final Context context, final SocializeListeners.SocializeClientListener callback) {
-        AesHelper.a(SocializeUtils.a(context));
+    public void initEntity(final Context context, final SocializeListeners.SocializeClientListener callback) {
+        AesHelper.setPassword(SocializeUtils.getAppkey(context));
 
         final e self = this;
-        // The listener's start call is made from a(), and the value computed in b() reaches
-        // a(result); c() is called once the task is built.
+        // The listener's start call is made from onPreExecute(), and the value computed in
+        // doInBackground() reaches onPostExecute(result); execute() is called once the task is built.
         new UMAsyncTask<Integer>() {
             @Override
-            protected Integer b() {
-                return self.d(context);
+            protected Integer doInBackground() {
+                return self.actionBarInit(context);
             }
 
             @Override
-            protected void a() {
-                super.a();
+            protected void onPreExecute() {
+                super.onPreExecute();
                 if (callback != null) {
-                    callback.a();
+                    callback.onStart();
                 }
             }
 
             @Override
-            protected void a(Integer result) {
-                super.a(result);
-                // Any status other than 200 is passed to h.a with no platform before the listener
+            protected void onPostExecute(Integer result) {
+                super.onPostExecute(result);
+                // Any status other than 200 is passed to SocializeUtils.errorHanding with no platform before the listener
                 // sees it.
                 if (200 != result) {
-                    SocializeUtils.a(context, null, result);
+                    SocializeUtils.errorHanding(context, null, result);
                 }
                 if (callback != null) {
-                    callback.a(result, self.a);
+                    callback.onComplete(result, self.entity);
                 }
             }
 
-        }.c();
+        }.execute();
     }
 
     @Override
-    public void a(Context context, SocializeListeners.SocializeClientListener listener) {
-        super.a(context, listener);
+    public void likeChange(Context context, SocializeListeners.SocializeClientListener listener) {
+        super.likeChange(context, listener);
     }
 
     @Override
-    public void b(Context context, SocializeListeners.SocializeClientListener listener) {
-        super.b(context, listener);
+    public void postLike(Context context, SocializeListeners.SocializeClientListener listener) {
+        super.postLike(context, listener);
     }
 
     @Override
-    public void a(Context context, UMToken newEntity, SocializeListeners.SocializeClientListener listener) {
-        // Forwards to the base class's b, not a. Several methods here map to differently named
-        // base methods, such as e to f and b to c.
-        super.b(context, newEntity, listener);
+    public void uploadPlatformToken(Context context, UMToken newEntity, SocializeListeners.SocializeClientListener listener) {
+        super.uploadPlatformToken(context, newEntity, listener);
 
     }
 
     @Override
-    public void c(Context context, SocializeListeners.SocializeClientListener listener) {
-        super.c(context, listener);
+    public void postUnLike(Context context, SocializeListeners.SocializeClientListener listener) {
+        super.postUnLike(context, listener);
     }
 
     @Override
-    public void a(Context context, SocializeListeners.FetchCommetsListener listener, long offset) {
+    public void getComments(Context context, SocializeListeners.FetchCommetsListener listener, long offset) {
         // The base method takes offset before the listener, the reverse of this signature.
-        super.a(context, offset, listener);
+        super.getComments(context, offset, listener);
     }
 
     @Override
-    public void a(Context context, SocializeListeners.UMDataListener listener) {
-        super.a(context, listener);
+    public void getPlatformKeys(Context context, SocializeListeners.UMDataListener listener) {
+        super.getPlatformKeys(context, listener);
     }
     
 	@Override
-	public void b(Context context, SHARE_MEDIA platform,
+	public void login(Context context, SHARE_MEDIA platform,
                          final SocializeListeners.SocializeClientListener snsListener) {
-		super.c(context, platform, snsListener);
+		super.login(context, platform, snsListener);
 	}
 
 	@Override
-	public void a(Context context, SnsAccount commentType,
+	public void login(Context context, SnsAccount commentType,
 			SocializeListeners.SocializeClientListener listener) {
-		super.b(context, commentType, listener);
+		super.login(context, commentType, listener);
 		
 	}
 
 	@Override
-	public void e(Context context, SocializeListeners.SocializeClientListener listener) {
-		super.f(context, listener);
+	public void loginout(Context context, SocializeListeners.SocializeClientListener listener) {
+		super.loginout(context, listener);
 	}
 
 	@Override
-	public void a(Context context, UMComment content,
+	public void postComment(Context context, UMComment content,
 			SocializeListeners.MulStatusListener listener, SHARE_MEDIA... platforms) {
-		super.a(context, content, listener, platforms);
+		super.postComment(context, content, listener, platforms);
 	}
 
 	@Override
-    public void a(final Context context,
+    public void getUserInfo(final Context context,
                          final SocializeListeners.FetchUserListener fetchUserListener) {
         final e self = this;
-        new UMAsyncTask<j>() {
+        new UMAsyncTask<UserInfoResponse>() {
             @Override
-            protected j b() {
+            protected UserInfoResponse doInBackground() {
                 try {
-                    j info = self.e(context);
+                    UserInfoResponse info = self.getUserInfo(context);
                     if (info != null) {
                         try {
-                            // The sync runs only when the profile list is present and c().k() is
+                            // The sync runs only when the profile list is present and getConfig().isSyncUserInfo() is
                             // true. A sync failure is logged and the fetched info is still
                             // returned.
-                            if (info.a != null && self.c().k()) {
-                                a(context, info.a);
+                            if (info.user != null && self.getConfig().isSyncUserInfo()) {
+                                a(context, info.user);
                             }
                         } catch (Exception e) {
-                            com.umeng.socialize.utils.Log.e(TAG, "Sync user center failed..", e);
+                            Log.w(TAG, "Sync user center failed..", e);
                         }
                     }
 
                     return info;
                 } catch (SocializeException e) {
-                    com.umeng.socialize.utils.Log.b(TAG, e.toString());
+                    Log.e(TAG, e.toString());
                 }
                 return null;
             }
 
             // 将用户中心的平台授权信息同步到本地
             private void a(Context context, SocializeUser profiles) {
-                if (profiles.a != null) {
+                if (profiles.accounts != null) {
                     // Holds every platform with a locally stored authorization. Each platform the
                     // user center returns with a non-empty token is removed; whatever is left is
                     // cleared locally below. A platform whose entry has an empty token or throws
                     // stays in the map, so it is cleared too.
-                    Map<SHARE_MEDIA, String> map = OauthHelper.a(context);
+                    Map<SHARE_MEDIA, String> map = OauthHelper.getAuthenticatedPlatform(context);
 
-                    for (SnsAccount platform : profiles.a) {
+                    for (SnsAccount platform : profiles.accounts) {
                         try {
-                            String token = platform.f();
+                            String token = platform.getUsid();
                             if (!TextUtils.isEmpty(token)) {
-                                SHARE_MEDIA p = SHARE_MEDIA.a(platform
-                                        .b());
+                                SHARE_MEDIA p = SHARE_MEDIA.convertToEmun(platform
+                                        .getPlatform());
                                 // A token already stored locally is kept; the user center token is
                                 // written only when none is stored for that platform.
-                                if (p != null && !OauthHelper.a(context, p)) {
-                                    OauthHelper.b(context, p, token);
+                                if (p != null && !OauthHelper.isAuthenticated(context, p)) {
+                                    OauthHelper.setUsid(context, p, token);
                                 }
                                 if (p != null) {
                                     if (map.containsKey(p)) {
@@ -204,28 +203,28 @@ public final class e extends InitializeController implements UMSocialService {
                                 }
                             }
                         } catch (Exception e) {
-                            com.umeng.socialize.utils.Log.e(TAG, "Sync user center failed..", e);
+                            Log.w(TAG, "Sync user center failed..", e);
                         }
                     }
                     // 用户中心已没有的平台，清除本地授权信息
                     if (map.size() > 0) {
 
                         for (SHARE_MEDIA p : map.keySet()) {
-                            OauthHelper.g(context, p);
-                            OauthHelper.d(context, p);
+                            OauthHelper.remove(context, p);
+                            OauthHelper.removeTokenExpiresIn(context, p);
                         }
                     }
                 }
 
-                if (profiles.c != null) {
-                    String uid = profiles.c.b();
-                    SHARE_MEDIA p = SHARE_MEDIA.a(uid);
+                if (profiles.loginAccount != null) {
+                    String uid = profiles.loginAccount.getPlatform();
+                    SHARE_MEDIA p = SHARE_MEDIA.convertToEmun(uid);
                     // samePlat ends up true when nothing is stored locally, or when the uid's
                     // platform is known and differs from the stored one. Only then is the stored
                     // platform replaced.
                     boolean samePlat = false;
-                    if (LoginInfoHelp.c(context)) {
-                        SHARE_MEDIA local = LoginInfoHelp.b(context);
+                    if (LoginInfoHelp.isPlatformLogin(context)) {
+                        SHARE_MEDIA local = LoginInfoHelp.getLoginInfo(context);
                         if (p != null && p != local) {
                             samePlat = true;
                         }
@@ -233,155 +232,155 @@ public final class e extends InitializeController implements UMSocialService {
                         samePlat = true;
                     }
                     if (samePlat && p != null) {
-                        LoginInfoHelp.a(context, p.toString());
+                        LoginInfoHelp.saveLoginInfo(context, p.toString());
                     }
                 }
             }
 
             @Override
-            protected void a() {
-                super.a();
+            protected void onPreExecute() {
+                super.onPreExecute();
                 if (fetchUserListener != null) {
-                    fetchUserListener.a();
+                    fetchUserListener.onStart();
                 }
             }
 
             @Override
-            protected void a(j result) {
-                super.a(result);
+            protected void onPostExecute(UserInfoResponse result) {
+                super.onPostExecute(result);
                 if (fetchUserListener != null) {
                     if (result != null) {
-                        // A null result, from a_2 in b(), is reported as -102.
-                        fetchUserListener.a(result.n, result.a);
+                        // A null result, from SocializeException in doInBackground(), is reported as -102.
+                        fetchUserListener.onComplete(result.status, result.user);
                     } else {
-                        fetchUserListener.a(-102, null);
+                        fetchUserListener.onComplete(-102, null);
                     }
 
                 }
             }
-        }.c();
+        }.execute();
     }
 
     @Override
-    public void a(final Context context) {
-        this.b.a(context);
+    public void shareSms(final Context context) {
+        this.shareController.shareSms(context);
 
     }
 
     @Override
-    public void b(Context context) {
-        this.b.b(context);
+    public void shareEmail(Context context) {
+        this.shareController.shareEmail(context);
     }
 
     @Override
-    public void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        this.b.b(context, platform, listener);
+    public void directShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+        this.shareController.directShare(context, platform, listener);
     }
 
     @Override
-    public void a(final Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        this.b.a(context, platform, listener);
+    public void postShare(final Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+        this.shareController.postShare(context, platform, listener);
     }
 
     @Override
-    public void a(Context context, final String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        this.b.a(context, title, platform, listener);
+    public void postShare(Context context, final String title, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+        this.shareController.postShare(context, title, platform, listener);
     }
 
     @Override
-    public void a(final Context context, final String title, final String url,
+    public void postShareByCustomPlatform(final Context context, final String title, final String url,
                   final UMShareMsg image, final SocializeListeners.SnsPostListener listener) {
-        this.b.a(context, title, url, image, listener);
+        this.shareController.postShareByCustomPlatform(context, title, url, image, listener);
 
     }
 
     @Override
-    public void a(Context context, final SocializeListeners.MulStatusListener listener, SHARE_MEDIA... share_to) {
-        this.b.a(context, listener, share_to);
+    public void postShareMulti(Context context, final SocializeListeners.MulStatusListener listener, SHARE_MEDIA... share_to) {
+        this.shareController.postShareMulti(context, listener, share_to);
     }
 
     @Override
-    public void a(final Context context, String title, String url, SHARE_MEDIA platform,
+    public void postShareByID(final Context context, String title, String url, SHARE_MEDIA platform,
                   SocializeListeners.SnsPostListener listener) {
-        this.b.a(context, title, url, platform, listener);
+        this.shareController.postShareByID(context, title, url, platform, listener);
     }
 
     @Override
-    public void a(final Context context,
+    public void getFriends(final Context context,
                          final SocializeListeners.FetchFriendsListener fetchFriendsListener, final SHARE_MEDIA platform) {
-        final String token = OauthHelper.e(context, platform);
+        final String token = OauthHelper.getUsid(context, platform);
         // No stored token means no request: the listener gets its start call and then -101
         // synchronously.
         if (TextUtils.isEmpty(token)) {
             if (fetchFriendsListener != null) {
-                fetchFriendsListener.a();
+                fetchFriendsListener.onStart();
             }
             if (fetchFriendsListener != null) {
                 fetchFriendsListener
-                        .a(-101,
+                        .onComplete(-101,
                                 null);
             }
             return;
         }
         final e self = this;
-        new UMAsyncTask<m>() {
+        new UMAsyncTask<FriendsResponse>() {
             @Override
-            protected m b() {
+            protected FriendsResponse doInBackground() {
                 try {
-                    // Both a NullPointerException and a_2 become a null result, which the listener
+                    // Both a NullPointerException and SocializeException become a null result, which the listener
                     // then sees as -102.
-                    return self.a(context, platform, token);
+                    return self.getFriends(context, platform, token);
                 } catch (NullPointerException e) {
-                    com.umeng.socialize.utils.Log.b(TAG, e.toString());
+                    Log.e(TAG, e.toString());
                     return null;
                 } catch (SocializeException e) {
-                    com.umeng.socialize.utils.Log.b(TAG, e.toString());
+                    Log.e(TAG, e.toString());
                     return null;
                 }
             }
 
             @Override
-            protected void a() {
-                super.a();
+            protected void onPreExecute() {
+                super.onPreExecute();
                 if (fetchFriendsListener != null) {
-                    fetchFriendsListener.a();
+                    fetchFriendsListener.onStart();
                 }
             }
 
             @Override
-            protected void a(m result) {
-                super.a(result);
+            protected void onPostExecute(FriendsResponse result) {
+                super.onPostExecute(result);
                 if (fetchFriendsListener != null) {
                     if (result != null) {
-                        fetchFriendsListener.a(result.n, result.a);
+                        fetchFriendsListener.onComplete(result.status, result.friends);
                     } else {
-                        fetchFriendsListener.a(-102, null);
+                        fetchFriendsListener.onComplete(-102, null);
                     }
                 }
             }
-        }.c();
+        }.execute();
     }
 
     @Override
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
-        super.a(context, platform, listener);
+    public void deleteOauth(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
+        super.deleteOauth(context, platform, listener);
     }
 
     @Override
-    public void a(ShareType config) {
-        this.a.a(config);
-
-    }
-
-    @Override
-    public void a(final String title) {
-        this.a.b(title);
+    public void setShareType(ShareType config) {
+        this.entity.setShareType(config);
 
     }
 
     @Override
-    public void a(UMImage target) {
-        this.a.a(target);
+    public void setShareContent(final String title) {
+        this.entity.setShareContent(title);
+
+    }
+
+    @Override
+    public void setShareImage(UMImage target) {
+        this.entity.setMedia(target);
     }
 
     /**
@@ -393,35 +392,35 @@ public final class e extends InitializeController implements UMSocialService {
      * @return 是否设置成功
      */
     @Override
-    public boolean a(UMediaObject mediaObject) {
+    public boolean setShareMedia(UMediaObject mediaObject) {
 
         if (mediaObject == null) {
-            this.a.a((UMediaObject) null);
+            this.entity.setMedia((UMediaObject) null);
             return true;
         }
-        // Media whose h() is false leave the current share media unchanged.
-        if (mediaObject.h()) {
-            this.a.a(mediaObject);
+        // Media whose isMultiMedia() is false leave the current share media unchanged.
+        if (mediaObject.isMultiMedia()) {
+            this.entity.setMedia(mediaObject);
             return true;
         } else {
-            com.umeng.socialize.utils.Log.e(TAG,
+            Log.w(TAG,
                     "unable set share media.type is no support.");
             return false;
         }
     }
 
     @Override
-    public void a(SocializeConfig config) {
+    public void setConfig(SocializeConfig config) {
         // A null config is ignored and the entity keeps its current one.
         if (config == null) {
             return;
         }
-        this.a.a(config);
+        this.entity.setConfig(config);
     }
 
     @Override
-    public void b(String description) {
-        this.a.d = description;
+    public void setCustomId(String description) {
+        this.entity.mCustomID = description;
     }
 
     /**
@@ -430,7 +429,7 @@ public final class e extends InitializeController implements UMSocialService {
      * @param config
      */
     @Override
-    public void b(SocializeConfig config) {
+    public void setGlobalConfig(SocializeConfig config) {
         // A null config is ignored and the current default stays.
         if (config == null) {
             return;
@@ -442,240 +441,240 @@ public final class e extends InitializeController implements UMSocialService {
 
     // 实体没有配置时返回全局默认配置
     @Override
-    public SocializeConfig c() {
+    public SocializeConfig getConfig() {
         // An entity without its own config falls back to the shared static default, which is
         // recreated here if it was ever null.
-        if (this.a.n() == null) {
+        if (this.entity.getEntityConfig() == null) {
             if (this.defaultConfig == null) {
-                this.defaultConfig = SocializeConfig.b();
+                this.defaultConfig = SocializeConfig.getSocializeConfig();
             }
             return defaultConfig;
         } else {
-            return this.a.n();
+            return this.entity.getEntityConfig();
         }
 
     }
 
     @Override
-    public boolean d() {
-        // True only when an entity exists and its a() is non-null.
-        return this.a != null && this.a.a() != null;
+    public boolean hasShareImage() {
+        // True only when an entity exists and its getMedia() is non-null.
+        return this.entity != null && this.entity.getMedia() != null;
     }
 
     @Override
-    public boolean e() {
-        // True only when an entity exists and its d() is non-empty.
-        return this.a != null && !TextUtils.isEmpty(this.a.d());
+    public boolean hasShareContent() {
+        // True only when an entity exists and its getShareContent() is non-empty.
+        return this.entity != null && !TextUtils.isEmpty(this.entity.getShareContent());
     }
 
     @Override
-    public void a(Activity mContext, boolean enable) {
-        this.b.a(mContext, enable);
+    public void openShare(Activity mContext, boolean enable) {
+        this.shareController.openShare(mContext, enable);
     }
 
     @Override
-    public void a(Activity activity, SocializeListeners.SnsPostListener listener) {
-        this.b.a(activity, listener);
+    public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
+        this.shareController.openShare(activity, listener);
     }
 
     @Override
-    public void a(Context context, boolean enable) {
-        super.a(context, enable);
+    public void openComment(Context context, boolean enable) {
+        super.openComment(context, enable);
     }
 
     @Override
-    public void a(Context context, int... platforms) {
-        this.f_3.a(context, platforms);
+    public void openUserCenter(Context context, int... platforms) {
+        this.userCenterController.openUserCenter(context, platforms);
 
     }
 
     @Override
-    public void a(Context context, SocializeListeners.a_2 listener) {
-        this.f_3.a(context, listener);
+    public void showLoginDialog(Context context, SocializeListeners.LoginListener listener) {
+        this.userCenterController.showLoginDialog(context, listener);
     }
 
     @Override
-    public void a(Context context, SHARE_MEDIA platform,
+    public void doOauthVerify(Context context, SHARE_MEDIA platform,
                          SocializeListeners.UMAuthListener authListener) {
-        this.e_3.a(context, platform, authListener);
+        this.oauthController.doOauthVerify(context, platform, authListener);
     }
 
     @Override
-    public void a(final Context context, final SHARE_MEDIA oauthType,
+    public void follow(final Context context, final SHARE_MEDIA oauthType,
                          final SocializeListeners.MulStatusListener oauthListener,
                          String... customConent) {
 
         // Without local authorization the listener gets its start call and then -101 right away,
         // and no task is started.
-        if (!OauthHelper.b(context, oauthType)) {
+        if (!OauthHelper.isAuthenticatedAndTokenNotExpired(context, oauthType)) {
             if (oauthListener != null) {
-                oauthListener.a();
-                oauthListener.a(new MultiStatus(-101), -101, this.a);
+                oauthListener.onStart();
+                oauthListener.onComplete(new MultiStatus(-101), -101, this.entity);
             }
             return;
         }
-        final String token = OauthHelper.e(context, oauthType);
+        final String token = OauthHelper.getUsid(context, oauthType);
         final SNSPair oauthInfo = new SNSPair(oauthType.toString(), token);
         final e self = this;
         new UMAsyncTask<MultiStatus>() {
 
             @Override
-            protected MultiStatus b() {
-                return self.a(context, oauthInfo, customConent);
+            protected MultiStatus doInBackground() {
+                return self.follow(context, oauthInfo, customConent);
             }
 
             @Override
-            protected void a() {
-                super.a();
+            protected void onPreExecute() {
+                super.onPreExecute();
                 if (oauthListener != null) {
-                    oauthListener.a();
+                    oauthListener.onStart();
                 }
             }
 
             @Override
-            protected void a(MultiStatus result) {
-                super.a(result);
-                // result is dereferenced here, so b() has to return a non-null value for this
+            protected void onPostExecute(MultiStatus result) {
+                super.onPostExecute(result);
+                // result is dereferenced here, so doInBackground() has to return a non-null value for this
                 // task.
-                if (200 != result.a()) {
-                    SocializeUtils.a(context, oauthType, result.a());
+                if (200 != result.getStCode()) {
+                    SocializeUtils.errorHanding(context, oauthType, result.getStCode());
                 }
                 if (oauthListener != null) {
-                    oauthListener.a(result, result.a(), self.a);
+                    oauthListener.onComplete(result, result.getStCode(), self.entity);
                 }
 
             }
 
-        }.c();
+        }.execute();
     }
 
     @Override
-    public void c(String data) {
-        this.a.a(data);
+    public void setEntityName(String data) {
+        this.entity.setNickName(data);
     }
 
     @Override
-    public void a(Context targetContext, SHARE_MEDIA platform,
+    public void getPlatformInfo(Context targetContext, SHARE_MEDIA platform,
                          SocializeListeners.UMDataListener listener) {
-        // A null listener is swapped for the default from c.c(), so the calls below need no null
+        // A null listener is swapped for the default from ListenerUtils.createDataListener(), so the calls below need no null
         // checks.
         if (listener == null) {
-            listener = ListenerUtils.c();
+            listener = ListenerUtils.createDataListener();
 
         }
         // FACEBOOK skips the local authorization check because its data comes through the SSO
         // handler below. Every other platform without local authorization gets -101 at once.
-        if (!OauthHelper.a(targetContext, platform) && platform != SHARE_MEDIA.FACEBOOK) {
-            listener.a();
-            listener.a(-101, null);
+        if (!OauthHelper.isAuthenticated(targetContext, platform) && platform != SHARE_MEDIA.FACEBOOK) {
+            listener.onStart();
+            listener.onComplete(-101, null);
             return;
         }
         // 这些平台通过SSO处理器获取平台信息
         if (platform == SHARE_MEDIA.WEIXIN
                 || platform == SHARE_MEDIA.WEIXIN_CIRCLE
                 || platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.FACEBOOK) {
-            UMSsoHandler sentSSOHandler = c().a(platform.c());
+            UMSsoHandler sentSSOHandler = getConfig().getSsoHandler(platform.getReqCode());
             // Without a handler for this platform only a log line is written, and the listener
             // receives no callback at all.
             if (sentSSOHandler == null) {
-                com.umeng.socialize.utils.Log.e("", "请添加" + platform.toString() + "平台");
+                Log.w("", "请添加" + platform.toString() + "平台");
                 return;
             }
-            sentSSOHandler.a(listener);
+            sentSSOHandler.getUserInfo(listener);
             return;
         }
-        final String token = OauthHelper.e(targetContext, platform);
+        final String token = OauthHelper.getUsid(targetContext, platform);
         final SNSPair oauthInfo = new SNSPair(platform.toString(), token);
         final SocializeListeners.UMDataListener callback = listener;
         final e self = this;
-        new UMAsyncTask<z>() {
+        new UMAsyncTask<PlatformInfoResponse>() {
             @Override
-            protected z b() {
-                return self.a(targetContext, oauthInfo);
+            protected PlatformInfoResponse doInBackground() {
+                return self.getPlatformInfo(targetContext, oauthInfo);
             }
 
             @Override
-            protected void a() {
-                super.a();
-                callback.a();
+            protected void onPreExecute() {
+                super.onPreExecute();
+                callback.onStart();
             }
 
             @Override
-            protected void a(z result) {
-                super.a(result);
+            protected void onPostExecute(PlatformInfoResponse result) {
+                super.onPostExecute(result);
                 if (result != null) {
-                    callback.a(result.n, result.a);
+                    callback.onComplete(result.status, result.info);
                 } else {
                     // A missing result is reported as -103 here, while the user and friends
                     // fetches use -102.
-                    callback.a(-103, null);
+                    callback.onComplete(-103, null);
                 }
             }
 
-        }.c();
+        }.execute();
     }
 
     @Override
-    public boolean a(CallbackConfig.ICallbackListener callback, int requestCode) throws SocializeException {
-        // Registration goes to whatever c() returns, so without an entity config it lands in the
+    public boolean registerListener(CallbackConfig.ICallbackListener callback, int requestCode) throws SocializeException {
+        // Registration goes to whatever getConfig() returns, so without an entity config it lands in the
         // shared default config.
-        return c().b(callback, requestCode);
+        return getConfig().registerListener(callback, requestCode);
     }
 
     @Override
-    public boolean a(CallbackConfig.ICallbackListener callback) throws SocializeException {
-        return c().b(callback);
+    public boolean registerListener(CallbackConfig.ICallbackListener callback) throws SocializeException {
+        return getConfig().registerListener(callback);
     }
 
     @Override
-    public boolean b(CallbackConfig.ICallbackListener callback) {
-        return c().d(callback);
+    public boolean unregisterListener(CallbackConfig.ICallbackListener callback) {
+        return getConfig().unregisterListener(callback);
     }
 
     @Override
     @Deprecated
-    public void a(final Activity context, final SHARE_MEDIA platform,
+    public void shareTo(final Activity context, final SHARE_MEDIA platform,
                          String shareText, byte[] imageData) {
-        this.b.a(context, platform, shareText, imageData);
+        this.shareController.shareTo(context, platform, shareText, imageData);
     }
 
     @Override
     @Deprecated
-    public void a(Activity context, String shareText, byte[] imageData) {
-        this.b.a(context, shareText, imageData);
+    public void shareTo(Activity context, String shareText, byte[] imageData) {
+        this.shareController.shareTo(context, shareText, imageData);
     }
 
     @Override
-    public void a(SHARE_MEDIA platform, String b) {
-        // A static call on o, so the value is not tied to this instance.
-        SocializeEntity.a(platform, b);
+    public void setAppWebSite(SHARE_MEDIA platform, String b) {
+        // A static call on SocializeEntity, so the value is not tied to this instance.
+        SocializeEntity.setAppWebSite(platform, b);
     }
 
     @Override
-    public void d(String b) {
-        // Same as a(i, String) with i.GENERIC.
-        SocializeEntity.a(SHARE_MEDIA.GENERIC, b);
+    public void setAppWebSite(String b) {
+        // Same as setAppWebSite(SHARE_MEDIA, String) with SHARE_MEDIA.GENERIC.
+        SocializeEntity.setAppWebSite(SHARE_MEDIA.GENERIC, b);
     }
 
     @Override
-    public void a(Context context, SHARE_MEDIA[] oauthTypes,
+    public void checkTokenExpired(Context context, SHARE_MEDIA[] oauthTypes,
                          final SocializeListeners.UMDataListener listener) {
-        super.a(context, oauthTypes, listener);
+        super.checkTokenExpired(context, oauthTypes, listener);
     }
 
     @Override
-    public void a(final SocializeListeners.UMShareBoardListener mUMShareBoardListener) {
-        this.b.a(mUMShareBoardListener);
+    public void setShareBoardListener(final SocializeListeners.UMShareBoardListener mUMShareBoardListener) {
+        this.shareController.setShareBoardListener(mUMShareBoardListener);
     }
 
     @Override
-    public void a() {
-        this.b.a();
+    public void dismissShareBoard() {
+        this.shareController.dismissShareBoard();
     }
 
     @Override
-    public boolean b() {
-        return this.b.b();
+    public boolean isOpenShareBoard() {
+        return this.shareController.isOpenShareBoard();
     }
 
 }

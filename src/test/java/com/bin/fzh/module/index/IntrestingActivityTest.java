@@ -79,15 +79,15 @@ public class IntrestingActivityTest {
 		// the share board names the platforms the screen set; picking one completes the share
 		List<String> shared = new ArrayList<>();
 		SocializeListeners.SnsPostListener listener = new SocializeListeners.SnsPostListener() {
-			public void a() {
+			public void onStart() {
 			}
 
-			public void a(SHARE_MEDIA platform, int status, SocializeEntity entity) {
+			public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity) {
 				shared.add(platform + " " + status);
 			}
 		};
-		UMSocialService service = UMServiceFactory.a("com.umeng.share");
-		service.a(listener);
+		UMSocialService service = UMServiceFactory.getUMSocialService("com.umeng.share");
+		service.registerListener(listener);
 		web.btnHome.performClick();
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
 		ListView platforms = board.getListView();
@@ -95,7 +95,7 @@ public class IntrestingActivityTest {
 		assertEquals("sina", platforms.getAdapter().getItem(1));
 		shadowOf(board).clickOnItem(1);
 		ShadowLooper.idleMainLooper();
-		service.b(listener);
+		service.unregisterListener(listener);
 		assertFalse(board.isShowing());
 		assertEquals(Arrays.asList("sina 200"), shared);
 	}

@@ -137,12 +137,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		socialUtil.loginWeixin();
 		socialUtil.loginWeixinSilently();
 		socialUtil.loginSina();
-		socialUtil.shareService.c()
-				.a(new SinaSsoHandler());
+		socialUtil.shareService.getConfig()
+				.setSsoHandler(new SinaSsoHandler());
 		socialUtil.share("快来跟我一起学习福州话吧，福州话是闽东语的代表方言，也是福州民系所使用的母语。属于汉语族的闽语分支.", "", "");
 		//设置分享列表的集合
-		socialUtil.shareService.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.SMS);
-		socialUtil.shareService.a(getActivity(), false);
+		socialUtil.shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.SMS);
+		socialUtil.shareService.openShare(getActivity(), false);
 	}
 	
 	/**
