@@ -62,7 +62,7 @@ public class AddressPicker {
         districtWheel.setViewAdapter(new StringArrayAdapter(activity, district_array));
 
         // Province wheel listeners
-        provinceWheel.a(new WheelChangeListener() {
+        provinceWheel.addChangingListener(new WheelChangeListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue) {
@@ -72,7 +72,7 @@ public class AddressPicker {
             }
         });
 
-        provinceWheel.a(new WheelScrollListener() {
+        provinceWheel.addScrollingListener(new WheelScrollListener() {
             @Override
             public void onScrollStarted(WheelView wheel) {
             }
@@ -85,7 +85,7 @@ public class AddressPicker {
 
 
         // City wheel listeners
-        cityWheel.a(new WheelChangeListener()  {
+        cityWheel.addChangingListener(new WheelChangeListener()  {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue) {
@@ -93,7 +93,7 @@ public class AddressPicker {
             }
         });
 
-        cityWheel.a(new WheelScrollListener() {
+        cityWheel.addScrollingListener(new WheelScrollListener() {
 
             @Override
             public void onScrollStarted(WheelView wheel) {
@@ -449,7 +449,7 @@ public class AddressPicker {
             int minVal = (int) (Math.random() * 20 + 1);
             int maxVal = (int) (Math.random() * 20 + 1) + minVal + 5;
 
-            this.wheel.a(0, false);
+            this.wheel.setCurrentItem(0, false);
             this.wheel.setViewAdapter(new NumericAdapter(activity, minVal, maxVal, format));
         }
 

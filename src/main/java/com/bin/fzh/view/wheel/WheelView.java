@@ -92,13 +92,13 @@ public class WheelView extends View {
 	}
 
 	public void setCurrentItem(int index) {
-		a(index, false);
+		setCurrentItem(index, false);
 	}
 
 	/**
 	 * 选中index项，animated为true时滚动过去
 	 */
-	public void a(int index, boolean animated) {
+	public void setCurrentItem(int index, boolean animated) {
 		if (getItemsCount() == 0) {
 			return;
 		}
@@ -114,12 +114,12 @@ public class WheelView extends View {
 	}
 
 	/** 添加当前项改变的监听 */
-	public void a(WheelChangeListener listener) {
+	public void addChangingListener(WheelChangeListener listener) {
 		changingListeners.add(listener);
 	}
 
 	/** 添加滚动开始和结束的监听 */
-	public void a(WheelScrollListener listener) {
+	public void addScrollingListener(WheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
