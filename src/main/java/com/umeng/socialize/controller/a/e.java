@@ -162,7 +162,7 @@ public final class e extends InitializeController implements UMSocialService {
                             // true. A sync failure is logged and the fetched info is still
                             // returned.
                             if (info.user != null && self.getConfig().isSyncUserInfo()) {
-                                a(context, info.user);
+                                syncUserCenter(context, info.user);
                             }
                         } catch (Exception e) {
                             Log.w(TAG, "Sync user center failed..", e);
@@ -177,7 +177,7 @@ public final class e extends InitializeController implements UMSocialService {
             }
 
             // 将用户中心的平台授权信息同步到本地
-            private void a(Context context, SocializeUser profiles) {
+            private void syncUserCenter(Context context, SocializeUser profiles) {
                 if (profiles.accounts != null) {
                     // Holds every platform with a locally stored authorization. Each platform the
                     // user center returns with a non-empty token is removed; whatever is left is
