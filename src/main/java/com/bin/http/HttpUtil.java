@@ -81,7 +81,7 @@ public class HttpUtil {
 			Set<String> set = files.keySet();
 			for (Object object: set) {
 				 String key = object.toString();
-				 File val = (File) files.get(key);
+				 File val = files.get(key);
 				requestParams.addBodyParameter(key, val);
 			}
 		}

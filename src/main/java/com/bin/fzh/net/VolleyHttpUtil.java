@@ -137,7 +137,7 @@ public class VolleyHttpUtil {
 			Set<String> set = files.keySet();
 			for (Object object: set) {
 				 String key = object.toString();
-				 File val = (File) files.get(key);
+				 File val = files.get(key);
 				requestParams.addBodyParameter(key, val);
 			}
 		}

@@ -78,7 +78,7 @@ public class XUtilsHttpUtil {
 			Set<String> set = files.keySet();
 			for (Object object: set) {
 				 String key = object.toString();
-				 File val = (File) files.get(key);
+				 File val = files.get(key);
 				requestParams.addBodyParameter(key, val);
 			}
 		}
