@@ -223,7 +223,7 @@ public class RegistAboutPhoneActivity extends BaseActivity implements View.OnCli
         VolleyHttpUtil.post(SystemConst.LOGIN_FORGET_GET_VCODE_URL, params, new SuccessCallback<AccountBean>() {
             @Override
             public void onSuccess(AccountBean o) {
-                showCaptcha((AccountBean) o);
+                showCaptcha(o);
             }
 
             public void showCaptcha(AccountBean t) {

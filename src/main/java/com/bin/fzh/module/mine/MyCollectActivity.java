@@ -273,8 +273,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
 			// A new row view is built on every call; convertView is never reused.
-			CollectItemView itemView = new CollectItemView(MyCollectActivity.this, collectList.get(position), collectType);
-			return itemView;
+			return new CollectItemView(MyCollectActivity.this, collectList.get(position), collectType);
 		}
 	}
 }
