@@ -252,7 +252,7 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 		VolleyHttpUtil.post(url, params, new SuccessCallback<FzhInfoBean>(){
 		    @Override 
             public void onSuccess(FzhInfoBean data){ 
-                handleResponse((FzhInfoBean)data); 
+                handleResponse(data); 
             }
             public void handleResponse(FzhInfoBean data){
             	// Only a non-null payload with code state 1 counts as success. Anything else,

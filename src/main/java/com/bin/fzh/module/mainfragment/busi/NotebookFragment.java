@@ -94,8 +94,7 @@ public class NotebookFragment extends BaseFragment implements View.OnClickListen
 				holder.setText(R.id.tv_table_time,DateUtil.formatTime(item.getTime()));
 				final RelativeLayout tvSelect = holder
 						.getView(R.id.rl_table_edite);
-				final ImageView img_edite = (ImageView) ImageView.class
-						.cast(holder.getView(R.id.tv_select));
+				final ImageView img_edite = holder.getView(R.id.tv_select);
 				// isEdit is read at bind time, so toggling it has no visible effect until the
 				// adapter is notified, as editNoteBook does.
 				if (isEdit) {
