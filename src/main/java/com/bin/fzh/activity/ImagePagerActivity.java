@@ -135,11 +135,9 @@ public class ImagePagerActivity extends BaseActivity {
 			// recently created page.
 			photoAttacher = new PhotoAttacher(imageView);
 
-			final ProgressBar spinner = (ProgressBar) imageLayout
+			final ProgressBar progressBar = (ProgressBar) imageLayout
 					.findViewById(R.id.loading);
-			final ProgressBar progressBar = spinner;
-			HashMap<String, String> map = new HashMap<String, String>();
-			map = images.get(position);
+			HashMap<String, String> map = images.get(position);
 			// A missing "photo" key throws NullPointerException at toString().
 			String uri = map.get("photo").toString();
 
