@@ -176,26 +176,26 @@ public class HttpRequest {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (loadingDialog != null) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
-                    result = arg0.result;
+                    result = responseInfo.result;
                     resultListener.onResultSuccess(result);
 
 
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     if (loadingDialog != null) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
-                    result = arg1;
+                    result = msg;
                     resultListener.onResultFail(result);
 
                 }
@@ -224,7 +224,7 @@ public class HttpRequest {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     // The dismiss is wrapped so an exception from it cannot stop the listener from
                     // receiving the result.
                     try {
@@ -236,12 +236,12 @@ public class HttpRequest {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    result = arg0.result;
+                    result = responseInfo.result;
                     resultListener.onResultSuccess(result);
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     try {
                         if (loadingDialog != null) {
                             if (loadingDialog.isShowing()) {
@@ -251,7 +251,7 @@ public class HttpRequest {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    result = arg1;
+                    result = msg;
                     resultListener.onResultFail(result);
                 }
 
@@ -370,7 +370,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         // Only successes count. With 3 paths the dialog closes after the third
                         // success; if one fails the count stops at 2 and onFailure has already
                         // closed it.
@@ -393,7 +393,7 @@ public class HttpRequest {
                             }
 
                         }
-                        result = arg0.result;
+                        result = responseInfo.result;
                         ToastUtil.logTagged("进入此有map参数的方法", position + "," + result);
                         // Reported per path with its index; the batch gives no single completion
                         // callback.
@@ -402,7 +402,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         // Any single failure closes the shared dialog at once, even while other
                         // paths in the batch are still running.
                         try {
@@ -414,7 +414,7 @@ public class HttpRequest {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        result = arg1;
+                        result = msg;
                         uploadListener.onItemFail(result, position);
 
                     }
@@ -455,7 +455,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         completedCount++;
                         if (completedCount == path.length) {
                             try {
@@ -468,13 +468,13 @@ public class HttpRequest {
                                 e.printStackTrace();
                             }
                         }
-                        result = arg0.result;
+                        result = responseInfo.result;
                         ToastUtil.logTagged("params onSuccess", "pos:" + position + "," + result);
                         uploadListener.onItemSuccess(result, position);
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         try {
                             if (loadingDialog != null) {
                                 if (loadingDialog.isShowing()) {
@@ -484,7 +484,7 @@ public class HttpRequest {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        result = arg1;
+                        result = msg;
                         uploadListener.onItemFail(result, position);
                     }
 
@@ -530,7 +530,7 @@ public class HttpRequest {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         completedCount++;
                         if (completedCount == path.length) {
                             try {
@@ -544,13 +544,13 @@ public class HttpRequest {
                             }
                         }
 
-                        result = arg0.result;
+                        result = responseInfo.result;
                         ToastUtil.logTagged("onSuccess", "pos:" + position + "," + result);
                         uploadListener.onItemSuccess(result, position);
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         try {
                             if (loadingDialog != null) {
                                 if (loadingDialog.isShowing()) {
@@ -560,7 +560,7 @@ public class HttpRequest {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        result = arg1;
+                        result = msg;
                         uploadListener.onItemFail(result, position);
 
                     }
