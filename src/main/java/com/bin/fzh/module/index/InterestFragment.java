@@ -169,7 +169,7 @@ public class InterestFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
-            long arg3) {
+            long id) {
         InterstEntity entity= entities.get(position);
     }
     @Override
