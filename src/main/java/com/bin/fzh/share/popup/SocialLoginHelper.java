@@ -257,7 +257,7 @@ public class SocialLoginHelper {
             }
 
             @Override
-            public void onComplete(int status, SocializeEntity arg1) {
+            public void onComplete(int status, SocializeEntity entity) {
                 String showText = context.getString(R.string.text_release_authority_succ, platform.toString());
                 // Only status 200 is reported as success; any other code is shown inside the error
                 // text.

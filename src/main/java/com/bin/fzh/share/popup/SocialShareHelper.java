@@ -320,7 +320,7 @@ public class SocialShareHelper {
             }
 
             @Override
-            public void onComplete(int status, SocializeEntity arg1) {
+            public void onComplete(int status, SocializeEntity entity) {
                 String showText = context.getString(R.string.text_release_authority_succ, platform.toString());
                 if (status != 200) {
                     showText =context.getString(R.string.text_release_authority_err, platform.toString(), status);
