@@ -35,9 +35,9 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-		Log.i(TAG, "Upgrading DB from version " + arg1 + " to "
-				+ arg2);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		Log.i(TAG, "Upgrading DB from version " + oldVersion + " to "
+				+ newVersion);
       	Log.v("do upgrade", "\ufffd\u04b8\ufffd\ufffd\ufffd\ufffd\u02e1\ufffd\ufffd\ufffd\ufffd\ufffd");
 	}
 

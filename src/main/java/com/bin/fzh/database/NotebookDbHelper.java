@@ -31,8 +31,8 @@ public class NotebookDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-		Log.i(TAG, "Upgrading DB from version " + arg1 + " to "+  arg2);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		Log.i(TAG, "Upgrading DB from version " + oldVersion + " to "+  newVersion);
       	Log.v("do upgrade", "我更新了。。。");
 	}
 	

@@ -356,10 +356,10 @@ public class BushouSearchFragment extends BaseFragment implements TextWatcher,
 
         @Override
         public void onItemClick(final AdapterView<?> av, final View v, final int index,
-                                final long arg3) {
+                                final long id) {
 
             //词语名称
-            String value = ((BaseWordInfo) ((ListView) av).getItemAtPosition(index))
+            String value = ((BaseWordInfo) av.getItemAtPosition(index))
                     .getWordname();
             ToastUtil.showToast(getActivity(), value);
 

@@ -216,8 +216,8 @@ public class PinyinSearchFragment extends BaseFragment implements TextWatcher,
      * then switches to results only if it finds any.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int arg1, int arg2,
-                              int arg3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before,
+                              int count) {
 
         // 显示拼音列表，隐藏结果列表
         pinyinList.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class PinyinSearchFragment extends BaseFragment implements TextWatcher,
     };
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count,
+                                  int after) {
 
     }
 
