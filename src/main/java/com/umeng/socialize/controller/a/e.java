@@ -317,7 +317,7 @@ public final class e extends InitializeController implements UMSocialService {
             }
             if (fetchFriendsListener != null) {
                 fetchFriendsListener
-                        .onComplete(-101,
+                        .onComplete(UNAUTHORISED,
                                 null);
             }
             return;
@@ -509,7 +509,7 @@ public final class e extends InitializeController implements UMSocialService {
         if (!OauthHelper.isAuthenticatedAndTokenNotExpired(context, oauthType)) {
             if (oauthListener != null) {
                 oauthListener.onStart();
-                oauthListener.onComplete(new MultiStatus(-101), -101, this.entity);
+                oauthListener.onComplete(new MultiStatus(UNAUTHORISED), UNAUTHORISED, this.entity);
             }
             return;
         }
@@ -566,7 +566,7 @@ public final class e extends InitializeController implements UMSocialService {
         // handler below. Every other platform without local authorization gets -101 at once.
         if (!OauthHelper.isAuthenticated(targetContext, platform) && platform != SHARE_MEDIA.FACEBOOK) {
             listener.onStart();
-            listener.onComplete(-101, null);
+            listener.onComplete(UNAUTHORISED, null);
             return;
         }
         // 这些平台通过SSO处理器获取平台信息
