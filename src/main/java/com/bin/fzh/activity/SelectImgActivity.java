@@ -308,13 +308,13 @@ public class SelectImgActivity extends BaseActivity implements
 		}
 
 		public void bindItem(final ViewHolder holder, final String item) {
-			holder.setImageResource2(R.id.id_item_image, R.drawable.pictures_no);
+			holder.setImageResource(R.id.id_item_image, R.drawable.pictures_no);
 			final ImageView imageImg = (ImageView) holder.findView(R.id.id_item_image);
 			final ImageView itemImage = (ImageView) holder.findView(R.id.id_item_image);
 			final ImageView selImg = (ImageView) holder.findView(R.id.id_item_select);
 			// Position 0 is the camera entry and shows no selection mark.
 			if (holder.getPosition() == 0) {
-				holder.setImageResource2(R.id.id_item_image, R.drawable.img_cameras_new);
+				holder.setImageResource(R.id.id_item_image, R.drawable.img_cameras_new);
 				holder.findView(R.id.id_item_select).setVisibility(View.GONE);
 			} else {
 				selImg.setVisibility(View.VISIBLE);

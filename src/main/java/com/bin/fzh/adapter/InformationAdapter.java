@@ -24,9 +24,9 @@ public class InformationAdapter extends CommonAdapter<Datalist> {
 
 	@Override
 	public void convert(ViewHolder holder, Datalist item) {
-		holder.setText2(R.id.tv_industry_title, item.getTitle());
-		holder.setText2(R.id.tv_industry_content, item.getAbs());
-		holder.setText2(R.id.tv_industry_time, item.getPubtime());
+		holder.setText(R.id.tv_industry_title, item.getTitle());
+		holder.setText(R.id.tv_industry_content, item.getAbs());
+		holder.setText(R.id.tv_industry_time, item.getPubtime());
 		ImageView iv = holder.findView(R.id.iv_industry_info);
 		// 没有配图时隐藏图片
 		if ("".equals(item.getImg())) {

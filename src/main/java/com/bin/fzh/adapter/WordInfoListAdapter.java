@@ -20,9 +20,9 @@ public class WordInfoListAdapter extends CommonAdapter<BaseWordInfo> {
 
 	@Override
 	public void convert(ViewHolder holder, BaseWordInfo item) {
-		holder.setText2(R.id.tv_wordname, item.getWordname());
-		holder.setText2(R.id.tv_pinyin, item.getPinyin());
-		holder.setText2(R.id.tv_bushou, item.getBushou());
-		holder.setText2(R.id.tv_bihua, item.getBh());
+		holder.setText(R.id.tv_wordname, item.getWordname());
+		holder.setText(R.id.tv_pinyin, item.getPinyin());
+		holder.setText(R.id.tv_bushou, item.getBushou());
+		holder.setText(R.id.tv_bihua, item.getBh());
 	}
 }

@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// header is added after the subclass layout in android.R.id.content.
 		setContentView();
 		exitReceiver = new ExitReceiver();
-		// Must be set before onResume, where isYejain may add the night overlay through it.
+		// Must be set before onResume, where applyYejian may add the night overlay through it.
 		mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		IntentFilter filter = new IntentFilter(ExitReceiver.EXIT_ACTION);
@@ -171,7 +171,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onResume();
 		// Rechecked on every resume so a night-mode change made on another screen applies on
 		// return.
-		isYejain();
+		applyYejian();
 		MobclickAgent.onResume(this);
 	}
 
@@ -206,14 +206,14 @@ public abstract class BaseActivity extends FragmentActivity {
 	private WindowManager mWindowManager;
 	private TextView mNightView;
 
-	public void isYejain() {
+	public void applyYejian() {
 		// 读取配置，判断是否是夜间模式，默认false
 		boolean night = PrefsUtil.getBoolean(this, "isNight", false);
 
 		if (night) {
 			openYejian();
 		} else {
-			colseYejian();
+			closeYejian();
 		}
 
 	}
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 关闭夜间模式
 	 */
-	public void colseYejian() {
+	public void closeYejian() {
 		/** 关闭夜间模式 */
 		if (mNightView != null) {
 			// 如果是非黑暗模式，则清除View

@@ -71,19 +71,19 @@ public class ViewHolder {
 		return (T) view;
 	}
 
-	public ViewHolder setText3(int viewId, String text) {
+	public ViewHolder setText(int viewId, String text) {
 		TextView view = getView(viewId);
 		view.setText(text);
 		return this;
 	}
 
-	public ViewHolder setImageResource3(int viewId, int resId) {
+	public ViewHolder setImageResource(int viewId, int resId) {
 		ImageView view = getView(viewId);
 		view.setImageResource(resId);
 		return this;
 	}
 
-	public ViewHolder setImageBitmap3(int viewId, Bitmap bm) {
+	public ViewHolder setImageBitmap(int viewId, Bitmap bm) {
 		ImageView view = getView(viewId);
 		view.setImageBitmap(bm);
 		return this;
@@ -174,7 +174,7 @@ public class ViewHolder {
 		}
 		// The placeholder is set synchronously first, so a recycled row does not keep the previous
 		// image while loading; the same id serves as the loading, empty and failure image.
-		setImageResource3(ivId, defaultResId);
+		setImageResource(ivId, defaultResId);
 		ImageLoader.getInstance().displayImage(url, (ImageView) getView(ivId),
 				ImageOptions.getOptions(defaultResId, defaultResId, defaultResId, false, true, true));
 		return this;

@@ -109,7 +109,7 @@ public class ViewHolder {
 	 * 
 	 * @param text
 	 */
-	public ViewHolder setText2(int viewId, String text) {
+	public ViewHolder setText(int viewId, String text) {
 		// Throws NullPointerException when viewId is not in this layout. The same holds for the
 		// other setters.
 		TextView textView = findView(viewId);
@@ -117,21 +117,17 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setText(int viewId, String text) {
-		return setText2(viewId, text);
-	}
-
 	public <T extends View> T getView(int viewId) {
 		return findView(viewId);
 	}
 
-	public ViewHolder setImageResource2(int viewId, int resId) {
+	public ViewHolder setImageResource(int viewId, int resId) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageResource(resId);
 		return this;
 	}
 
-	public ViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+	public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageBitmap(bitmap);
 		return this;
@@ -242,7 +238,7 @@ public class ViewHolder {
 		}
 		// The placeholder is shown at once. The same resId then serves as the loading, empty and
 		// failed image.
-		setImageResource2(viewId, resId);
+		setImageResource(viewId, resId);
 		DisplayImageOptions options = ImageOptions.getDisplayOptions(resId, resId, resId, false, true, true);
 		ImageLoader.getInstance().displayImage(url, (ImageView) findView(viewId), options);
 

@@ -126,15 +126,15 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 			public void bindMeaning(ViewHolder holder,
 					final FzhInfoBean.FzhEntity.FzhdylistEntity entity) {
 				//序号
-				holder.setText2(R.id.tv_sequ, StringUtils.formatSequence(entity.getF_no()));
+				holder.setText(R.id.tv_sequ, StringUtils.formatSequence(entity.getF_no()));
 				//字符拼音
-				holder.setText2(R.id.tv_fuzpy, entity.getF_fzhpystr());
+				holder.setText(R.id.tv_fuzpy, entity.getF_fzhpystr());
 				//字符寓意
-				holder.setText2(R.id.tv_fuzyd, entity.getF_fzhyd());
+				holder.setText(R.id.tv_fuzyd, entity.getF_fzhyd());
 				//国际音标
-				holder.setText2(R.id.tv_gjybpy, entity.getF_gjybstr());
+				holder.setText(R.id.tv_gjybpy, entity.getF_gjybstr());
 				//国际音标寓意
-				holder.setText2(R.id.tv_gjybyd, entity.getF_gjybyd());
+				holder.setText(R.id.tv_gjybyd, entity.getF_gjybyd());
 				((TextView) holder.findView(R.id.tv_aduio_fzhfy)).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -156,7 +156,7 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 						bindPinyin(holder, (PyhdyListEntity) item);
 					}
 					public void bindPinyin(ViewHolder holder, final PyhdyListEntity entity) {
-					holder.setText2(R.id.tv_pth_py, StringUtils.formatPinyinSequence(entity.getFp_no())+"  "+entity.getF_ptpystr());
+					holder.setText(R.id.tv_pth_py, StringUtils.formatPinyinSequence(entity.getFp_no())+"  "+entity.getF_ptpystr());
 					List<DetialListEntity> detialList = entity.getDetialList();
 					CommonAdapter detialAdapter = new CommonAdapter(
 							getActivity(), detialList, R.layout.liju_item) {
@@ -165,7 +165,7 @@ public class WordDetailFragment extends BaseFragment implements OnClickListener 
 							bindDetial(holder, (DetialListEntity) item);
 						}
 						public void bindDetial(ViewHolder holder, final DetialListEntity detialEntity) {
-							holder.setText2(R.id.tv_detial, detialEntity.getF_ljstr());
+							holder.setText(R.id.tv_detial, detialEntity.getF_ljstr());
 							((TextView) holder.findView(R.id.tv_detial_fzhfy)).setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {

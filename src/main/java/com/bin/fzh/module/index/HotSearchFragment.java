@@ -53,9 +53,9 @@ public class HotSearchFragment extends BaseFragment implements AdapterView.OnIte
 		adapter = new CommonAdapter<HotSearchBean.HotEntity>(getActivity(), hotWords, R.layout.hot_search_item) {
 			@Override
 			public void convert(ViewHolder holder, HotSearchBean.HotEntity item) {
-				holder.setText2(R.id.tv_hot_word, item.getF_fzhname());
-				holder.setText2(R.id.tv_hot_info, "部首：" + item.getF_fbs() + "  笔画：" + item.getF_fbh());
-				holder.setText2(R.id.tv_hot_count, item.getF_fcount() + "次");
+				holder.setText(R.id.tv_hot_word, item.getF_fzhname());
+				holder.setText(R.id.tv_hot_info, "部首：" + item.getF_fbs() + "  笔画：" + item.getF_fbh());
+				holder.setText(R.id.tv_hot_count, item.getF_fcount() + "次");
 			}
 		};
 		hotList.setAdapter(adapter);

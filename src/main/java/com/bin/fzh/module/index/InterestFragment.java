@@ -71,8 +71,8 @@ public class InterestFragment extends BaseFragment implements
             @SuppressWarnings("rawtypes")
             public void bindItem(ViewHolder holder,final InterstEntity entity){
                 holder.setRemoteImage(R.id.iv_item_image, SystemConst.HOST_URL+entity.getImgurl());
-                holder.setText2(R.id.tv_item_title, entity.getTitle());
-                holder.setText2(R.id.tv_item_connent, entity.getDecreption());
+                holder.setText(R.id.tv_item_title, entity.getTitle());
+                holder.setText(R.id.tv_item_connent, entity.getDecreption());
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -344,9 +344,9 @@ public class InformationListFragment extends BaseFragment implements View.OnClic
                     return;
                 }
                 final ViewHolder holder = ViewHolder.get(getActivity(),null,null,R.layout.industry_info_item,i);
-                holder.setText2(R.id.tv_industry_title,localList.get(i).getTitle());
-                holder.setText2(R.id.tv_industry_content,localList.get(i).getAbs());
-                holder.setText2(R.id.tv_industry_time,localList.get(i).getPubtime());
+                holder.setText(R.id.tv_industry_title,localList.get(i).getTitle());
+                holder.setText(R.id.tv_industry_content,localList.get(i).getAbs());
+                holder.setText(R.id.tv_industry_time,localList.get(i).getPubtime());
                 ImageView iv = (ImageView) holder.findView(R.id.iv_industry_info);
                 // Only an exactly empty image path hides the picture; any other value is appended
                 // to BASEURL.

@@ -435,7 +435,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener,R
         boolean isNightMode = PrefsUtil.getBoolean(this, "isNight", false);
         System.out.println("------SettActivity------------->>--" + isNightMode);
         if (isNightMode) {
-            colseYejian();
+            closeYejian();
             // 开关显示为关闭
             mViewToRelease.setImageResource(R.drawable.btn_off);
             PrefsUtil.putBoolean(this, "isNight", false);

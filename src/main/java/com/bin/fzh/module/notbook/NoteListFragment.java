@@ -95,12 +95,12 @@ public class NoteListFragment extends BaseFragment implements View.OnClickListen
 
 			public void bindItem(ViewHolder holder, final BaseWordInfo word) {
 
-				holder.setText2(R.id.tv_note_word, word.getWordname());
-				holder.setText2(R.id.tv_pinyinshow, word.getPinyin());
-				holder.setText2(R.id.tv_showbs, word.getBushou());
-				holder.setText2(R.id.tv_bihuashow, word.getBh());
+				holder.setText(R.id.tv_note_word, word.getWordname());
+				holder.setText(R.id.tv_pinyinshow, word.getPinyin());
+				holder.setText(R.id.tv_showbs, word.getBushou());
+				holder.setText(R.id.tv_bihuashow, word.getBh());
 				
-				holder.setText2(R.id.tv_addTime,
+				holder.setText(R.id.tv_addTime,
 						DateUtil.formatDate(word.getTime()));
 
 				final ImageView selectImageView = ImageView.class.cast(holder

@@ -30,8 +30,8 @@ public class DirPopupWindow extends PopupWindow {
 		dirList.setAdapter(new CommonAdapter<DirInfo>(contentView.getContext(), dirs, R.layout.list_dir_item) {
 			@Override
 			public void convert(ViewHolder holder, DirInfo item) {
-				holder.setText2(R.id.id_dir_item_name, item.getName());
-				holder.setText2(R.id.id_dir_item_count, item.getCount() + "张");
+				holder.setText(R.id.id_dir_item_name, item.getName());
+				holder.setText(R.id.id_dir_item_count, item.getCount() + "张");
 				ImageLoader.getInstance().displayImage("file://" + item.getFirstImage(), (ImageView) holder.findView(R.id.id_dir_item_image));
 			}
 		});

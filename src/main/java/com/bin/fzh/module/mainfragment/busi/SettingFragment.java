@@ -155,7 +155,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        System.out.println("------SettActivity------------->>--"+isNight);
 	        if (isNight) {// 原来是夜间模式
 	    	    //关闭夜间模式，设置普通模式主题
-	    	   ( (BaseActivity)(getActivity())).colseYejian();
+	    	   ( (BaseActivity)(getActivity())).closeYejian();
 	            ivSetlight.setImageResource(R.drawable.btn_off);
 	            PrefsUtil.putBoolean(getActivity(), "isNight", false);
 	        } else {
