@@ -110,10 +110,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// The order of addFragment calls fixes the page indices: 0 home, 1 dictionary, 2 industry
 		// info, 3 my center. The setCurrentItem and title switches depend on this order.
 		ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-		adapter.addFragment(HomepageFragment.newInsatnce());
-		adapter.addFragment(DctionaryFragment.newInsatnce());
-		adapter.addFragment(IndustryInfoFragment.newInsatnce());
-		adapter.addFragment(MyCenterFragment.newInsatnce());
+		adapter.addFragment(HomepageFragment.newInstance());
+		adapter.addFragment(DctionaryFragment.newInstance());
+		adapter.addFragment(IndustryInfoFragment.newInstance());
+		adapter.addFragment(MyCenterFragment.newInstance());
 		viewPager.setAdapter(adapter);
 	}
 

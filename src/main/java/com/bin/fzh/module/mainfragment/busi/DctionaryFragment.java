@@ -36,7 +36,7 @@ public class DctionaryFragment extends WorkAreaFragment implements View.OnClickL
     public HanziSearchFragment hzSearchFragment;
     public PinyinSearchFragment pySearchFragment;
     public BushouSearchFragment bsSearchFragment;
-    public static BaseFragment newInsatnce() {
+    public static BaseFragment newInstance() {
         return new DctionaryFragment();
     }
     @Override

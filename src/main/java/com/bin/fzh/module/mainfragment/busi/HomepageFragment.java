@@ -104,7 +104,7 @@ public class HomepageFragment extends WorkAreaFragment implements View.OnClickLi
     }
 
 
-    public static BaseFragment newInsatnce() {
+    public static BaseFragment newInstance() {
         return new HomepageFragment();
     }
 

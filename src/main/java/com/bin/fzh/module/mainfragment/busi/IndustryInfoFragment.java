@@ -48,7 +48,7 @@ public class IndustryInfoFragment extends BaseFragment implements View.OnClickLi
     private List<Fragment> fragments = new ArrayList<>();
 
 
-    public static BaseFragment newInsatnce() {
+    public static BaseFragment newInstance() {
         IndustryInfoFragment industryInfoFragment = new IndustryInfoFragment();
 
         return industryInfoFragment;

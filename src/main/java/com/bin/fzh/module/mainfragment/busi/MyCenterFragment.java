@@ -112,7 +112,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
     private ProgressDialog pdDialog;
 
 
-    public static BaseFragment newInsatnce() {
+    public static BaseFragment newInstance() {
         MyCenterFragment mycenter = new MyCenterFragment();
 
         return mycenter;
