@@ -105,7 +105,7 @@ public class MusicController implements PlayListener {
 	 */
 	public void play(String url, boolean spider) {
 	    // If something is playing, nothing is cached or downloaded. The user only gets a toast.
-	    if (!player.isPlaying2()) {//如果正在播放，就不处理啦
+	    if (!player.isPlaying()) {//如果正在播放，就不处理啦
             String path = playCache.get(url);
             if(null!=path){
                 // sendMessage only queues the message. When play() runs on the handler's thread,

@@ -97,7 +97,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         }
 	}
 
-	public boolean isPlaying2() {
+	public boolean isPlaying() {
 		return getPlayer().isPlaying();
 	}
 
