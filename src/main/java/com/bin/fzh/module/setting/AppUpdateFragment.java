@@ -127,10 +127,10 @@ public class AppUpdateFragment extends BaseFragment implements View.OnClickListe
         VolleyHttpUtil.get(url, new SuccessCallback<VersionBean>() {
             @Override
             public void onSuccess(VersionBean bean) {
-                hanlerResult(bean);
+                handleResult(bean);
             }
 
-            public void hanlerResult(VersionBean bean) {
+            public void handleResult(VersionBean bean) {
                 // Only codeState 1 is acted on, and only the first data entry is read. Any other
                 // state does nothing.
                 if (bean.getCodeState() == 1) {

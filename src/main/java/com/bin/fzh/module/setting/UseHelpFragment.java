@@ -164,10 +164,10 @@ public class UseHelpFragment extends BaseFragment {
 	VolleyHttpUtil.get(url, new SuccessCallback<UseHelpBean>() {
 	    @Override
 	    public void onSuccess(UseHelpBean bean) {
-		hanleResult(bean);
+		handleResult(bean);
 	    }
 
-	    public void hanleResult(UseHelpBean bean) {
+	    public void handleResult(UseHelpBean bean) {
 		// The list is shown only when codeState is 1 and data is non-empty; otherwise it is
 		// hidden.
 		if (bean.getData() != null && bean.getData().size() > 0 && bean.getCodeState() == 1) {

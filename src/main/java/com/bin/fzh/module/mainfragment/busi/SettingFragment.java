@@ -92,7 +92,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		rlAbout.setOnClickListener(this);
 	}
 	/**
-	 * Set in initValue and reused by clearAppCach, so initValue must run first.
+	 * Set in initValue and reused by clearAppCache, so initValue must run first.
 	 */
 	private File file;
 	@Override
@@ -107,7 +107,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			break;
 		case R.id.rl_clrar_chtch:
 			//清除缓存弹框
-			showClearDia(R.string.text_setting_clearcrach_hint,R.string.text_positive, R.string.text_negative);
+			showClearDialog(R.string.text_setting_clearcrach_hint,R.string.text_positive, R.string.text_negative);
 			break;
 		case R.id.rl_front_size:
 			IntentUtil.startActivity(getActivity(), AboutVersionActivity.class);
@@ -182,14 +182,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	/**
 	 * 清除缓存 创建对话框
 	 */
-	private void showClearDia(int idStringresource,int ok,int canel){
+	private void showClearDialog(int idStringresource,int ok,int canel){
 		AlertDialog.Builder builder=new AlertDialog.Builder(getActivity(),R.style.dialog);
 		builder.setMessage(getActivity().getString(idStringresource));
 		builder.setPositiveButton(getActivity().getString(ok),new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						//进行缓存清除
-						clearAppCach();
+						clearAppCache();
 					}
 				});
 				builder.setNegativeButton(getActivity().getString(canel), new DialogInterface.OnClickListener() {
@@ -204,7 +204,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	/**
 	 * 清除缓存文件
 	 */
-	private void clearAppCach() {
+	private void clearAppCache() {
 		//清除缓存文件夹
 		CacheUtil.deleteFolder(SystemConst.CACHE_DIR);
 		// If re-measuring throws, the empty string is written to the label as is, since only
