@@ -171,7 +171,7 @@ public class NoteListFragment extends BaseFragment implements View.OnClickListen
 
 	// 切换编辑模式
 	public void toggleEditMode() {
-		if (editMode == false) {
+		if (!editMode) {
 			editLayout.setVisibility(View.VISIBLE);
 			editMode ^= true; // 切换标记
 		} else {
